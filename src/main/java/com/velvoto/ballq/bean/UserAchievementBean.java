@@ -1,0 +1,17 @@
+package com.velvoto.ballq.bean;
+
+//个人成就
+public class UserAchievementBean {
+	/**
+	 * Public fields with no accessors; id and type default to 0 when unset.
+	 */
+	public String name;
+	public int id;
+
+	/**
+	 * 成就图标
+	 */
+	public String logo;
+	public int  type;
+
+}
