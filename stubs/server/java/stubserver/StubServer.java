@@ -47,6 +47,8 @@ public class StubServer {
         List<Routes> all = new ArrayList<>();
         all.add(new AdminRoutes());
         all.add(new AccountRoutes());
+        all.add(new CircleRoutes());
+        all.add(new GoRoutes());
         return all;
     }
 
