@@ -75,6 +75,7 @@ public class GoRoutes implements Routes {
                 r.addProperty("bet_time", Store.str(b, "ctime"));
                 rows.add(r);
             }
+            rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "ctime")).reversed());
             return Api.ok(rows);
         });
     }
@@ -287,9 +288,7 @@ public class GoRoutes implements Routes {
     }
 
     private List<JsonObject> bets(String uid) {
-        List<JsonObject> rows = store.where("go_bets", "uid", uid);
-        rows.sort(Comparator.comparing((JsonObject b) -> Store.str(b, "ctime")).thenComparingLong(b -> Store.num(b, "id")).reversed());
-        return rows;
+        return store.where("go_bets", "uid", uid);
     }
 
     /** The stake on each match of a set. */
