@@ -82,6 +82,10 @@ public class EventApp extends Application {
         return context;
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
 
     public static int getScreenWidth() {
         return screenWidth;

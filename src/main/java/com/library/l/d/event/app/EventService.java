@@ -20,7 +20,6 @@ public abstract class EventService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        EventBus.getDefault().register(this);
         return null;
     }
 
@@ -47,7 +46,7 @@ public abstract class EventService extends Service {
                             onResponseSuccess((String) theMessage.getData(VolleyUtils.REQUEST_INIT_SUCCESS), false);
                             break;
                         case REQUEST_LOAD_MORE_SUCCESS:
-                            onResponseSuccess((String) theMessage.getData(VolleyUtils.REQUEST_INIT_SUCCESS), true);
+                            onResponseSuccess((String) theMessage.getData(VolleyUtils.REQUEST_LOAD_MORE_SUCCESS), true);
                             break;
                         case REQUEST_ERROR:
                             onResponseError((VolleyError) theMessage.getData(VolleyUtils.REQUEST_ERROR));
