@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), not served by any registry here.
+// The renderer is not rebuilt: it keeps the data and settings it is given and draws nothing of its own.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+}
