@@ -26,6 +26,8 @@ public class RecordRoutes implements Routes {
     private static final String[] MATCH_FIELDS = {"tourname", "htname", "atname", "mtime", "htscore", "atscore"};
     /** E37 receives letter odds types; the records carry the numeric ones (api.md §4.4). */
     private static final Map<String, String> OTYPES = Map.of("3W", "1", "TO", "2", "2W", "3", "HC", "4", "AHC", "5");
+    private static final Comparator<JsonObject> NEWEST = Comparator.comparing((JsonObject r) -> Store.str(r, "ctime"))
+            .thenComparingLong(r -> Store.num(r, "id")).reversed();
     private static final String[] BREAKDOWNS = {"ahc", "tourn", "month", "to", "amount", "weekday"};
 
     @Override
@@ -106,7 +108,7 @@ public class RecordRoutes implements Routes {
         router.add("/api/v5/user/transaction/{currency}/", req -> {
             String uid = Store.str(req.login(), "uid");
             List<JsonObject> rows = store.where("transactions", t -> Store.is(t, "uid", uid) && Store.is(t, "currency", req.path("currency")));
-            rows.sort(Comparator.comparing((JsonObject t) -> Store.str(t, "ctime")).reversed());
+            rows.sort(NEWEST);
             return Api.ok(Api.page(rows, req.i("p", 1)));
         });
         // E61 what the balance buys
@@ -137,6 +139,10 @@ public class RecordRoutes implements Routes {
             JsonObject u = req.login();
             String uid = Store.str(u, "uid");
             String op = req.req("op");
+            String openid = req.req("openid");
+            if (!op.equals("new") && !op.equals("update")) {
+                throw new ApiError("400", "未知的操作 " + op);
+            }
             synchronized (store) {
                 JsonObject wx = store.first("wechat_bindings", "uid", uid);
                 if (op.equals("new") && wx != null) {
@@ -145,14 +151,11 @@ public class RecordRoutes implements Routes {
                 if (op.equals("update") && wx == null) {
                     throw new ApiError("1103", "尚未绑定微信");
                 }
-                if (!op.equals("new") && !op.equals("update")) {
-                    throw new ApiError("400", "未知的操作 " + op);
-                }
                 if (wx == null) {
                     wx = store.insert("wechat_bindings", null, new JsonObject());
                     wx.addProperty("uid", uid);
                 }
-                wx.addProperty("openid", req.req("openid"));
+                wx.addProperty("openid", openid);
                 wx.addProperty("wx_name", req.p("wx_name") == null ? "" : req.p("wx_name"));
                 // the app shows the portrait through the image host, so a full URL is kept as a local path
                 String portrait = req.p("wx_portrait") == null ? "" : req.p("wx_portrait");
@@ -191,7 +194,7 @@ public class RecordRoutes implements Routes {
         // E57 my withdrawals, newest first
         router.add("/api/v5/withdraw_list/", req -> {
             List<JsonObject> rows = store.where("withdrawals", "uid", Store.str(req.login(), "uid"));
-            rows.sort(Comparator.comparing((JsonObject w) -> Store.str(w, "ctime")).reversed());
+            rows.sort(NEWEST);
             return Api.ok(Api.page(rows, req.i("p", 1)));
         });
         // the lucky-draw page the WebView opens (user and token in the query)
