@@ -31,12 +31,16 @@ public class AdminRoutes implements Routes {
             com.google.gson.JsonObject code = store.first("sms_codes", "phone", req.req("phone"));
             return code == null ? Api.status("404", "no code sent") : Api.ok(Store.str(code, "code"));
         });
-        router.add("/img/{name}", req -> image(req.path));
-        router.add("/img/{dir}/{name}", req -> image(req.path));
+        router.add("/img/{name}", req -> image(store, req.path));
+        router.add("/img/{dir}/{name}", req -> image(store, req.path));
     }
 
-    /** A plain placeholder picture, its colour taken from the path, so that pictures differ. */
-    private static StubServer.Reply image(String path) {
+    /** An uploaded picture (table images, see AccountRoutes), else a plain placeholder coloured by the path. */
+    private static StubServer.Reply image(Store store, String path) {
+        com.google.gson.JsonObject up = store.first("images", "path", path.substring("/img/".length()));
+        if (up != null) {
+            return new StubServer.Reply(200, Store.str(up, "type"), java.util.Base64.getDecoder().decode(Store.str(up, "data")));
+        }
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
         for (int x = 0; x < 64; x++) {
