@@ -86,7 +86,7 @@ public class AccountRoutes implements Routes {
             JsonObject u = store.first("users", "openid", openid);
             if (u == null) {
                 String name = req.p("wx_name") == null || req.p("wx_name").trim().isEmpty() ? "微信用户" : req.p("wx_name").trim();
-                u = newUser(store, store.first("users", "fname", name) == null ? name : name + "_" + openid.hashCode() % 10000);
+                u = newUser(store, store.first("users", "fname", name) == null ? name : name + "_" + Math.floorMod(openid.hashCode(), 10000));
                 u.addProperty("openid", openid);
             }
             u.addProperty("wx_name", req.p("wx_name") == null ? "" : req.p("wx_name"));
