@@ -139,6 +139,7 @@ public class HomeRoutes implements Routes {
             }
             c.addProperty("ctime", Store.now());
             store.insert("comments", "id", c);
+            AccountRoutes.notify(store, Store.str(target, "uid"), AccountRoutes.COMMENT, Store.str(u, "uid"), cont, etype, Store.str(target, "id"));
             return Api.status("307", "评论成功");
         });
         // E24 who rewarded an item: one row per payer, the latest first, with the sum paid
@@ -354,6 +355,7 @@ public class HomeRoutes implements Routes {
             b.addProperty("repeat_token", token);
             b.addProperty("ctime", Store.now());
             store.insert("bounties", "id", b);
+            AccountRoutes.notify(store, Store.str(target, "uid"), AccountRoutes.REWARD, uid, "打赏了你", b.get("etype").getAsString(), Store.str(target, "id"));
         }
         return Api.status("0", "OK");
     }
