@@ -47,6 +47,7 @@ public class StubServer {
         List<Routes> all = new ArrayList<>();
         all.add(new AdminRoutes());
         all.add(new AccountRoutes());
+        all.add(new MatchRoutes());
         return all;
     }
 
