@@ -4,7 +4,8 @@
  * placing a bet and adding a tip, and the championships.
  * Tables: matches, tournaments, odds, players, lineups, standings, championships, championship_rules
  * (seeded in data/matches.json), match_follows {uid, eid, etype}, bets (R-BET rows plus bid, uid, oid,
- * champion_id) and tips (R-TIP rows).
+ * champion_id), tips (as HomeRoutes describes them; a match's tips are sent as HomeRoutes sends tips) and
+ * follows {uid, fid}.
  */
 package stubserver;
 
@@ -121,7 +122,7 @@ public class MatchRoutes implements Routes {
                     .thenComparingLong(t -> Store.num(t, "id")).reversed());
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : Api.page(rows, req.i("p", 1))) {
-                out.add(tipRow(t));
+                out.add(HomeRoutes.tipRow(store, t, req.user()));
             }
             return Api.ok(out);
         });
@@ -404,49 +405,6 @@ public class MatchRoutes implements Routes {
         return c;
     }
 
-    /** R-TIP: the stored row, with what it lacks taken from its author and match, and the author's record. */
-    private JsonObject tipRow(JsonObject t) {
-        JsonObject r = Api.copy(t);
-        JsonObject u = store.first("users", "uid", Store.str(t, "uid"));
-        if (u != null) {
-            for (String k : new String[]{"fname", "pt", "isv"}) {
-                if (!r.has(k)) {
-                    r.add(k, u.get(k));
-                }
-            }
-        }
-        JsonObject m = store.first("matches", "eid", Store.str(t, "eid"));
-        if (m != null) {
-            for (String k : new String[]{"etype", "tourname", "mtime", "htid", "htname", "htlogo", "htscore", "atid", "atname", "atlogo", "atscore"}) {
-                r.add(k, m.get(k));
-            }
-        }
-        for (String k : new String[]{"comcount", "btyc", "boncount", "sam", "confidence", "reading_count", "like_count"}) {
-            if (!r.has(k) || Store.str(r, k) == null || Store.str(r, k).isEmpty()) {
-                r.addProperty(k, 0);
-            }
-        }
-        record(r, Store.str(t, "uid"));
-        r.addProperty("isc", 0);
-        return r;
-    }
-
-    /** The author's tip count, win rate (fraction of settled tips won) and return on settled bets (%). */
-    private void record(JsonObject r, String uid) {
-        List<JsonObject> tips = store.where("tips", "uid", uid);
-        long won = tips.stream().filter(x -> Store.is(x, "status", "1") || Store.is(x, "status", "4")).count();
-        long lost = tips.stream().filter(x -> Store.is(x, "status", "2")).count();
-        long sam = 0;
-        long ram = 0;
-        for (JsonObject b : store.where("bets", b -> Store.is(b, "uid", uid) && Store.is(b, "settled", "1"))) {
-            sam += Store.num(b, "sam");
-            ram += Store.num(b, "ram");
-        }
-        r.addProperty("tipcount", tips.size());
-        r.addProperty("wins", String.format("%.4f", won + lost == 0 ? 0.0 : (double) won / (won + lost)));
-        r.addProperty("ror", String.format("%.2f", sam == 0 ? 0.0 : (ram - sam) * 100.0 / sam));
-    }
-
     /** E37: takes the stake from the user's gold; refused past the balance or once the match has begun. */
     private Object addTip(Request req) {
         JsonObject u = req.login();
@@ -523,29 +481,22 @@ public class MatchRoutes implements Routes {
         return Api.status("0", "竞猜成功", List.of());
     }
 
+    /** A row of the tips table (its fields as HomeRoutes reads them; the rest is computed there). */
     private JsonObject insertTip(JsonObject u, JsonObject m, String cont, String choice, String code, String odata, int stake) {
         JsonObject t = new JsonObject();
-        t.addProperty("uid", Store.str(u, "uid"));
-        t.addProperty("fname", Store.str(u, "fname"));
-        t.addProperty("pt", Store.str(u, "pt"));
-        t.addProperty("isv", Store.num(u, "isv"));
         t.add("eid", m.get("eid"));
         t.add("etype", m.get("etype"));
-        t.addProperty("cont", cont);
-        t.addProperty("ctime", Store.now());
-        t.addProperty("choice", choice);
+        t.add("uid", u.get("uid"));
         t.addProperty("otype", code);
+        t.addProperty("choice", choice);
         t.addProperty("odata", odata);
         t.addProperty("sam", stake);
         t.addProperty("status", "-1");
-        for (String k : new String[]{"comcount", "btyc", "boncount", "confidence", "reading_count", "like_count"}) {
-            t.addProperty(k, 0);
-        }
-        store.insert("tips", "id", t);
-        JsonObject full = tipRow(t);
-        full.remove("isc");
-        full.entrySet().forEach(e -> t.add(e.getKey(), e.getValue()));
-        return t;
+        t.addProperty("confidence", 0);
+        t.addProperty("ctime", Store.now());
+        t.addProperty("cont", cont);
+        t.addProperty("reading_count", 0);
+        return store.insert("tips", "id", t);
     }
 
     /** A user's settled bets in a championship (or all users' when uid is null), oldest first. */
