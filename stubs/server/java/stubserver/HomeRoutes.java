@@ -342,9 +342,9 @@ public class HomeRoutes implements Routes {
                 throw new ApiError("1", "余额不足");
             }
             JsonObject author = store.first("users", "uid", Store.str(target, "uid"));
-            u.addProperty("rmb", Store.num(u, "rmb") - fee);
+            RecordRoutes.move(store, u, "rmb", -fee, "打赏");
             if (author != null) {
-                author.addProperty("rmb", Store.num(author, "rmb") + fee);
+                RecordRoutes.move(store, author, "rmb", fee, "收到打赏");
             }
             JsonObject b = new JsonObject();
             b.addProperty("etype", "tip".equals(type) ? "38" : "49");

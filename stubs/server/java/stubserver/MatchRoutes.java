@@ -453,7 +453,7 @@ public class MatchRoutes implements Routes {
             if (stake > gold) {
                 throw new ApiError("402", "金币不足");
             }
-            u.addProperty("gold", gold - stake);
+            RecordRoutes.move(store, u, "gold", -stake, "竞猜 " + Store.str(m, "htname") + " vs " + Store.str(m, "atname"));
             JsonObject tip = cont.isEmpty() ? null : insertTip(u, m, cont, choice, code, odata, stake);
             JsonObject b = new JsonObject();
             b.addProperty("uid", Store.str(u, "uid"));
