@@ -47,6 +47,9 @@ public class StubServer {
         List<Routes> all = new ArrayList<>();
         all.add(new AdminRoutes());
         all.add(new AccountRoutes());
+        all.add(new HomeRoutes());
+        all.add(new MatchRoutes());
+        all.add(new RecordRoutes());
         return all;
     }
 
