@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * Rows of betting markets. Each row shows up to three choices, and tapping one posts a
- * NOTIFY_REFRESH event to MatchGuessActivity with that choice's request fields.
+ * NOTIFY_REFRESH event to BallQMatchGuessBettingActivity with that choice's request fields.
  */
 class MatchGuessAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, MatchGuessHolder> {
     public MatchGuessAdapter(EventActivity activity) {
@@ -86,7 +86,7 @@ class MatchGuessAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, Mat
             @Override
             public void onClick(View v) {
                 EventMessage em = new EventMessage(EventType.NOTIFY_REFRESH);
-                em.putClass(MatchGuessActivity.class);
+                em.putClass(BallQMatchGuessBettingActivity.class);
                 em.putData("ShowPw", 1);
                 // The request fields are built when tapped, from the entry captured at bind time.
                 em.putData("POST", getPostInfo(data, TV.LEFT));
@@ -101,7 +101,7 @@ class MatchGuessAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, Mat
             @Override
             public void onClick(View v) {
                 EventMessage em = new EventMessage(EventType.NOTIFY_REFRESH);
-                em.putClass(MatchGuessActivity.class);
+                em.putClass(BallQMatchGuessBettingActivity.class);
                 em.putData("ShowPw", 1);
                 em.putData("POST", getPostInfo(data, TV.CENTER));
                 em.putData("Title", holder.tvCenter.getText().toString().trim());
@@ -113,7 +113,7 @@ class MatchGuessAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, Mat
             @Override
             public void onClick(View v) {
                 EventMessage em = new EventMessage(EventType.NOTIFY_REFRESH);
-                em.putClass(MatchGuessActivity.class);
+                em.putClass(BallQMatchGuessBettingActivity.class);
                 em.putData("ShowPw", 1);
                 em.putData("POST", getPostInfo(data, TV.RIGHT));
                 em.putData("Title", holder.tvRight.getText().toString().trim());

@@ -158,60 +158,60 @@ public class MatchLineupFragment extends UMengFragment {
             holder.textView2.setText(String.valueOf(isFirst ? data.getHtname() + "首发阵容" : data.getAtname() + "首发阵容"));
             holder.textView3.setText(String.valueOf(isFirst ? data.getHtname() + "替补阵容" : data.getAtname() + "替补阵容"));
 
-            getTeamDetailItem(holder.vgItem1, homeData, awayData, isFirst);
-            getTeamDetailItem(holder.vgItem2, homeData, awayData, isFirst);
+            getTeamDetailItem(holder.vgItem1, homeData, awayData, isFirst, true);
+            getTeamDetailItem(holder.vgItem2, homeData, awayData, isFirst, false);
 
             adapter1.addView(holder.itemView, WrapRecyclerAdapter.ViewType.HEADER);
         }
     }
 
     /**
-     * Inflates one item_match_lineup_2 row for each substitute of the chosen side and appends it
-     * to parent. A missing shirt number, appearance count, start count or goal count shows "0". A
-     * missing name or position shows as empty.
+     * Inflates one item_match_lineup_2 row for each starter (isStarters) or substitute of the
+     * chosen side and appends it to parent.
      */
-    private void getTeamDetailItem(ViewGroup parent, MatchLineupBean.DataEntry.HomeTeamPlayersEntry homeData, MatchLineupBean.DataEntry.AwayTeamPlayersEntry awayData, boolean isFirst) {
-
-        if (isFirst) {
+    private void getTeamDetailItem(ViewGroup parent, MatchLineupBean.DataEntry.HomeTeamPlayersEntry homeData, MatchLineupBean.DataEntry.AwayTeamPlayersEntry awayData, boolean isFirst, boolean isStarters) {
+        if (isFirst && isStarters) {
+            for (MatchLineupBean.DataEntry.HomeTeamPlayersEntry.LineupEntry.PlayersEntry p : homeData.getLineup().getPlayers()) {
+                MatchLineupBean.DataEntry.HomeTeamPlayersEntry.LineupEntry.PlayersEntry.StatusEntry status = p.getStatus();
+                addPlayerItem(parent, p.getShirt_number(), p.getName(), p.getPos_GMDF(), status.getMatches_played_in_tournament(), status.getStart_xi(), status.getGoals_in_tournamet());
+            }
+        } else if (isFirst) {
             for (MatchLineupBean.DataEntry.HomeTeamPlayersEntry.SubstituteEntry sub : homeData.getSubstitute()) {
                 MatchLineupBean.DataEntry.HomeTeamPlayersEntry.SubstituteEntry.StatusEntry status = sub.getStatus();
-
-                View view = EventApp.inflateView(R.layout.item_match_lineup_2);
-                TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-                TextView tv_position = (TextView) view.findViewById(R.id.tv_position);
-                TextView tv_appear = (TextView) view.findViewById(R.id.tv_appear);
-                TextView tv_first = (TextView) view.findViewById(R.id.tv_first);
-                TextView tv_score = (TextView) view.findViewById(R.id.tv_score);
-                tv_num.setText(EmptyUtils.getString(sub.getShirt_number(), "0"));
-                tv_name.setText(EmptyUtils.getString(sub.getName(), ""));
-                tv_position.setText(EmptyUtils.getString(getPos_GMDF(sub.getPos_GMDF()), ""));
-                tv_appear.setText(EmptyUtils.getString(status.getMatches_played_in_tournament(), "0"));
-                tv_first.setText(EmptyUtils.getString(status.getStart_xi(), "0"));
-                tv_score.setText(EmptyUtils.getString(status.getGoals_in_tournamet(), "0"));
-                parent.addView(view);
+                addPlayerItem(parent, sub.getShirt_number(), sub.getName(), sub.getPos_GMDF(), status.getMatches_played_in_tournament(), status.getStart_xi(), status.getGoals_in_tournamet());
+            }
+        } else if (isStarters) {
+            for (MatchLineupBean.DataEntry.AwayTeamPlayersEntry.LineupEntry.PlayersEntry p : awayData.getLineup().getPlayers()) {
+                MatchLineupBean.DataEntry.AwayTeamPlayersEntry.LineupEntry.PlayersEntry.StatusEntry status = p.getStatus();
+                addPlayerItem(parent, p.getShirt_number(), p.getName(), p.getPos_GMDF(), status.getMatches_played_in_tournament(), status.getStart_xi(), status.getGoals_in_tournamet());
             }
         } else {
             for (MatchLineupBean.DataEntry.AwayTeamPlayersEntry.SubstituteEntry sub : awayData.getSubstitute()) {
                 MatchLineupBean.DataEntry.AwayTeamPlayersEntry.SubstituteEntry.StatusEntry status = sub.getStatus();
-
-                View view = EventApp.inflateView(R.layout.item_match_lineup_2);
-                TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-                TextView tv_position = (TextView) view.findViewById(R.id.tv_position);
-                TextView tv_appear = (TextView) view.findViewById(R.id.tv_appear);
-                TextView tv_first = (TextView) view.findViewById(R.id.tv_first);
-                TextView tv_score = (TextView) view.findViewById(R.id.tv_score);
-                tv_num.setText(EmptyUtils.getString(sub.getShirt_number(), "0"));
-                tv_name.setText(EmptyUtils.getString(sub.getName(), ""));
-                tv_position.setText(EmptyUtils.getString(getPos_GMDF(sub.getPos_GMDF()), ""));
-                tv_appear.setText(EmptyUtils.getString(status.getMatches_played_in_tournament(), "0"));
-                tv_first.setText(EmptyUtils.getString(status.getStart_xi(), "0"));
-                tv_score.setText(EmptyUtils.getString(status.getGoals_in_tournamet(), "0"));
-                parent.addView(view);
+                addPlayerItem(parent, sub.getShirt_number(), sub.getName(), sub.getPos_GMDF(), status.getMatches_played_in_tournament(), status.getStart_xi(), status.getGoals_in_tournamet());
             }
         }
+    }
 
+    /**
+     * A missing shirt number, appearance count, start count or goal count shows "0". A missing
+     * name or position shows as empty.
+     */
+    private void addPlayerItem(ViewGroup parent, String num, String name, String pos, String appear, String first, String score) {
+        View view = EventApp.inflateView(R.layout.item_match_lineup_2);
+        TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
+        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv_position = (TextView) view.findViewById(R.id.tv_position);
+        TextView tv_appear = (TextView) view.findViewById(R.id.tv_appear);
+        TextView tv_first = (TextView) view.findViewById(R.id.tv_first);
+        TextView tv_score = (TextView) view.findViewById(R.id.tv_score);
+        tv_num.setText(EmptyUtils.getString(num, "0"));
+        tv_name.setText(EmptyUtils.getString(name, ""));
+        tv_position.setText(EmptyUtils.getString(getPos_GMDF(pos), ""));
+        tv_appear.setText(EmptyUtils.getString(appear, "0"));
+        tv_first.setText(EmptyUtils.getString(first, "0"));
+        tv_score.setText(EmptyUtils.getString(score, "0"));
+        parent.addView(view);
     }
 
     /**

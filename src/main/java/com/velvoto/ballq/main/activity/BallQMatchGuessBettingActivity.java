@@ -41,8 +41,7 @@ import com.velvoto.ballq.wrap.TitleWrapActivity;
 
 import java.util.HashMap;
 
-@Deprecated
-public class MatchGuessActivity extends TitleWrapActivity implements View.OnClickListener {
+public class BallQMatchGuessBettingActivity extends TitleWrapActivity implements View.OnClickListener {
     @Bind(R.id.tv_game_league_name)
     TextView tvTourName;
     @Bind(R.id.iv_home_team_icon)
@@ -81,6 +80,14 @@ public class MatchGuessActivity extends TitleWrapActivity implements View.OnClic
         ButterKnife.bind(this);
         setTitleText(ResUtils.getString(R.string.title_guess));
         initRecyclerView();
+        // Started with the match as "match_data" (MatchTipFragment, TipDetailActivity): it is
+        // shown and its odds requested as a NOTIFY_INIT with it would.
+        Object match = getIntent().getSerializableExtra("match_data");
+        if (match != null) {
+            EventMessage em = new EventMessage(EventType.NOTIFY_INIT);
+            em.putData(BallQBean.DataEntry.class.getName(), match);
+            onNotifyThisClass(em);
+        }
     }
 
     private void initRecyclerView() {
@@ -136,7 +143,7 @@ public class MatchGuessActivity extends TitleWrapActivity implements View.OnClic
                     }
                     // The odds request is tagged with this class, and its result fills adapter1 in
                     // onResponseSuccess.
-                    VolleyUtils.getInstance().post(ApiUtils.matchOddsInfos(data.getEid(), data.getEtype()), false, ApiUtils.post(), MatchGuessActivity.class);
+                    VolleyUtils.getInstance().post(ApiUtils.matchOddsInfos(data.getEid(), data.getEtype()), false, ApiUtils.post(), BallQMatchGuessBettingActivity.class);
                 } catch (Exception e) {
                     tvTourName.setText(data2.getTourname());
                     tvHtName.setText(data2.getHtname());
@@ -156,7 +163,7 @@ public class MatchGuessActivity extends TitleWrapActivity implements View.OnClic
                     } catch (Exception e1) {
                         e.printStackTrace();
                     }
-                    VolleyUtils.getInstance().post(ApiUtils.matchOddsInfos(data2.getEid(), data2.getEtype()), false, ApiUtils.post(), MatchGuessActivity.class);
+                    VolleyUtils.getInstance().post(ApiUtils.matchOddsInfos(data2.getEid(), data2.getEtype()), false, ApiUtils.post(), BallQMatchGuessBettingActivity.class);
                 }
                 break;
             case NOTIFY_REFRESH:
@@ -329,8 +336,8 @@ public class MatchGuessActivity extends TitleWrapActivity implements View.OnClic
                         return;
                     }
                     ToastUtils.show(bean.getMessage());
-                    UserTaskService.notifyGetTaskCompleteMessage(MatchGuessActivity.this);
-                    MatchGuessActivity.this.finish();
+                    UserTaskService.notifyGetTaskCompleteMessage(BallQMatchGuessBettingActivity.this);
+                    BallQMatchGuessBettingActivity.this.finish();
                 }
             }, new Response.ErrorListener() {
                 @Override

@@ -13,7 +13,7 @@ import com.velvoto.ballq.R;
  * Binds each annotated field to its view by id. findRequiredView fails when the layout lacks the
  * id, so a renamed id or field must change in both places.
  */
-public class MatchGuessActivity$$ViewBinder<T extends MatchGuessActivity> implements ButterKnife.ViewBinder<T> {
+public class BallQMatchGuessBettingActivity$$ViewBinder<T extends BallQMatchGuessBettingActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
