@@ -48,6 +48,8 @@ public class StubServer {
         all.add(new AdminRoutes());
         all.add(new AccountRoutes());
         all.add(new HomeRoutes());
+        all.add(new MatchRoutes());
+        all.add(new RecordRoutes());
         return all;
     }
 
