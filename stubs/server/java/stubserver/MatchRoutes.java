@@ -1,6 +1,6 @@
 /*
  * Stand-in server (see StubServer): matches (api.md §8.3, §8.4, §8.18): a date's matches, followed
- * matches, match detail, odds, bet proportions, head-to-head, lineups, standings, a match's tips,
+ * matches, match detail, odds, bet proportions, head-to-head, forecast, lineups, standings, a match's tips,
  * placing a bet and adding a tip, and the championships.
  * Tables: matches, tournaments, odds, players, lineups, standings, championships, championship_rules
  * (seeded in data/matches.json), match_follows {uid, eid, etype}, bets (R-BET rows plus bid, uid, oid,
@@ -100,6 +100,35 @@ public class MatchRoutes implements Routes {
             JsonObject o = Api.status("0", "OK");
             o.add("data", d);
             return o;
+        });
+        // The forecast page of a match: the ended matches of either team before this one, newest first, paged,
+        // each with its result and the share (percent) of those matches that ended so
+        router.add("/api/v5/match/{eid}/forecast/", req -> {
+            JsonObject m = match(req.path("eid"));
+            List<JsonObject> rows = store.where("matches", h -> Store.is(h, "group_id", "41")
+                    && Store.is(h, "etype", Store.str(m, "etype"))
+                    && Store.str(h, "mtime").compareTo(Store.str(m, "mtime")) < 0
+                    && (Store.is(h, "htid", Store.str(m, "htid")) || Store.is(h, "atid", Store.str(m, "htid"))
+                    || Store.is(h, "htid", Store.str(m, "atid")) || Store.is(h, "atid", Store.str(m, "atid"))));
+            rows.sort(Comparator.comparing((JsonObject h) -> Store.str(h, "mtime")).reversed());
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            rows.forEach(h -> counts.merge(result(h), 1, Integer::sum));
+            JsonArray matchs = new JsonArray();
+            for (JsonObject h : Api.page(rows, req.i("p", 1))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("match_date", Store.str(h, "mtime"));
+                r.addProperty("tournament", Store.str(h, "tourname"));
+                r.addProperty("home_name", Store.str(h, "htname"));
+                r.addProperty("away_name", Store.str(h, "atname"));
+                r.addProperty("home_score", Store.num(h, "htscore"));
+                r.addProperty("away_score", Store.num(h, "atscore"));
+                r.addProperty("result", result(h));
+                r.addProperty("rate", String.valueOf(Math.round(1000.0 * counts.get(result(h)) / rows.size()) / 10.0));
+                matchs.add(r);
+            }
+            JsonObject d = new JsonObject();
+            d.add("matchs", matchs);
+            return Api.ok(d);
         });
         // E10 lineups; a match without one gets a list so that the app shows the message
         router.add("/api/v3/stats/match/{eid}/lineups/", req -> {
@@ -247,6 +276,12 @@ public class MatchRoutes implements Routes {
             a.add(r);
         }
         return a;
+    }
+
+    /** 主胜, 平局 or 客胜 from an ended match's score. */
+    private static String result(JsonObject h) {
+        long d = Store.num(h, "htscore") - Store.num(h, "atscore");
+        return d > 0 ? "主胜" : d < 0 ? "客胜" : "平局";
     }
 
     /** One side of a lineup: the starters in the order given, the rest of the squad on the bench. */
