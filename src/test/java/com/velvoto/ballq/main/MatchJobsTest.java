@@ -1,0 +1,301 @@
+package com.velvoto.ballq.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.library.l.d.event.EventMessage;
+import com.library.l.d.event.app.EventActivity;
+import com.library.l.d.utils.SPUtil2;
+import com.velvoto.ballq.R;
+import com.velvoto.ballq.main.activity.BallQMatchGuessBettingActivity;
+import com.velvoto.ballq.main.activity.HairIntelligenceActivity;
+import com.velvoto.ballq.main.activity.MatchDetailActivity;
+import com.velvoto.ballq.main.fragment.BallQMatchFragment;
+import com.velvoto.ballq.user.UserProfileUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/**
+ * Jobs J18-J22 (matches) against the stand-in server: the match lists, following, the match
+ * detail pages, betting and posting a tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MatchJobsTest {
+
+    /** Hosts the menu fragment as MainActivity's FragmentBean does (replace into the content). */
+    public static class HostActivity extends EventActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new BallQMatchFragment()).commitNow();
+        }
+
+        @Override
+        protected void onNotifyThisClass(EventMessage theMessage) {
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // The stand-in dates matches by their UTC day; the date strip uses the default zone.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        StubServer.ensureStarted();
+    }
+
+    private static void login(String phone, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT + "/api/v1/token/new/").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("username=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        String body;
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            body = s.next();
+        }
+        JsonObject d = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        SPUtil2.write(ctx, UserProfileUtils.LOGIN_IN, true);
+        SPUtil2.write(ctx, UserProfileUtils.USER_ID, d.get("user").getAsString());
+        SPUtil2.write(ctx, UserProfileUtils.USER_TOKEN, d.get("token").getAsString());
+        SPUtil2.write(ctx, UserProfileUtils.USER_RANK, d.get("rank").getAsString());
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void idle(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The shown match rows of a list: the home team names. */
+    private static String rowText(RecyclerView list, int row, int id) {
+        View v = list.getLayoutManager().findViewByPosition(row);
+        return v == null ? null : ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView matchList(View page) {
+        return page.findViewById(R.id.recyclerView);
+    }
+
+    private static View page(HostActivity host, int index) {
+        BallQMatchFragment f = (BallQMatchFragment) host.getSupportFragmentManager().getFragments().get(0);
+        return f.getChildFragmentManager().getFragments().get(index).getView();
+    }
+
+    private static MatchDetailActivity detail(String eid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class);
+        intent.putExtra("eid", eid);
+        intent.putExtra("etype", "0");
+        final MatchDetailActivity a = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
+        waitFor(() -> a.findViewById(R.id.vgParent).getVisibility() == View.VISIBLE);
+        idle(300);
+        return a;
+    }
+
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void j18_browseDateAndSportAndFollowed() throws Exception {
+        login("13800000002", "123456");
+        final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        final RecyclerView football = matchList(page(host, 0));
+        waitFor(() -> football.getAdapter() != null && football.getAdapter().getItemCount() > 0 && rowText(football, 0, R.id.tvHtName) != null);
+        assertEquals("北京国安", rowText(football, 0, R.id.tvHtName));
+
+        // Tomorrow in the date strip (today is the middle of 15 days).
+        RecyclerView dates = page(host, 0).findViewById(R.id.recyclerView1);
+        dates.scrollToPosition(8);
+        shadowOf(getMainLooper()).idle();
+        dates.getLayoutManager().findViewByPosition(8).performClick();
+        waitFor(() -> "上海上港".equals(rowText(football, 0, R.id.tvHtName)));
+
+        host.findViewById(R.id.textView2).performClick();
+        final RecyclerView basketball = matchList(page(host, 1));
+        waitFor(() -> rowText(basketball, 0, R.id.tvHtName) != null);
+        assertEquals("马刺", rowText(basketball, 0, R.id.tvHtName));
+    }
+
+    @Test
+    public void j19_followAndUnfollowWithTheBell() throws Exception {
+        login("13800000002", "123456");
+        final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        final RecyclerView football = matchList(page(host, 0));
+        waitFor(() -> rowText(football, 1, R.id.tvHtName) != null);
+        assertEquals("曼联", rowText(football, 1, R.id.tvHtName));
+        final View bell = football.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivBell);
+        if (bell.isSelected()) { // followed by an earlier run of the same server
+            bell.performClick();
+            waitFor(() -> !football.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivBell).isSelected());
+        }
+        football.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivBell).performClick();
+        waitFor(() -> football.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivBell).isSelected());
+        assertEquals("关注成功", toast());
+
+        host.findViewById(R.id.textView3).performClick();
+        final RecyclerView followed = matchList(page(host, 2));
+        waitFor(() -> rowText(followed, 0, R.id.tvHtName) != null);
+        int rows = followed.getAdapter().getItemCount();
+        int at = -1;
+        for (int i = 0; i < rows; i++) {
+            if ("曼联".equals(rowText(followed, i, R.id.tvHtName))) at = i;
+        }
+        assertTrue(at >= 0);
+        followed.getLayoutManager().findViewByPosition(at).findViewById(R.id.ivBell).performClick();
+        waitFor(() -> followed.getAdapter().getItemCount() == rows - 1);
+        assertEquals("已取消关注", toast());
+    }
+
+    @Test
+    public void j20_matchDetailPages() throws Exception {
+        login("13800000002", "123456");
+        MatchDetailActivity a = detail("4");
+        assertEquals("曼联", ((TextView) a.findViewById(R.id.tv_home_team_name)).getText().toString());
+        final ViewGroup pager = a.findViewById(R.id.cvp);
+        // Forecast: the teams' earlier matches.
+        a.findViewById(R.id.textView2).performClick();
+        waitFor(() -> pager.findViewById(R.id.textViewTeamData) != null
+                && ((TextView) pager.findViewById(R.id.textViewTeamData)).getText().toString().contains("-"));
+        // Head-to-head: a title row then the meetings.
+        a.findViewById(R.id.textView4).performClick();
+        waitFor(() -> pager.findViewById(R.id.textView4) != null);
+        // Lineups: the starters box lists players (eleven) before the substitutes.
+        a.findViewById(R.id.textView5).performClick();
+        waitFor(() -> pager.findViewById(R.id.vgItem1) != null);
+        ViewGroup starters = pager.findViewById(R.id.vgItem1);
+        assertEquals(11, starters.getChildCount());
+        // Standings.
+        a.findViewById(R.id.textView6).performClick();
+        waitFor(() -> pager.findViewById(R.id.tvTeamName) != null);
+    }
+
+    @Test
+    public void j21_betGoldCoinsBeforeKickOff() throws Exception {
+        login("13800000002", "123456");
+        BallQMatchGuessBettingActivity bet = openBetting("5");
+        assertEquals("竞猜成功", placeStake(bet, R.id.tv100));
+    }
+
+    @Test
+    public void j21_stakePastTheBalanceIsRefused() throws Exception {
+        login("13800000003", "abcdef"); // 100 gold coins
+        BallQMatchGuessBettingActivity bet = openBetting("5");
+        assertEquals("金币不足", placeStake(bet, R.id.tv1000));
+    }
+
+    @Test
+    public void j21_noBetOnceTheMatchHasStarted() throws Exception {
+        login("13800000002", "123456");
+        MatchDetailActivity a = detail("1");
+        a.findViewById(R.id.vgToGuess).performClick();
+        assertEquals(a.getString(R.string.match_progress_ended), toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    private BallQMatchGuessBettingActivity openBetting(String eid) throws Exception {
+        MatchDetailActivity a = detail(eid);
+        a.findViewById(R.id.vgToGuess).performClick();
+        BallQMatchGuessBettingActivity bet = next(a, BallQMatchGuessBettingActivity.class);
+        final RecyclerView odds = bet.findViewById(R.id.recyclerView1);
+        waitFor(() -> odds.getAdapter().getItemCount() > 0 && odds.getLayoutManager().findViewByPosition(0) != null);
+        return bet;
+    }
+
+    private String placeStake(BallQMatchGuessBettingActivity bet, int stakeId) throws Exception {
+        RecyclerView odds = bet.findViewById(R.id.recyclerView1);
+        odds.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvLeft).performClick();
+        shadowOf(getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ShadowToast.reset();
+        dialog.findViewById(stakeId).performClick();
+        waitFor(() -> toast() != null);
+        assertTrue(bet.isFinishing());
+        return toast();
+    }
+
+    @Test
+    public void j22_postTipAsVip() throws Exception {
+        login("13800000001", "123456");
+        HairIntelligenceActivity tip = openTip();
+        EditText text = tip.findViewById(R.id.editText1);
+        // The length rule: twenty characters are not enough.
+        text.setText("一二三四五六七八九十一二三四五六七八九十");
+        tip.findViewById(R.id.btnRight).performClick();
+        assertEquals(tip.getString(R.string.tip_content_less_20), toast());
+        assertFalse(tip.isFinishing());
+        text.setText("主队近期状态出色，主场优势明显，看好主队取胜。");
+        tip.findViewById(R.id.btnRight).performClick();
+        waitFor(tip::isFinishing);
+        assertEquals("推荐发布成功", toast());
+    }
+
+    @Test
+    public void j22_tipIsForVipsOnly() throws Exception {
+        login("13800000002", "123456");
+        MatchDetailActivity a = detail("5");
+        a.findViewById(R.id.vgToTip).performClick();
+        assertEquals(a.getString(R.string.match_tip_only_vip), toast());
+    }
+
+    private HairIntelligenceActivity openTip() throws Exception {
+        MatchDetailActivity a = detail("5");
+        a.findViewById(R.id.vgToTip).performClick();
+        final HairIntelligenceActivity tip = next(a, HairIntelligenceActivity.class);
+        final TextView home = tip.findViewById(R.id.tv_home_team_name);
+        waitFor(() -> "上海上港".equals(home.getText().toString()));
+        return tip;
+    }
+}
