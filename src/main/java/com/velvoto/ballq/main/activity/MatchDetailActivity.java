@@ -278,7 +278,7 @@ public class MatchDetailActivity extends TitleWrapActivity implements View.OnCli
     }
 
     private void setLogoClick(final BallQBean.DataEntry data) {
-        ivHtLogo.setOnClickListener(new OnClickListener() {
+        ivHtLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The team data is posted after the activity start, with a delay of 250, under
@@ -293,7 +293,7 @@ public class MatchDetailActivity extends TitleWrapActivity implements View.OnCli
                 EventPost.postMainThread(em, 250);
             }
         });
-        ivAtLogo.setOnClickListener(new OnClickListener() {
+        ivAtLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Class[]{TipsHistoryActivity.class});
