@@ -121,6 +121,15 @@ public class MatchJobsTest {
         return v == null ? null : ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The home teams of the rows on screen. */
+    private static java.util.List<String> names(RecyclerView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tvHtName)).getText().toString());
+        }
+        return out;
+    }
+
     private static RecyclerView matchList(View page) {
         return page.findViewById(R.id.recyclerView);
     }
@@ -160,7 +169,7 @@ public class MatchJobsTest {
         dates.scrollToPosition(8);
         shadowOf(getMainLooper()).idle();
         dates.getLayoutManager().findViewByPosition(8).performClick();
-        waitFor(() -> "上海上港".equals(rowText(football, 0, R.id.tvHtName)));
+        waitFor(() -> names(football).contains("上海上港") && !names(football).contains("北京国安"));
 
         host.findViewById(R.id.textView2).performClick();
         final RecyclerView basketball = matchList(page(host, 1));
