@@ -203,7 +203,8 @@ public class CircleRoutes implements Routes {
         r.addProperty("goodTop", Store.num(t, "goodTop"));
         r.addProperty("good", Store.num(t, "goodTop"));
         r.addProperty("isLike", viewer != null && liked(t, viewer) ? 1 : 0);
-        r.addProperty("isCollect", 0);
+        r.addProperty("isCollect", viewer != null && !store.where("favorites", f -> Store.is(f, "uid", Store.str(viewer, "uid"))
+                && Store.is(f, "etype", 2) && Store.is(f, "eid", Store.str(t, "id"))).isEmpty() ? 1 : 0);
         JsonObject section = store.first("circle_sections", "id", Store.str(t, "sectionId"));
         r.addProperty("className", section == null ? "" : Store.str(section, "name"));
         for (JsonElement c : r.getAsJsonArray("contents")) {
@@ -248,7 +249,17 @@ public class CircleRoutes implements Routes {
         r.addProperty("portrait", Store.str(u, "pt"));
         r.addProperty("isV", Store.num(u, "isv"));
         r.addProperty("isAuthor", uid.equals(authorUid) ? 1 : 0);
-        r.add("achievements", new JsonArray());
+        JsonArray achievements = new JsonArray();
+        String showing = Store.str(u, "showing");
+        for (String id : showing == null || showing.isEmpty() ? new String[0] : showing.split(",")) {
+            JsonObject a = store.first("achievements", "id", id);
+            if (a != null) {
+                JsonObject shown = Api.copy(a);
+                shown.addProperty("type", Store.num(a, "type"));
+                achievements.add(shown);
+            }
+        }
+        r.add("achievements", achievements);
         return r;
     }
 

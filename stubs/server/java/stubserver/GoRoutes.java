@@ -142,7 +142,7 @@ public class GoRoutes implements Routes {
             if (Store.num(u, "gold") < stake) {
                 throw new ApiError("2005", "金币不足");
             }
-            u.addProperty("gold", Store.num(u, "gold") - stake);
+            RecordRoutes.move(store, u, "gold", -stake, "球商GO投注");
             String now = Store.now();
             for (JsonObject info : infos) {
                 JsonObject b = new JsonObject();
@@ -173,7 +173,7 @@ public class GoRoutes implements Routes {
                 if (status != 0) {
                     JsonObject u = store.first("users", "uid", Store.str(b, "uid"));
                     long back = Store.num(b, "stake_amount") + win(status, Store.num(b, "stake_amount"), odds(info, choice), choice);
-                    u.addProperty("gold", Store.num(u, "gold") + back);
+                    RecordRoutes.move(store, u, "gold", back, "球商GO结算");
                     b.addProperty("paid", 1);
                 }
             }
