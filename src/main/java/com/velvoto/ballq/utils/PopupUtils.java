@@ -100,12 +100,12 @@ public class PopupUtils {
         // anything is shown.
         View pwView = activity.getLayoutInflater().inflate(R.layout.pw_need_share_red_package, null);
         ((TextView) pwView.findViewById(R.id.tvStakeAmount)).setText(dataEntry.getExtra().getAmt());
-        // Cancel posts a main-thread NOTIFY_STOP event for UserTaskService carrying the entry
-        // under "Task", then closes the popup.
+        // Cancel posts a main-thread NOTIFY_END event for UserTaskService carrying the entry
+        // under "Task" (it queues the un-shared red packet again), then closes the popup.
         pwView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventMessage eventMessage = new EventMessage(EventType.NOTIFY_STOP);
+                EventMessage eventMessage = new EventMessage(EventType.NOTIFY_END);
                 eventMessage.putClass(UserTaskService.class);
                 eventMessage.putData("Task", dataEntry);
                 EventPost.postMainThread(eventMessage);
