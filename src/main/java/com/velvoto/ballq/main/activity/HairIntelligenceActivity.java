@@ -119,7 +119,7 @@ public class HairIntelligenceActivity extends TitleWrapActivity {
     protected void onNotifyThisClass(EventMessage bean) {
         switch (bean.type) {
             case NOTIFY_INIT:
-                data = bean.getData(BallQBean.DataEntry.class.getName());
+                data = (BallQBean.DataEntry) bean.getData(BallQBean.DataEntry.class.getName());
                 tvTourName.setText(data.getTourname());
                 tvHtName.setText(data.getHtname());
                 tvAtName.setText(data.getAtname());
