@@ -1,72 +1,70 @@
 package com.velvoto.ballq.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * The forecast of a match: the past matches it rests on, in data.matchs.
+ * Reply of the forecast page of a match ({status, message, data: {matchs: [...]}}): earlier
+ * matches of the two teams with their result and how often that result came out among them.
  */
-public class ForecastBean implements Serializable
-{
-    public String status;
-    public String message;
-    public DataEntity data;
+public class ForecastBean {
+    private DataEntity data;
 
-    public static class DataEntity implements Serializable
-    {
-        public List<MatchsEntity> matchs;
+    public DataEntity getData() {
+        return data;
+    }
 
-        public static class MatchsEntity implements Serializable
-        {
+    public static class DataEntity {
+        private List<MatchsEntity> matchs;
+
+        public List<MatchsEntity> getMatchs() {
+            return matchs;
+        }
+
+        public static class MatchsEntity {
             private String match_date;
             private String tournament;
             private int home_score;
             private int away_score;
             private String home_name;
             private String away_name;
+            /**
+             * Percent, as text or a number in the reply.
+             */
             private String rate;
+            /**
+             * 主胜/平局/客胜, 上盘/走盘/下盘 or 大球/小球.
+             */
             private String result;
 
-            /** A TZ time string. */
-            public String getMatch_date ()
-            {
+            public String getMatch_date() {
                 return match_date;
             }
 
-            public String getTournament ()
-            {
+            public String getTournament() {
                 return tournament;
             }
 
-            public int getHome_score ()
-            {
+            public int getHome_score() {
                 return home_score;
             }
 
-            public int getAway_score ()
-            {
+            public int getAway_score() {
                 return away_score;
             }
 
-            public String getHome_name ()
-            {
+            public String getHome_name() {
                 return home_name;
             }
 
-            public String getAway_name ()
-            {
+            public String getAway_name() {
                 return away_name;
             }
 
-            /** A percentage, e.g. "62.5". */
-            public String getRate ()
-            {
+            public String getRate() {
                 return rate;
             }
 
-            /** 主胜/平局/客胜, 上盘/走盘/下盘 or 大球/小球. */
-            public String getResult ()
-            {
+            public String getResult() {
                 return result;
             }
         }
