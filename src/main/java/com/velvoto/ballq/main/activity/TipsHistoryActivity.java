@@ -108,7 +108,7 @@ public class TipsHistoryActivity extends TitleWrapActivity implements CustomSwip
         if (!loadMore) {
             adapter1.refreshDataList(bean.getData(), false);
         } else {
-            adapter1.refreshDataList(null, true);
+            adapter1.refreshDataList(bean.getData(), true);
         }
     }
 
