@@ -1,0 +1,273 @@
+package com.velvoto.ballq.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.library.l.d.event.EventMessage;
+import com.library.l.d.utils.SPUtil2;
+import com.velvoto.ballq.R;
+import com.velvoto.ballq.main.activity.ArticleDetailActivity;
+import com.velvoto.ballq.main.activity.RewardActivity;
+import com.velvoto.ballq.main.activity.TipDetailActivity;
+import com.velvoto.ballq.main.activity.TipsHistoryActivity;
+import com.velvoto.ballq.main.fragment.BallQHomePageFragment;
+import com.velvoto.ballq.user.UserProfileUtils;
+import com.velvoto.ballq.wrap.TitleWrapActivity;
+import com.velvoto.ballq.wxapi.WXEntryActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * The home jobs (J10-J17), each started the way the app starts it, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class HomeJobsTest {
+
+    /** Hosts the home screen in the main container, the way MainActivity's first fragment does. */
+    public static class Host extends TitleWrapActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout main = new FrameLayout(this);
+            main.setId(R.id.mainFragment);
+            setContentView(main);
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainFragment, new BallQHomePageFragment())
+                    .commitAllowingStateLoss();
+        }
+
+        @Override
+        protected void onNotifyThisClass(EventMessage message) {
+        }
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        stubserver.StubServer.ensureStarted();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.call()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** Logs in at the server and stores the session the way the app does. */
+    static void login(String phone, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/v1/token/new/").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(("username=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject data = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+                    .getAsJsonObject().getAsJsonObject("data");
+            SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.LOGIN_IN, true);
+            SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_ID, data.get("user").getAsString());
+            SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_TOKEN, data.get("token").getAsString());
+        }
+    }
+
+    static Host home() throws Exception {
+        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        waitFor(() -> texts(host.findViewById(R.id.recyclerView1)).contains("%"));
+        return host;
+    }
+
+    /** The activity the app started last, built with the intent the app gave it. */
+    static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity;
+    }
+
+    /** A view of the newest window (a popup) that holds the id. */
+    static View popupView(int id) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static View row(View list, int i) {
+        return ((android.support.v7.widget.RecyclerView) list).getLayoutManager().findViewByPosition(i);
+    }
+
+    static TipDetailActivity tipDetail() throws Exception {
+        Host host = home();
+        row(host.findViewById(R.id.recyclerView1), 0).performClick();
+        final TipDetailActivity detail = started(host, TipDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.recyclerView1).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    @Test
+    public void browseTipsWithFilters() throws Exception {
+        final Host host = home();
+        final View list = host.findViewById(R.id.recyclerView1);
+        assertTrue(texts(list).contains("曼联") || texts(list).contains("上海上港"));
+        host.findViewById(R.id.shaiXuan2).performClick();
+        waitFor(() -> !texts(list).contains("曼联") && !texts(list).contains("上海上港"));
+        assertTrue(texts(list).contains("骑士"));
+        assertTrue(host.findViewById(R.id.ivShaiXuanLanQiu).isSelected());
+    }
+
+    @Test
+    public void collectAndUncollectTip() throws Exception {
+        login("13800000002", "123456");
+        Host host = home();
+        final View check = row(host.findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection);
+        boolean before = check.isSelected();
+        check.performClick();
+        waitFor(() -> row(host.findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection).isSelected() != before);
+        assertEquals(host.getString(before ? R.string.collection_cancel_success : R.string.collection_add_success),
+                ShadowToast.getTextOfLatestToast());
+        row(host.findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection).performClick();
+        waitFor(() -> row(host.findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection).isSelected() == before);
+    }
+
+    @Test
+    public void readTipLikeAndComment() throws Exception {
+        login("13800000002", "123456");
+        final TipDetailActivity detail = tipDetail();
+        final View list = detail.findViewById(R.id.recyclerView1);
+        final View zan = detail.findViewById(R.id.ivZan);
+        boolean liked = zan.isSelected();
+        zan.performClick();
+        waitFor(() -> zan.isSelected() != liked);
+        String text = "主队状态好 " + System.nanoTime();
+        detail.findViewById(R.id.editText1).requestFocus();
+        ((EditText) detail.findViewById(R.id.editText1)).setText(text);
+        detail.findViewById(R.id.btnPublish).performClick();
+        waitFor(() -> texts(list).contains(text));
+    }
+
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        login("13800000002", "123456");
+        TipDetailActivity detail = tipDetail();
+        detail.findViewById(R.id.editText1).requestFocus();
+        ((EditText) detail.findViewById(R.id.editText1)).setText("   ");
+        detail.findViewById(R.id.btnPublish).performClick();
+        assertEquals(detail.getString(R.string.comment_publish_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareTipIsReported() throws Exception {
+        TipDetailActivity detail = tipDetail();
+        detail.findViewById(R.id.ivTopRight).performClick();
+        popupView(R.id.pwWeChatShareFriends).performClick();
+        assertTrue(WXEntryActivity.isPermissionSuccess);
+    }
+
+    static RewardActivity reward(String phone, String password) throws Exception {
+        login(phone, password);
+        TipDetailActivity detail = tipDetail();
+        ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.recyclerView1)).getLayoutManager()
+                .findViewByPosition(0).findViewById(R.id.tvBounty).performClick();
+        return started(detail, RewardActivity.class);
+    }
+
+    static void pay(RewardActivity reward, int amountId) throws Exception {
+        reward.findViewById(amountId).performClick();
+        waitFor(() -> popupView(R.id.layoutPayBalance) != null);
+        popupView(R.id.layoutPayBalance).performClick();
+    }
+
+    @Test
+    public void rewardFromBalance() throws Exception {
+        RewardActivity reward = reward("13800000001", "123456");
+        pay(reward, R.id.vgReward1);
+        waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rewardPastBalanceIsRefused() throws Exception {
+        RewardActivity reward = reward("13800000003", "abcdef");
+        pay(reward, R.id.vgReward200);
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void browseAndReadArticle() throws Exception {
+        login("13800000002", "123456");
+        Host host = home();
+        host.findViewById(R.id.tvArticles).performClick();
+        final View list = ((ViewGroup) host.findViewById(R.id.viewPager1)).getChildAt(1).findViewById(R.id.recyclerView);
+        waitFor(() -> texts(list).contains("前瞻"));
+        row(list, 0).performClick();
+        final ArticleDetailActivity article = started(host, ArticleDetailActivity.class);
+        waitFor(() -> texts(article.getWindow().getDecorView()).contains("前瞻"));
+        String text = "写得好 " + System.nanoTime();
+        ((EditText) article.findViewById(R.id.editText1)).setText(text);
+        article.findViewById(R.id.btnPublish).performClick();
+        waitFor(() -> texts(article.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void hotCirclePosts() throws Exception {
+        Host host = home();
+        host.findViewById(R.id.tvCircles).performClick();
+        final View list = ((ViewGroup) host.findViewById(R.id.viewPager1)).getChildAt(2).findViewById(R.id.recyclerView);
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter() != null
+                && ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void teamTipHistoryLoadsMorePages() throws Exception {
+        TipDetailActivity detail = tipDetail();
+        ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.recyclerView1)).getLayoutManager()
+                .findViewByPosition(0).findViewById(R.id.ivHtLogo).performClick();
+        final TipsHistoryActivity history = started(detail, TipsHistoryActivity.class);
+        final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) history.findViewById(R.id.recyclerView1);
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+    }
+}
