@@ -52,6 +52,7 @@ public class StubServer {
         all.add(new RecordRoutes());
         all.add(new CircleRoutes());
         all.add(new GoRoutes());
+        all.add(new StartRoutes());
         return all;
     }
 

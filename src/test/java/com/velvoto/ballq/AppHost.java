@@ -67,7 +67,8 @@ public final class AppHost {
     public void advance(Duration d) {
         long end = SystemClock.uptimeMillis() + d.toMillis();
         while (SystemClock.uptimeMillis() < end) {
-            step(Math.min(100, end - SystemClock.uptimeMillis()));
+            long left = end - SystemClock.uptimeMillis();
+            step(Math.min(left > 10000 ? 1000 : 100, left));
         }
     }
 

@@ -54,7 +54,7 @@ public class OkHttpUtils {
     }
 
     public static void getAsync(String url, ResultCallback<String> callback) {
-        deliver(new Request.Builder().url(url).build(), callback);
+        deliver(url, new Request.Builder().get(), callback);
     }
 
     public static void postAsync(String url, ResultCallback<String> callback, Param... params) {
@@ -97,10 +97,21 @@ public class OkHttpUtils {
     }
 
     private static void post(String url, RequestBody body, ResultCallback<String> callback) {
-        deliver(new Request.Builder().url(url).post(body).build(), callback);
+        deliver(url, new Request.Builder().post(body), callback);
     }
 
-    private static void deliver(final Request request, final ResultCallback<String> callback) {
+    /**
+     * A url that is no http(s) address (ApiUtils gives "" bases in maintenance mode) fails like an
+     * unreachable one: onError, with a null request.
+     */
+    private static void deliver(String url, Request.Builder builder, final ResultCallback<String> callback) {
+        final Request request;
+        try {
+            request = builder.url(url).build();
+        } catch (IllegalArgumentException e) {
+            sendError(null, e, callback);
+            return;
+        }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request failed, IOException e) {
