@@ -77,7 +77,7 @@ public class LoginOrRegisterActivity extends TitleWrapActivity implements View.O
 
 
         cvp.setAnimationDurtion(1000);
-        cvp.setAdapter(new ImageViewPagerAdapter());
+        cvp.setAdapter(new ImageViewPagerAdapter(getSupportFragmentManager(), fragments));
     }
 
     private void setListener(){

@@ -56,7 +56,6 @@ import com.velvoto.ballq.main.fragment.BallQMatchFragment;
 import com.velvoto.ballq.main.fragment.BallQUserCollectionFragment;
 import com.velvoto.ballq.main.fragment.BallQUserMessageRecordFragment;
 import com.velvoto.ballq.main.fragment.GuessRecordFragment;
-import com.velvoto.ballq.main.fragment.HomePageFragment;
 import com.velvoto.ballq.main.fragment.IntegralFragment;
 import com.velvoto.ballq.main.fragment.RankingSummaryFragmentV2;
 import com.velvoto.ballq.main.fragment.TrendStatisticsSummaryFragment;
@@ -489,7 +488,7 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
                             }
                             menuItems.get(0).vgSelect.setVisibility(View.VISIBLE);
 
-                            fragmentBean.showFragment(HomePageFragment.class, getSupportFragmentManager());
+                            fragmentBean.showFragment(BallQHomePageFragment.class, getSupportFragmentManager());
                         }
                         break;
                 }
