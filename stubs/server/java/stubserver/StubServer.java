@@ -48,6 +48,7 @@ public class StubServer {
         all.add(new AdminRoutes());
         all.add(new AccountRoutes());
         all.add(new HomeRoutes());
+        all.add(new MatchRoutes());
         return all;
     }
 
