@@ -49,6 +49,7 @@ public class StubServer {
         all.add(new AccountRoutes());
         all.add(new HomeRoutes());
         all.add(new MatchRoutes());
+        all.add(new RecordRoutes());
         return all;
     }
 
