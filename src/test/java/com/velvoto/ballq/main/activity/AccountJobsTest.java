@@ -1,0 +1,245 @@
+package com.velvoto.ballq.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.library.l.d.utils.SPUtil2;
+import com.velvoto.ballq.R;
+import com.velvoto.ballq.user.UserProfileUtils;
+import com.velvoto.ballq.wxapi.WXEntryActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/** The account jobs J03-J06 and J09 against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        stubserver.StubServer.ensureStarted();
+    }
+
+    // ---- J03 log in with phone and password
+    @Test
+    public void phoneLoginStoresTheSessionAndClosesTheLoginScreens() throws Exception {
+        String phone = registered("abc123");
+        Activity choice = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        choice.findViewById(R.id.layout_login_phone).performClick();
+        LoginActivity login = next(choice, LoginActivity.class);
+        type(login, R.id.etPhoneNum, phone);
+        type(login, R.id.etPassword, "abc123");
+        login.findViewById(R.id.tvCommit).performClick();
+        waitFor(() -> login.isFinishing());
+        assertTrue(SPUtil2.read(login, UserProfileUtils.LOGIN_IN, false));
+        assertTrue(sessionOpen(login));
+        assertEquals(str(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        idle();
+        assertTrue(choice.isFinishing());
+    }
+
+    // ---- the checks of J03: a 10-digit phone is refused before any request; a wrong password by the server
+    @Test
+    public void loginRefusesAShortPhoneAtOnceAndAWrongPasswordAtTheServer() throws Exception {
+        String phone = registered("abc123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etPhoneNum, phone.substring(0, 10));
+        type(login, R.id.etPassword, "abc123");
+        login.findViewById(R.id.tvCommit).performClick();
+        assertEquals(str(R.string.login_phone_number_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        type(login, R.id.etPhoneNum, phone);
+        type(login, R.id.etPassword, "abc124");
+        login.findViewById(R.id.tvCommit).performClick();
+        waitFor(() -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+        assertFalse(SPUtil2.read(login, UserProfileUtils.LOGIN_IN, false));
+    }
+
+    // ---- J04 register by phone with the SMS code
+    @Test
+    public void registerWithTheSmsCodeLogsTheNewUserIn() throws Exception {
+        String phone = newPhone();
+        Activity choice = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        choice.findViewById(R.id.tv_regist).performClick();
+        RegisterActivity register = next(choice, RegisterActivity.class);
+        type(register, R.id.etPhoneNum, phone);
+        register.findViewById(R.id.tvGetVerify).performClick();
+        String code = smsCode(phone);
+        type(register, R.id.etVerify, code);
+        type(register, R.id.etPassword, "pass12");
+        register.findViewById(R.id.cbAgree).performClick();
+        assertFalse(register.findViewById(R.id.tvCommit).isEnabled());
+        register.findViewById(R.id.cbAgree).performClick();
+        assertTrue(register.findViewById(R.id.tvCommit).isEnabled());
+        register.findViewById(R.id.tvCommit).performClick();
+        waitFor(() -> register.isFinishing());
+        assertTrue(SPUtil2.read(register, UserProfileUtils.LOGIN_IN, false));
+        assertTrue(sessionOpen(register));
+        idle();
+        assertTrue(choice.isFinishing());
+    }
+
+    // ---- J05 reset a forgotten password with the SMS code
+    @Test
+    public void resetPasswordWithTheSmsCodeLogsInWithTheNewPassword() throws Exception {
+        String phone = registered("old123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvForget).performClick();
+        RegisterActivity reset = next(login, RegisterActivity.class);
+        type(reset, R.id.etPhoneNum, phone);
+        reset.findViewById(R.id.tvGetVerify).performClick();
+        type(reset, R.id.etVerify, smsCode(phone));
+        type(reset, R.id.etPassword, "new123");
+        reset.findViewById(R.id.tvCommit).performClick();
+        waitFor(() -> reset.isFinishing());
+        assertTrue(sessionOpen(reset));
+        idle();
+        assertTrue(login.isFinishing());
+        assertEquals("0", post("api/v1/token/new/", "username", phone, "password", "new123").get("status").getAsString());
+    }
+
+    // ---- J06 log in with WeChat (the WeChat stand-in answers in WXEntryActivity)
+    @Test
+    public void weChatLoginStoresTheSession() throws Exception {
+        Activity choice = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        choice.findViewById(R.id.layout_login_weixin).performClick();
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        waitFor(() -> choice.isFinishing());
+        assertTrue(SPUtil2.read(choice, UserProfileUtils.LOGIN_IN, false));
+        assertTrue(sessionOpen(choice));
+    }
+
+    // ---- J09 settings: profile and version shown, update check, logout ends the session on the server
+    @Test
+    public void settingsShowTheProfileCheckForUpdatesAndLogOut() throws Exception {
+        String phone = registered("abc123");
+        JsonObject session = post("api/v1/token/new/", "username", phone, "password", "abc123").getAsJsonObject("data");
+        String uid = session.get("user").getAsString();
+        String token = session.get("token").getAsString();
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        SPUtil2.write(app, UserProfileUtils.LOGIN_IN, true);
+        SPUtil2.write(app, UserProfileUtils.USER_ID, uid);
+        SPUtil2.write(app, UserProfileUtils.USER_TOKEN, token);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView nickname = settings.findViewById(R.id.tvUserNickName);
+        waitFor(() -> nickname.getText().length() > 0);
+        assertTrue(nickname.getText().toString().startsWith("BallQ"));
+        assertTrue(((TextView) settings.findViewById(R.id.tvVersionMsg)).getText().toString().startsWith("v"));
+        settings.findViewById(R.id.vgCheckUpdate).performClick();
+        idle();
+        assertEquals("当前版本已经是最新版本", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        settings.findViewById(R.id.tvLogOut).performClick();
+        assertTrue(settings.isFinishing());
+        waitFor(() -> !"0".equals(post("api/v6/update_device_info/", "user", uid, "token", token, "did", "x")
+                .get("status").getAsString()));
+    }
+
+    // ---- helpers
+
+    private static String newPhone() {
+        return "139" + String.format("%08d", Math.floorMod(System.nanoTime(), 100000000L));
+    }
+
+    /** A user registered over HTTP with this password; its phone. */
+    private static String registered(String password) throws Exception {
+        String phone = newPhone();
+        post("api/v1/user/verify_code_send/", "phone_number", phone);
+        JsonObject r = post("api/v1/user/register_by_phone/", "phone_number", phone, "password", password,
+                "verify_code", smsCode(phone));
+        assertEquals("307", r.get("status").getAsString());
+        return phone;
+    }
+
+    /** Whether the session the app stored is open on the server. */
+    private static boolean sessionOpen(Activity a) throws Exception {
+        return "0".equals(post("api/v6/update_device_info/", "user", SPUtil2.read(a, UserProfileUtils.USER_ID, "0"),
+                "token", SPUtil2.read(a, UserProfileUtils.USER_TOKEN, "null"), "did", "x").get("status").getAsString());
+    }
+
+    private static String smsCode(String phone) throws Exception {
+        waitFor(() -> "0".equals(get("stub/sms?phone=" + phone).get("status").getAsString()));
+        return get("stub/sms?phone=" + phone).get("data").getAsString();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static JsonObject get(String path) throws Exception {
+        return call(path, null);
+    }
+
+    private static JsonObject post(String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        return call(path, body.toString());
+    }
+
+    private static JsonObject call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.hasNext() ? s.next() : "{}").getAsJsonObject();
+        }
+    }
+}
