@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ public class AccountJobsTest {
     public void phoneLoginStoresTheSessionAndClosesTheLoginScreens() throws Exception {
         String phone = registered("abc123");
         Activity choice = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        assertEquals(2, ((ViewPager) choice.findViewById(R.id.rollPagerViewPager)).getAdapter().getCount());
         choice.findViewById(R.id.layout_login_phone).performClick();
         LoginActivity login = next(choice, LoginActivity.class);
         type(login, R.id.etPhoneNum, phone);
