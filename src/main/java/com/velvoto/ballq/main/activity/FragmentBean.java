@@ -10,7 +10,7 @@ import com.velvoto.ballq.main.fragment.AccountFragment2;
 import com.velvoto.ballq.main.fragment.AchievementFragment;
 import com.velvoto.ballq.main.fragment.AttentionFragment;
 import com.velvoto.ballq.main.fragment.BallQCircleNoteListFragment;
-import com.velvoto.ballq.main.fragment.BallQGoFragment;
+import com.velvoto.ballq.main.fragment.BallQFightGoFragment;
 import com.velvoto.ballq.main.fragment.BallQHomePageFragment;
 import com.velvoto.ballq.main.fragment.BallQInfoRecordFragment;
 import com.velvoto.ballq.main.fragment.BallQMatchFragment;
@@ -49,8 +49,8 @@ class FragmentBean {
             mFragment = new BallQMatchFragment();
         } else if (mainFragmentClass == BallQCircleNoteListFragment.class) {// 圈子
             mFragment = new BallQCircleNoteListFragment();
-        } else if (mainFragmentClass == BallQGoFragment.class) {// 跟
-            mFragment = new BallQGoFragment();
+        } else if (mainFragmentClass == BallQFightGoFragment.class) {// 跟
+            mFragment = new BallQFightGoFragment();
         } else if (mainFragmentClass == RankingSummaryFragmentV2.class) {// 排名
             mFragment = new RankingSummaryFragmentV2();
         } else if (mainFragmentClass == TrendStatisticsSummaryFragment.class) {// 走势

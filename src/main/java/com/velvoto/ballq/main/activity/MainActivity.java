@@ -49,7 +49,7 @@ import com.velvoto.ballq.main.fragment.AccountFragment2;
 import com.velvoto.ballq.main.fragment.AchievementFragment;
 import com.velvoto.ballq.main.fragment.AttentionFragment;
 import com.velvoto.ballq.main.fragment.BallQCircleNoteListFragment;
-import com.velvoto.ballq.main.fragment.BallQGoFragment;
+import com.velvoto.ballq.main.fragment.BallQFightGoFragment;
 import com.velvoto.ballq.main.fragment.BallQHomePageFragment;
 import com.velvoto.ballq.main.fragment.BallQInfoRecordFragment;
 import com.velvoto.ballq.main.fragment.BallQMatchFragment;
@@ -1019,7 +1019,7 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
                 if (!SPUtil2.read(this, UserProfileUtils.LOGIN_IN, false)) {
                     startActivity(LoginOrRegisterActivity.class);
                 } else {
-                    this.fragmentBean.showFragment(BallQGoFragment.class, getSupportFragmentManager());
+                    this.fragmentBean.showFragment(BallQFightGoFragment.class, getSupportFragmentManager());
                 }
                 break;
 
