@@ -69,8 +69,8 @@ public class GoReplayAdapter extends WrapJsonObjectRecyclerAdapter<GoReplayAdapt
                 holder.tvTourName.setText("");
                 e.printStackTrace();
             }
-            holder.tvHomeName.setText(json.optString("at_name"));
-            holder.tvAwayName.setText(json.optString("ht_name"));
+            holder.tvHomeName.setText(json.optString("ht_name"));
+            holder.tvAwayName.setText(json.optString("at_name"));
 
             double stake_amount = json.optDouble("stake_amount");
             // The amount is in hundredths: 1250 shows "+12.50金币". A missing key gives NaN from

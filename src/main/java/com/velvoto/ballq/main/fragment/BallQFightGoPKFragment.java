@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -17,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.library.l.d.event.EventMessage;
+import com.library.l.d.utils.CalendarUtils;
 import com.library.l.d.utils.OkHttpUtils;
 import com.library.l.d.utils.SPUtil2;
 import com.library.l.d.utils.ToastUtil2;
@@ -147,6 +149,9 @@ public class BallQFightGoPKFragment extends UMengFragment implements SwipeRefres
                     KLog.json(response);
                     BallQGoMatchListInfos ballQGoMatchListInfos = new Gson().fromJson(response, BallQGoMatchListInfos.class);
                     if (ballQGoMatchListInfos != null && ballQGoMatchListInfos.data != null) {
+                        BallQGoMatchListInfos.BallQGoMatchDataInfo info = ballQGoMatchListInfos.data;
+                        ((TextView) getView().findViewById(R.id.tvGoInfo)).setText(getString(R.string.go_set_info,
+                                goTime(info.go_start), goTime(info.go_end), info.go_stake_amount / 100f));
                         List<BallQGoMatchEntity> matches = ballQGoMatchListInfos.data.matches;
                         if (matches != null) {
                             // The list is created once with capacity 10. The adapter below is
@@ -170,6 +175,14 @@ public class BallQFightGoPKFragment extends UMengFragment implements SwipeRefres
 
             }
         });
+    }
+
+    private static String goTime(String tz) {
+        try {
+            return CalendarUtils.parseStringTZ(tz).toString(CalendarUtils.ToString.MM_dd__HHmm);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     @OnClick(R.id.bt_betting)

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.library.l.d.event.EventMessage;
 import com.library.l.d.view.CustomViewPager;
@@ -71,6 +72,7 @@ public class BallQGoWarReviewFragment extends LazyLoadingFragment implements Vie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         layoutLeft.setOnClickListener(this);
         layoutRight.setOnClickListener(this);
         // imageView1 has width 0 until its first layout pass. The runnable re-posts itself every
@@ -128,6 +130,12 @@ public class BallQGoWarReviewFragment extends LazyLoadingFragment implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.layoutLeft:
+                cvp.setCurrentItem(0);
+                break;
+            case R.id.layoutRight:
+                cvp.setCurrentItem(1);
+                break;
         }
     }
 }
