@@ -130,7 +130,7 @@ public class GoJobsTest {
     /** Opens the GO screen and waits for the current set's matches; returns the PK list. */
     private static RecyclerView openPk(HostActivity host) throws Exception {
         RecyclerView list = page(host, 0).findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
         return list;
     }
 
@@ -142,7 +142,7 @@ public class GoJobsTest {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         RecyclerView list = openPk(host);
         assertTrue(text(page(host, 0), R.id.tvGoInfo), text(page(host, 0), R.id.tvGoInfo).endsWith("投注 6.00 金币"));
-        int matches = list.getAdapter().getItemCount() - 1;
+        int matches = list.getAdapter().getItemCount() - 2; // less the header image and the footer
         for (int i = 0; i < matches; i++) {
             View pick = row(list, i + 1).findViewById(PICK_IDS[i % PICK_IDS.length]);
             pick.performClick();
@@ -192,7 +192,7 @@ public class GoJobsTest {
         login("13800000003", "abcdef");
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         RecyclerView list = openPk(host);
-        int matches = list.getAdapter().getItemCount() - 1;
+        int matches = list.getAdapter().getItemCount() - 2; // less the header image and the footer
         for (int i = 0; i < matches - 1; i++) {
             row(list, i + 1).findViewById(R.id.tvChoiceOO).performClick();
         }

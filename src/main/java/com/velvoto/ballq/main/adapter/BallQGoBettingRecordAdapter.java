@@ -23,7 +23,7 @@ import java.util.Locale;
  * match, pick with its odds, stake, result flag and net gain (amounts in cents), in the same row
  * layout.
  */
-public class BallQGoBettingRecordAdapter extends RecyclerView.Adapter<RecordHolder> {
+public class BallQGoBettingRecordAdapter extends RecyclerView.Adapter<BallQGoBettingRecordAdapter.RecordHolder> {
     private final List<BallQGoBettingRecordEntity> list;
 
     public BallQGoBettingRecordAdapter(List<BallQGoBettingRecordEntity> list) {
