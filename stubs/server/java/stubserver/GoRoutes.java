@@ -75,6 +75,7 @@ public class GoRoutes implements Routes {
                 r.addProperty("bet_time", Store.str(b, "ctime"));
                 rows.add(r);
             }
+            rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "ctime")).reversed());
             return Api.ok(rows);
         });
     }
@@ -141,7 +142,7 @@ public class GoRoutes implements Routes {
             if (Store.num(u, "gold") < stake) {
                 throw new ApiError("2005", "金币不足");
             }
-            u.addProperty("gold", Store.num(u, "gold") - stake);
+            RecordRoutes.move(store, u, "gold", -stake, "球商GO投注");
             String now = Store.now();
             for (JsonObject info : infos) {
                 JsonObject b = new JsonObject();
@@ -172,7 +173,7 @@ public class GoRoutes implements Routes {
                 if (status != 0) {
                     JsonObject u = store.first("users", "uid", Store.str(b, "uid"));
                     long back = Store.num(b, "stake_amount") + win(status, Store.num(b, "stake_amount"), odds(info, choice), choice);
-                    u.addProperty("gold", Store.num(u, "gold") + back);
+                    RecordRoutes.move(store, u, "gold", back, "球商GO结算");
                     b.addProperty("paid", 1);
                 }
             }
@@ -287,9 +288,7 @@ public class GoRoutes implements Routes {
     }
 
     private List<JsonObject> bets(String uid) {
-        List<JsonObject> rows = store.where("go_bets", "uid", uid);
-        rows.sort(Comparator.comparing((JsonObject b) -> Store.str(b, "ctime")).thenComparingLong(b -> Store.num(b, "id")).reversed());
-        return rows;
+        return store.where("go_bets", "uid", uid);
     }
 
     /** The stake on each match of a set. */
