@@ -3,7 +3,8 @@ package com.velvoto.ballq.bean;
 import java.io.Serializable;
 
 /**
- * A match of the GO game (go/matches/ data.matches). user_choice is the user's pick, set on the phone.
+ * A match of the GO game (go/matches/ data.matches). user_choice is the user's pick, set on the phone;
+ * the match and its odds (ahc_odata, to_odata: JSON strings) are what the pick row shows.
  */
 public class BallQGoMatchEntity implements Serializable
 {
@@ -13,6 +14,36 @@ public class BallQGoMatchEntity implements Serializable
     private String ahc_odds_id;
     private String to_odds_id;
     private String user_choice;
+    private String tourname;
+    private String mtime;
+    private String htname;
+    private String atname;
+    private String ahc_odata;
+    private String to_odata;
+
+    public String getTourname() {
+        return tourname;
+    }
+
+    public String getMtime() {
+        return mtime;
+    }
+
+    public String getHtname() {
+        return htname;
+    }
+
+    public String getAtname() {
+        return atname;
+    }
+
+    public String getAhc_odata() {
+        return ahc_odata;
+    }
+
+    public String getTo_odata() {
+        return to_odata;
+    }
 
     public String getGoinfo_id ()
     {
