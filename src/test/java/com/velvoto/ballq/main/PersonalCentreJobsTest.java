@@ -1,0 +1,396 @@
+package com.velvoto.ballq.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.library.l.d.event.EventMessage;
+import com.library.l.d.event.EventPost;
+import com.library.l.d.event.EventType;
+import com.library.l.d.utils.SPUtil2;
+import com.library.l.d.utils.WXUtils;
+import com.pingplusplus.android.PaymentActivity;
+import com.velvoto.ballq.R;
+import com.velvoto.ballq.main.activity.AchievementActivity;
+import com.velvoto.ballq.main.activity.BallQInfoRecordActivity;
+import com.velvoto.ballq.main.activity.IntegralActivity;
+import com.velvoto.ballq.main.activity.PingPayActivity;
+import com.velvoto.ballq.main.activity.WebActivity;
+import com.velvoto.ballq.main.activity.WithdrawalsActivity;
+import com.velvoto.ballq.main.fragment.AccountFragment2;
+import com.velvoto.ballq.main.fragment.AchievementFragment;
+import com.velvoto.ballq.main.fragment.AttentionFragment;
+import com.velvoto.ballq.main.fragment.BallQUserCollectionFragment;
+import com.velvoto.ballq.main.fragment.BallQUserMessageRecordFragment;
+import com.velvoto.ballq.user.UserProfileUtils;
+import com.velvoto.ballq.wrap.TitleWrapActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs J29-J39 (the right menu's personal centre and the account screen's buttons) against the
+ * stand-in server, as user 13 (unbound WeChat) or user 14 (bound WeChat) of the seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PersonalCentreJobsTest {
+
+    /** Hosts a right-menu fragment as MainActivity does: FragmentBean's replace into mainFragment. */
+    public static class HostActivity extends TitleWrapActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_fragment);
+            try {
+                Fragment f = (Fragment) Class.forName(getIntent().getStringExtra("Fragment")).newInstance();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFragment, f).commitNow();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        protected void onNotifyThisClass(EventMessage bean) {
+        }
+    }
+
+    private static String user, token;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.ensureStarted();
+    }
+
+    private static JsonObject api(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    private static JsonObject my(String path, String form) throws Exception {
+        return api(path, "user=" + user + "&token=" + token + (form.isEmpty() ? "" : "&" + form));
+    }
+
+    private static void login(String phone) throws Exception {
+        JsonObject d = api("/api/v1/token/new/", "username=" + phone + "&password=123456").getAsJsonObject("data");
+        user = d.get("user").getAsString();
+        token = d.get("token").getAsString();
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        SPUtil2.write(ctx, UserProfileUtils.LOGIN_IN, true);
+        SPUtil2.write(ctx, UserProfileUtils.USER_ID, user);
+        SPUtil2.write(ctx, UserProfileUtils.USER_TOKEN, token);
+    }
+
+    private static long account(String field) throws Exception {
+        return my("/api/v5/my_account/", "").getAsJsonArray("data").get(0).getAsJsonObject().get(field).getAsLong();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void idle(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    private static HostActivity host(Class<?> fragment) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class).putExtra("Fragment", fragment.getName());
+        return Robolectric.buildActivity(HostActivity.class, i).setup().get();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The account screen of the right menu, once it shows the balance. */
+    private static HostActivity accountScreen() throws Exception {
+        final HostActivity host = host(AccountFragment2.class);
+        final String balance = String.format(java.util.Locale.getDefault(), "%.2f", account("rmb") / 100.0) + "元";
+        waitFor(() -> balance.equals(text(host.getWindow().getDecorView(), R.id.tvUserBalance)));
+        return host;
+    }
+
+    @Test
+    public void j29_notificationsByKind() throws Exception {
+        login("13800000013");
+        final HostActivity host = host(BallQUserMessageRecordFragment.class);
+        final RecyclerView list = host.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) >= 3 && row(list, 0) != null);
+        assertEquals("打赏了你", text(row(list, 0), R.id.tvCommentContent));
+        host.findViewById(R.id.textView2).performClick();
+        waitFor(() -> rows(list) == 1 && row(list, 0) != null && "分析得很到位".equals(text(row(list, 0), R.id.tvCommentContent)));
+        assertEquals("球经", text(row(list, 0), R.id.tvInformationType));
+    }
+
+    @Test
+    public void j30_collectionsByKindAndCancel() throws Exception {
+        login("13800000013");
+        final HostActivity host = host(BallQUserCollectionFragment.class);
+        final RecyclerView list = host.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 1 && row(list, 0) != null);
+        assertEquals("爆料", text(row(list, 0), R.id.tvCollectionType));
+        host.findViewById(R.id.textView2).performClick();
+        waitFor(() -> row(list, 0) != null && "球经".equals(text(row(list, 0), R.id.tvCollectionType)));
+        assertEquals("中超第十轮前瞻：争冠格局初现", text(row(list, 0), R.id.tvContent));
+        row(list, 0).findViewById(R.id.ivDelete).performClick();
+        waitFor(() -> rows(list) == 0);
+        assertEquals(0, my("/api/v5/user/favorites/?p=1", "etype=1").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void j31_pointsAndTasksFromTheAccountScreen() throws Exception {
+        login("13800000013");
+        HostActivity host = accountScreen();
+        host.findViewById(R.id.tvGetScoreByCompleteTask).performClick();
+        final IntegralActivity tasks = next(host, IntegralActivity.class);
+        final long points = account("points");
+        waitFor(() -> ("我的积分：" + points).equals(text(tasks.getWindow().getDecorView(), R.id.textView1)));
+        RecyclerView list = tasks.findViewById(R.id.recyclerView1);
+        assertEquals(my("/api/v5/user/point_mission/", "").getAsJsonObject("data").getAsJsonArray("mission").size(), rows(list));
+    }
+
+    @Test
+    public void j32_myAccountAndTransactions() throws Exception {
+        login("13800000013");
+        final HostActivity host = accountScreen();
+        assertEquals(String.valueOf(account("points")), text(host.getWindow().getDecorView(), R.id.tvUserScore));
+        host.findViewById(R.id.tvGoldCoin).performClick();
+        final RecyclerView list = host.findViewById(R.id.recyclerView1);
+        final int gold = my("/api/v5/user/transaction/gold/?p=1", "").getAsJsonArray("data").size();
+        waitFor(() -> rows(list) >= gold + 1);
+    }
+
+    @Test
+    public void j33_buyGoldOncePerRepeatToken() throws Exception {
+        login("13800000013");
+        HostActivity host = accountScreen();
+        long rmb = account("rmb"), gold = account("gold");
+        host.findViewById(R.id.tvBuyGoldCoin).performClick();
+        waitFor(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
+                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
+        PopupWindow pw = ShadowApplication.getInstance().getLatestPopupWindow();
+        final RecyclerView items = pw.getContentView().findViewById(R.id.recyclerView1);
+        waitFor(() -> row(items, 0) != null);
+        assertEquals("1元兑换10金币", text(row(items, 0), R.id.textView1));
+        row(items, 0).performClick();
+        shadowOf(getMainLooper()).idle();
+        pw.getContentView().findViewById(R.id.tvOK).performClick();
+        waitFor(() -> "购买金币成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rmb - 100, account("rmb"));
+        assertEquals(gold + 1000, account("gold"));
+        // the same choice again carries the same repeat_token: the server buys once
+        ShadowToast.reset();
+        pw.getContentView().findViewById(R.id.tvOK).performClick();
+        waitFor(() -> "购买金币成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rmb - 100, account("rmb"));
+        assertEquals(gold + 1000, account("gold"));
+    }
+
+    @Test
+    public void j34_rechargeIsNotPaidByTheStandIn() throws Exception {
+        login("13800000013");
+        HostActivity host = accountScreen();
+        host.findViewById(R.id.tvRecharge).performClick();
+        PingPayActivity pay = next(host, PingPayActivity.class);
+        pay.findViewById(R.id.tvPay).performClick();
+        assertEquals(pay.getString(R.string.recharge_amount_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.etRechargeAmount)).setText("50");
+        pay.findViewById(R.id.tvPay).performClick();
+        Intent started = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentActivity.class.getName(), started.getComponent().getClassName());
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
+        shadowOf(pay).receiveResult(started, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertEquals(pay.getString(R.string.recharge_unpaid), text(pay.getWindow().getDecorView(), R.id.tvPayResult));
+        assertTrue(!pay.isFinishing());
+        // a paid answer, which only this test gives
+        shadowOf(pay).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        assertEquals(pay.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void j35_withdrawClampedToTheBalanceThenRefusedPastIt() throws Exception {
+        login("13800000014");
+        HostActivity host = accountScreen();
+        long rmb = account("rmb");
+        host.findViewById(R.id.tvWithdrawals).performClick();
+        final WithdrawalsActivity w = next(host, WithdrawalsActivity.class);
+        View v = w.getWindow().getDecorView();
+        assertEquals("乙的微信", text(v, R.id.tvWeChatNickname));
+        EditText amount = w.findViewById(R.id.etUserWithdrawals);
+        amount.setText("99999");
+        assertEquals(String.format(java.util.Locale.getDefault(), "%.2f", rmb / 100.0), amount.getText().toString());
+        w.findViewById(R.id.tvApplyToWithdrawals).performClick();
+        waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, account("rmb"));
+        // the screen still holds the old balance: the server refuses what is no longer there
+        amount.setText("1");
+        w.findViewById(R.id.tvApplyToWithdrawals).performClick();
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        final RecyclerView list = w.findViewById(R.id.recyclerView1);
+        w.onRefresh();
+        waitFor(() -> rows(list) >= 2 && row(list, 1) != null);
+        assertEquals("审核中", text(row(list, 1), R.id.textView2));
+    }
+
+    @Test
+    public void j35_bindWeChatBeforeTheFirstWithdrawal() throws Exception {
+        login("13800000013");
+        HostActivity host = accountScreen();
+        host.findViewById(R.id.tvWithdrawals).performClick();
+        Intent i = shadowOf(host).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<WithdrawalsActivity> c = Robolectric.buildActivity(WithdrawalsActivity.class, i).setup();
+        WithdrawalsActivity w = c.get();
+        assertEquals("首次提现请绑定微信", text(w.getWindow().getDecorView(), R.id.tvWithdrawalsMsg));
+        w.findViewById(R.id.tvBindToWeChat).performClick();
+        // WeChat signs in and its answer screen keeps the WeChat user, then the screen resumes
+        SPUtil2.write(w, WXUtils.KEY_OPENID, "wx-openid-13");
+        SPUtil2.write(w, WXUtils.KEY_NICKNAME, "甲的微信");
+        SPUtil2.write(w, WXUtils.KEY_HEAD_IMG_URL, "http://wx.example/13.png");
+        c.pause().resume();
+        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, w.findViewById(R.id.tvApplyToWithdrawals).getVisibility());
+        assertEquals(1, account("bind_to_wechat"));
+    }
+
+    @Test
+    public void j36_luckyDrawPage() throws Exception {
+        login("13800000013");
+        HostActivity host = accountScreen();
+        host.findViewById(R.id.tvLuckyDraw).performClick();
+        WebActivity web = next(host, WebActivity.class);
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(R.id.activityViewContent)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("weixin/gold_lottery/?user=" + user + "&token=" + token));
+    }
+
+    @Test
+    public void j37_followingAndFans() throws Exception {
+        login("13800000013");
+        final HostActivity host = host(AttentionFragment.class);
+        EventMessage init = new EventMessage(EventType.NOTIFY_INIT);
+        init.putClass(AttentionFragment.class);
+        init.putData("Uid", user);
+        EventPost.postMainThread(init, 250);
+        final View v = host.getWindow().getDecorView();
+        waitFor(() -> "2".equals(text(v, R.id.tvAttentionNum)) && "1".equals(text(v, R.id.tvFansNum)));
+        idle(300);
+        final RecyclerView following = (RecyclerView) ((android.view.ViewGroup) host.findViewById(R.id.cvp)).getChildAt(0).findViewById(R.id.recyclerView1);
+        waitFor(() -> rows(following) >= 2 && row(following, 1) != null);
+        // newest first: user 2 (push off), then user 1
+        assertEquals("篮球小李", text(row(following, 0), R.id.tvUserNickName));
+        row(following, 0).findViewById(R.id.ivPush).performClick();
+        waitFor(() -> "已开启推送".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(row(following, 0).findViewById(R.id.ivPush).isSelected());
+        row(following, 1).findViewById(R.id.ivAttention).performClick();
+        waitFor(() -> "1".equals(text(v, R.id.tvAttentionNum)));
+        assertEquals(1, my("/api/v5/user/follow/", "etype=1&uid=" + user).getAsJsonArray("data").size());
+        host.findViewById(R.id.vgFans).performClick();
+        idle(300);
+        final RecyclerView fans = (RecyclerView) ((android.view.ViewGroup) host.findViewById(R.id.cvp)).getChildAt(1).findViewById(R.id.recyclerView1);
+        waitFor(() -> row(fans, 0) != null);
+        assertEquals("篮球小李", text(row(fans, 0), R.id.tvUserNickName));
+    }
+
+    @Test
+    public void j38_achievementsShowAtMostTwo() throws Exception {
+        login("13800000013");
+        my("/api/v5/user/achievement/select_show/", "ids=");
+        final HostActivity host = host(AchievementFragment.class);
+        final RecyclerView list = host.findViewById(R.id.recyclerView1);
+        waitFor(() -> rows(list) == 3 && row(list, 2) != null);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            row(list, i).performClick();
+            waitFor(() -> "修改展示成就成功".equals(ShadowToast.getTextOfLatestToast()));
+            idle(300);
+        }
+        row(list, 2).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(host.getString(R.string.achievement_upper_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"1\",\"2\"]", api("/api/v5/user/" + user + "/achievement/", "").getAsJsonObject("data").get("showing").toString());
+        host.findViewById(R.id.ivShow1).performClick();
+        waitFor(() -> api("/api/v5/user/" + user + "/achievement/", "").getAsJsonObject("data").get("showing").toString().equals("[\"2\"]"));
+    }
+
+    @Test
+    public void j38_anotherUsersAchievements() throws Exception {
+        login("13800000013");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AchievementActivity.class).putExtra("Uid", "2");
+        AchievementActivity a = Robolectric.buildActivity(AchievementActivity.class, i).setup().get();
+        final RecyclerView list = a.findViewById(R.id.recyclerView1);
+        waitFor(() -> rows(list) == 1 && row(list, 0) != null);
+        assertEquals("完成第一次竞猜", text(row(list, 0), R.id.tvAchievementContent));
+    }
+
+    @Test
+    public void j39_aUsersArticles() throws Exception {
+        login("13800000013");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BallQInfoRecordActivity.class).putExtra("uid", "1");
+        BallQInfoRecordActivity a = Robolectric.buildActivity(BallQInfoRecordActivity.class, i).setup().get();
+        final RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) > 0 && row(list, 0) != null);
+        String first = api("/api/v5/user/articles/?uid=1&p=1", "").getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
+        assertEquals(first, text(row(list, 0), R.id.tv_ballq_info_title));
+    }
+}
