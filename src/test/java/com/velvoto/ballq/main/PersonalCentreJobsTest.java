@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.library.l.d.event.EventMessage;
 import com.library.l.d.event.EventPost;
 import com.library.l.d.event.EventType;
+import com.library.l.d.recycler.WrapRecyclerAdapter;
 import com.library.l.d.utils.SPUtil2;
 import com.library.l.d.utils.WXUtils;
 import com.pingplusplus.android.PaymentActivity;
@@ -151,8 +152,10 @@ public class PersonalCentreJobsTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** The data rows of a list (a WrapRecyclerAdapter's header and footer rows not counted). */
     private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+        RecyclerView.Adapter a = list.getAdapter();
+        return a == null ? -1 : a instanceof WrapRecyclerAdapter ? ((WrapRecyclerAdapter) a).getDataCount() : a.getItemCount();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -216,8 +219,10 @@ public class PersonalCentreJobsTest {
         assertEquals(String.valueOf(account("points")), text(host.getWindow().getDecorView(), R.id.tvUserScore));
         host.findViewById(R.id.tvGoldCoin).performClick();
         final RecyclerView list = host.findViewById(R.id.recyclerView1);
-        final int gold = my("/api/v5/user/transaction/gold/?p=1", "").getAsJsonArray("data").size();
-        waitFor(() -> rows(list) >= gold + 1);
+        final com.google.gson.JsonArray gold = my("/api/v5/user/transaction/gold/?p=1", "").getAsJsonArray("data");
+        // the header is row 0, the newest gold transaction row 1
+        waitFor(() -> rows(list) == gold.size() && (gold.size() == 0 || row(list, 1) != null
+                && gold.get(0).getAsJsonObject().get("note").getAsString().equals(text(row(list, 1), R.id.textView2))));
     }
 
     @Test
@@ -289,7 +294,7 @@ public class PersonalCentreJobsTest {
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         final RecyclerView list = w.findViewById(R.id.recyclerView1);
         w.onRefresh();
-        waitFor(() -> rows(list) >= 2 && row(list, 1) != null);
+        waitFor(() -> rows(list) >= 1 && row(list, 1) != null);
         assertEquals("审核中", text(row(list, 1), R.id.textView2));
     }
 
