@@ -50,6 +50,8 @@ public class StubServer {
         all.add(new HomeRoutes());
         all.add(new MatchRoutes());
         all.add(new RecordRoutes());
+        all.add(new CircleRoutes());
+        all.add(new GoRoutes());
         return all;
     }
 
