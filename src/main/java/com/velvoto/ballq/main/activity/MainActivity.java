@@ -49,14 +49,13 @@ import com.velvoto.ballq.main.fragment.AccountFragment2;
 import com.velvoto.ballq.main.fragment.AchievementFragment;
 import com.velvoto.ballq.main.fragment.AttentionFragment;
 import com.velvoto.ballq.main.fragment.BallQCircleNoteListFragment;
-import com.velvoto.ballq.main.fragment.BallQGoFragment;
+import com.velvoto.ballq.main.fragment.BallQFightGoFragment;
 import com.velvoto.ballq.main.fragment.BallQHomePageFragment;
 import com.velvoto.ballq.main.fragment.BallQInfoRecordFragment;
 import com.velvoto.ballq.main.fragment.BallQMatchFragment;
 import com.velvoto.ballq.main.fragment.BallQUserCollectionFragment;
 import com.velvoto.ballq.main.fragment.BallQUserMessageRecordFragment;
 import com.velvoto.ballq.main.fragment.GuessRecordFragment;
-import com.velvoto.ballq.main.fragment.HomePageFragment;
 import com.velvoto.ballq.main.fragment.IntegralFragment;
 import com.velvoto.ballq.main.fragment.RankingSummaryFragmentV2;
 import com.velvoto.ballq.main.fragment.TrendStatisticsSummaryFragment;
@@ -489,7 +488,7 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
                             }
                             menuItems.get(0).vgSelect.setVisibility(View.VISIBLE);
 
-                            fragmentBean.showFragment(HomePageFragment.class, getSupportFragmentManager());
+                            fragmentBean.showFragment(BallQHomePageFragment.class, getSupportFragmentManager());
                         }
                         break;
                 }
@@ -1019,7 +1018,7 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
                 if (!SPUtil2.read(this, UserProfileUtils.LOGIN_IN, false)) {
                     startActivity(LoginOrRegisterActivity.class);
                 } else {
-                    this.fragmentBean.showFragment(BallQGoFragment.class, getSupportFragmentManager());
+                    this.fragmentBean.showFragment(BallQFightGoFragment.class, getSupportFragmentManager());
                 }
                 break;
 
