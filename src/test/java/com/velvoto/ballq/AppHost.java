@@ -38,6 +38,7 @@ public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Activity> reached = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
     private long nextTick = SystemClock.uptimeMillis() + 60000;
     private int startId;
 
@@ -61,6 +62,11 @@ public final class AppHost {
     public <T extends Service> T service(Class<T> c) {
         ServiceController<? extends Service> sc = services.get(c);
         return sc == null ? null : (T) sc.get();
+    }
+
+    /** Intents for other apps (camera, gallery, crop): none is installed, a test answers them. */
+    public List<Intent> outside() {
+        return outside;
     }
 
     /** Lets time pass (delayed posts, the minute ticks), in short steps so replies come in between. */
@@ -142,6 +148,10 @@ public final class AppHost {
         }
         Intent intent;
         while ((intent = nextStarted()) != null) {
+            if (intent.getComponent() == null) {
+                outside.add(intent);
+                continue;
+            }
             if (!stack.isEmpty() && !current().isFinishing()) {
                 stack.peek().pause().stop();
             }

@@ -3,11 +3,24 @@ package com.velvoto.ballq.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,11 +29,28 @@ import com.library.l.d.utils.FileUtils;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.AppHost;
 import com.velvoto.ballq.R;
+import com.velvoto.ballq.api.ApiChangeActivity;
+import com.velvoto.ballq.api.ApiUtils;
 import com.velvoto.ballq.app.BallQApp;
+import com.velvoto.ballq.main.activity.GuideActivity;
+import com.velvoto.ballq.main.activity.LoginOrRegisterActivity;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.MaintenanceActivity;
-import com.velvoto.ballq.main.receivers.TimeTickReceiver;
-import com.velvoto.ballq.main.services.TimeTickService;
+import com.velvoto.ballq.main.fragment.AccountFragment2;
+import com.velvoto.ballq.main.fragment.AchievementFragment;
+import com.velvoto.ballq.main.fragment.AttentionFragment;
+import com.velvoto.ballq.main.fragment.BallQCircleNoteListFragment;
+import com.velvoto.ballq.main.fragment.BallQFightGoFragment;
+import com.velvoto.ballq.main.fragment.BallQHomePageFragment;
+import com.velvoto.ballq.main.fragment.BallQInfoRecordFragment;
+import com.velvoto.ballq.main.fragment.BallQMatchFragment;
+import com.velvoto.ballq.main.fragment.BallQUserCollectionFragment;
+import com.velvoto.ballq.main.fragment.BallQUserMessageRecordFragment;
+import com.velvoto.ballq.main.fragment.GuessRecordFragment;
+import com.velvoto.ballq.main.fragment.RankingSummaryFragmentV2;
+import com.velvoto.ballq.main.fragment.TrendStatisticsSummaryFragment;
 import com.velvoto.ballq.user.UserProfileUtils;
+import com.velvoto.ballq.welcome.WelcomeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -80,29 +111,217 @@ public class StartJobsTest {
         return d.get("user").getAsString();
     }
 
-    /** What MainActivity.onResume starts (until MainActivity is in the build). */
-    private void startTicks() {
-        ctx.registerReceiver(new TimeTickReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
-        ctx.startService(new Intent(ctx, TimeTickService.class));
+    /** A later launch (the guide seen): the launcher, then the main screen after 2 s. */
+    private MainActivity startMain() {
+        SPUtil2.write(ctx, GuideActivity.SP_GUIDE, true);
+        host.launch();
+        assertTrue(host.waitFor(() -> host.current() instanceof WelcomeActivity));
+        host.advance(Duration.ofMillis(2100));
+        assertTrue(host.current() instanceof MainActivity);
+        return (MainActivity) host.current();
     }
 
-    private String text(Activity a, int id) {
+    private MainActivity startMainLoggedIn(String phone) throws Exception {
+        login(phone, "123456");
+        MainActivity main = startMain();
+        assertTrue(host.waitFor(() -> !text(main, R.id.tvRor).isEmpty()));
+        return main;
+    }
+
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View popup() {
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pw != null && pw.isShowing() ? pw.getContentView() : null;
+    }
+
+    /** Opens the left or right menu as its title icon does, then taps the item's view at index. */
+    private void tapMenuItem(MainActivity main, boolean left, int index) {
+        ViewGroup items = (ViewGroup) main.findViewById(left ? R.id.vgItemParentLeft : R.id.vgItemsParentRight);
+        if (!items.isShown()) {
+            main.findViewById(left ? R.id.ivTopLeft : R.id.ivTopRight).performClick();
+            host.advance(Duration.ofMillis(500));
+        }
+        assertTrue(items.isShown());
+        items.getChildAt(index).performClick();
+        host.advance(Duration.ofMillis(600));
+    }
+
+    private static Class<?> shown(MainActivity main) {
+        Fragment f = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+        return f == null ? null : f.getClass();
+    }
+
+    /** After a login-gated tap: the login screen is on top; back returns to the main screen. */
+    private void assertLoginScreenThenBack(MainActivity main) {
+        assertTrue(host.current() instanceof LoginOrRegisterActivity);
+        host.back();
+        host.advance(Duration.ofMillis(300));
+        assertTrue(host.current() == main);
+    }
+
+    @Test
+    public void j01FirstRunShowsTheGuideThenTheMainScreenLaterRunsTheSplash() {
+        host.launch();
+        host.advance(Duration.ofMillis(3100));
+        assertTrue(host.current() instanceof GuideActivity);
+        Activity guide = host.current();
+        View enter = guide.findViewById(R.id.tvEnter);
+        assertFalse(enter.isShown());
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        enter.performClick();
+        host.advance(Duration.ofMillis(100));
+        assertTrue(host.current() instanceof MainActivity);
+        assertTrue(SPUtil2.read(ctx, GuideActivity.SP_GUIDE, false));
+        // the main screen's TimeTickService fetched the splash images (J43); the next start shows them
+        String dir = Environment.getExternalStorageDirectory().getPath();
+        assertTrue(host.waitFor(() -> new File(dir, "BallQSplash_2.jpg").isFile()));
+        host.launch();
+        host.advance(Duration.ofMillis(100));
+        Activity welcome = host.current();
+        assertTrue(welcome instanceof WelcomeActivity);
+        System.err.println("DBG " + FileUtils.readCache("com.velvoto.ballq.Splash") + " " + AppHost.visibleText(welcome.getWindow().getDecorView()));
+        assertTrue(welcome.findViewById(R.id.tvCancel).isShown());
+        host.advance(Duration.ofMillis(2000 + 1500));
+        assertTrue(host.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void j02LoggedOutTheLeftMenuSwitchesScreensAndGatedItemsAskForLogin() {
+        MainActivity main = startMain();
+        assertTrue(main.findViewById(R.id.vgItemParentLeft).isShown()); // shown once on the first start
+        assertEquals(BallQHomePageFragment.class, shown(main));
+        Class<?>[] left = {BallQHomePageFragment.class, BallQMatchFragment.class, BallQCircleNoteListFragment.class,
+                null, RankingSummaryFragmentV2.class};
+        for (int i = left.length - 1; i >= 0; i--) {
+            tapMenuItem(main, true, i);
+            if (left[i] == null) {
+                assertLoginScreenThenBack(main);
+            } else {
+                assertEquals(left[i], shown(main));
+            }
+        }
+        tapMenuItem(main, false, 0);
+        assertLoginScreenThenBack(main);
+        main.findViewById(R.id.tvUserNickName).performClick();
+        host.advance(Duration.ofMillis(100));
+        assertLoginScreenThenBack(main);
+        // back once only warns
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.double_press_back_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void j02LoggedInTheHeaderShowsTheProfileAndTheRightMenuOpensThePersonalScreens() throws Exception {
+        MainActivity main = startMainLoggedIn("13800000001");
+        assertEquals("球王老张", text(main, R.id.tvUserNickName));
+        assertEquals("十年足球分析", text(main, R.id.tvUserBio));
+        assertTrue(text(main, R.id.tvWins).endsWith("%"));
+        tapMenuItem(main, true, 3);
+        assertEquals(BallQFightGoFragment.class, shown(main));
+        // user 1 is a VIP (rank 12): the articles item stays; index 4 is the hidden points item
+        Class<?>[] right = {TrendStatisticsSummaryFragment.class, GuessRecordFragment.class,
+                BallQUserMessageRecordFragment.class, BallQUserCollectionFragment.class, AccountFragment2.class,
+                AttentionFragment.class, AchievementFragment.class, BallQInfoRecordFragment.class};
+        assertEquals(right.length + 1, ((ViewGroup) main.findViewById(R.id.vgItemsParentRight)).getChildCount());
+        for (int i = 0; i < right.length; i++) {
+            tapMenuItem(main, false, i);
+            assertEquals(right[i], shown(main));
+        }
+        tapMenuItem(main, false, right.length);
+        assertEquals("对不起，您不是老用户", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j07TheAvatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        MainActivity main = startMainLoggedIn("13800000042");
+        main.findViewById(R.id.ivUserIcon).performClick();
+        popup().findViewById(R.id.textView2).performClick();
+        host.advance(Duration.ofMillis(100));
+        Intent pick = host.outside().get(host.outside().size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        host.advance(Duration.ofMillis(100));
+        Intent crop = host.outside().get(host.outside().size() - 1);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(150, crop.getIntExtra("outputX", 0));
+        Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        String success = main.getString(R.string.update_header_icon_success);
+        host.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        System.err.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + host.outside());
+        assertTrue(host.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast())));
+        String pt = call("/api/v5/user/42/profile/", null).getAsJsonObject("data").get("pt").getAsString();
+        assertTrue(pt, pt.startsWith("avatar/42_"));
+    }
+
+    @Test
+    public void j08TheNicknameLosesSymbolsAndEmojiAndKeepsTheLengthRule() throws Exception {
+        MainActivity main = startMainLoggedIn("13800000042");
+        main.findViewById(R.id.tvUserNickName).performClick();
+        EditText edit = (EditText) popup().findViewById(R.id.updateNicknameEditText);
+        edit.setText("十一个中文字符的长昵称啊");
+        popup().findViewById(R.id.updateNicknameOK).performClick();
+        assertEquals("昵称字符超过限制", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.tvUserNickName).performClick();
+        edit = (EditText) popup().findViewById(R.id.updateNicknameEditText);
+        edit.setText("新名字!42\uD83D\uDE00");
+        assertEquals("新名字42\uD83D\uDE00", edit.getText().toString());
+        popup().findViewById(R.id.updateNicknameOK).performClick();
+        assertTrue(host.waitFor(() -> main.getString(R.string.update_nickname_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("新名字42", text(main, R.id.tvUserNickName));
+        assertEquals("新名字42", call("/api/v5/user/42/profile/", null).getAsJsonObject("data").get("fname").getAsString());
+    }
+
+    @Test
+    public void j41ACancelledRedPacketIsQueuedAgain() throws Exception {
+        MainActivity main = startMainLoggedIn("13800000041");
+        // the task messages are asked for 10 s after the main screen opens
+        host.advance(Duration.ofSeconds(10));
+        assertTrue(host.waitFor(() -> popup() != null && popup().findViewById(R.id.tvStakeAmount) != null));
+        assertEquals("5.00", ((TextView) popup().findViewById(R.id.tvStakeAmount)).getText().toString());
+        popup().findViewById(R.id.tvCancel).performClick();
+        String notObtained = main.getString(R.string.red_package_not_obtain);
+        assertTrue(host.waitFor(() -> popup() != null && AppHost.visibleText(popup()).contains(notObtained)));
+        popup().performClick();
+        assertEquals("5.00", ((TextView) popup().findViewById(R.id.tvStakeAmount)).getText().toString());
+    }
+
+    @Test
+    public void j45FiveTitleTapsAndALongPressChangeTheApiBase() {
+        MainActivity main = startMain();
+        TextView title = main.getTitleTextView();
+        for (int i = 0; i < 5; i++) {
+            title.performClick();
+        }
+        title.performLongClick();
+        host.advance(Duration.ofMillis(100));
+        assertTrue(host.current() instanceof ApiChangeActivity);
+        Activity change = host.current();
+        ((EditText) change.findViewById(R.id.etApiUrl)).setText("http://127.0.0.1:" + StubServer.PORT + "/next");
+        change.findViewById(R.id.btnApiChange).performClick();
+        host.advance(Duration.ofMillis(100));
+        assertTrue(host.current() == main);
+        assertEquals("http://127.0.0.1:" + StubServer.PORT + "/next/", ApiUtils.baseUrl(main));
     }
 
     @Test
     public void j42MaintenanceScreenOpensWithTheServersMessageAndClosesWhenItEnds() throws Exception {
         call("/stub/maintenance?msg=" + java.net.URLEncoder.encode("系统升级中", "UTF-8"), null);
         try {
-            startTicks();
+            startMain();
             assertTrue(host.waitFor(() -> host.current() instanceof MaintenanceActivity));
             Activity m = host.current();
             assertEquals("系统升级中", text(m, R.id.textView1));
             call("/stub/maintenance", null);
-            // the next check comes with the third minute's tick
-            host.advance(Duration.ofMinutes(2));
-            assertTrue(!m.isFinishing());
-            host.advance(Duration.ofSeconds(61));
+            // the next check comes with the first minute tick 3 minutes after the last
+            host.advance(Duration.ofMinutes(1));
+            assertFalse(m.isFinishing());
+            host.advance(Duration.ofMinutes(3));
             assertTrue(host.waitFor(m::isFinishing));
         } finally {
             call("/stub/maintenance", null);
@@ -111,7 +330,7 @@ public class StartJobsTest {
 
     @Test
     public void j43SplashImagesAreDownloadedAndTheListCached() {
-        startTicks();
+        startMain();
         assertTrue(host.waitFor(() -> FileUtils.readCache("com.velvoto.ballq.Splash") != null));
         String dir = Environment.getExternalStorageDirectory().getPath();
         assertTrue(host.waitFor(() -> new File(dir, "BallQSplash_1.png").isFile() && new File(dir, "BallQSplash_2.jpg").isFile()));
@@ -121,7 +340,7 @@ public class StartJobsTest {
     @Test
     public void j44TheDeviceIdGoesUpEveryTenMinutesWhenLoggedIn() throws Exception {
         String uid = login("13800000002", "123456");
-        startTicks();
+        startMain();
         host.advance(Duration.ofMinutes(11));
         String did = BallQApp.getJPushRegistrationID();
         assertTrue(host.waitFor(() -> {
