@@ -231,9 +231,9 @@ public class PersonalCentreJobsTest {
         HostActivity host = accountScreen();
         long rmb = account("rmb"), gold = account("gold");
         host.findViewById(R.id.tvBuyGoldCoin).performClick();
-        waitFor(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
-                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
-        PopupWindow pw = ShadowApplication.getInstance().getLatestPopupWindow();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow pw = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         final RecyclerView items = pw.getContentView().findViewById(R.id.recyclerView1);
         waitFor(() -> row(items, 0) != null);
         assertEquals("1元兑换10金币", text(row(items, 0), R.id.textView1));

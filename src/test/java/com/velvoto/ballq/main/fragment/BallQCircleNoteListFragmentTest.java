@@ -68,7 +68,7 @@ public class BallQCircleNoteListFragmentTest {
     }
 
     @BeforeClass
-    public static void server() {
+    public static void server() throws Exception {
         stubserver.StubServer.ensureStarted();
     }
 
@@ -135,7 +135,7 @@ public class BallQCircleNoteListFragmentTest {
         waitFor(() -> !titles(list).isEmpty());
         List<String> newest = titles(list);
         host.getTitleTextView().performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.rb_item02).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_item02).performClick();
         assertEquals("热帖", host.getTitleTextView().getText().toString());
         waitFor(() -> !titles(list).equals(newest));
         int last = Integer.MAX_VALUE;
