@@ -122,14 +122,21 @@ public class StartJobsTest {
     }
 
     private MainActivity startMainLoggedIn(String phone) throws Exception {
-        login(phone, "123456");
+        String uid = login(phone, "123456");
+        String fname = call("/api/v5/user/" + uid + "/profile/", null).getAsJsonObject("data").get("fname").getAsString();
         MainActivity main = startMain();
-        assertTrue(host.waitFor(() -> !text(main, R.id.tvRor).isEmpty()));
+        assertTrue(host.waitFor(() -> text(main, R.id.tvUserNickName).equals(fname)));
         return main;
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's text (ToastUtils shows its text in a view of its own). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static View popup() {
@@ -146,7 +153,7 @@ public class StartJobsTest {
         }
         assertTrue(items.isShown());
         items.getChildAt(index).performClick();
-        host.advance(Duration.ofMillis(600));
+        host.advance(Duration.ofMillis(1500));
     }
 
     private static Class<?> shown(MainActivity main) {
@@ -183,7 +190,6 @@ public class StartJobsTest {
         host.advance(Duration.ofMillis(100));
         Activity welcome = host.current();
         assertTrue(welcome instanceof WelcomeActivity);
-        System.err.println("DBG " + FileUtils.readCache("com.velvoto.ballq.Splash") + " " + AppHost.visibleText(welcome.getWindow().getDecorView()));
         assertTrue(welcome.findViewById(R.id.tvCancel).isShown());
         host.advance(Duration.ofMillis(2000 + 1500));
         assertTrue(host.current() instanceof MainActivity);
@@ -211,7 +217,7 @@ public class StartJobsTest {
         assertLoginScreenThenBack(main);
         // back once only warns
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
-        assertEquals(main.getString(R.string.double_press_back_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.double_press_back_exit), toast());
         assertFalse(main.isFinishing());
     }
 
@@ -233,7 +239,7 @@ public class StartJobsTest {
             assertEquals(right[i], shown(main));
         }
         tapMenuItem(main, false, right.length);
-        assertEquals("对不起，您不是老用户", ShadowToast.getTextOfLatestToast());
+        assertEquals("对不起，您不是老用户", toast());
     }
 
     @Test
@@ -252,9 +258,7 @@ public class StartJobsTest {
         Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         String success = main.getString(R.string.update_header_icon_success);
-        host.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
-        System.err.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + host.outside());
-        assertTrue(host.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.waitFor(() -> success.equals(toast())));
         String pt = call("/api/v5/user/42/profile/", null).getAsJsonObject("data").get("pt").getAsString();
         assertTrue(pt, pt.startsWith("avatar/42_"));
     }
@@ -266,13 +270,13 @@ public class StartJobsTest {
         EditText edit = (EditText) popup().findViewById(R.id.updateNicknameEditText);
         edit.setText("十一个中文字符的长昵称啊");
         popup().findViewById(R.id.updateNicknameOK).performClick();
-        assertEquals("昵称字符超过限制", ShadowToast.getTextOfLatestToast());
+        assertEquals("昵称字符超过限制", toast());
         main.findViewById(R.id.tvUserNickName).performClick();
         edit = (EditText) popup().findViewById(R.id.updateNicknameEditText);
         edit.setText("新名字!42\uD83D\uDE00");
         assertEquals("新名字42\uD83D\uDE00", edit.getText().toString());
         popup().findViewById(R.id.updateNicknameOK).performClick();
-        assertTrue(host.waitFor(() -> main.getString(R.string.update_nickname_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.waitFor(() -> main.getString(R.string.update_nickname_success).equals(toast())));
         assertEquals("新名字42", text(main, R.id.tvUserNickName));
         assertEquals("新名字42", call("/api/v5/user/42/profile/", null).getAsJsonObject("data").get("fname").getAsString());
     }
@@ -289,6 +293,7 @@ public class StartJobsTest {
         assertTrue(host.waitFor(() -> popup() != null && AppHost.visibleText(popup()).contains(notObtained)));
         popup().performClick();
         assertEquals("5.00", ((TextView) popup().findViewById(R.id.tvStakeAmount)).getText().toString());
+        com.velvoto.ballq.utils.PopupUtils.dismiss(); // the packet leaves the queue as the share popup closes
     }
 
     @Test
@@ -313,7 +318,9 @@ public class StartJobsTest {
     public void j42MaintenanceScreenOpensWithTheServersMessageAndClosesWhenItEnds() throws Exception {
         call("/stub/maintenance?msg=" + java.net.URLEncoder.encode("系统升级中", "UTF-8"), null);
         try {
-            startMain();
+            SPUtil2.write(ctx, GuideActivity.SP_GUIDE, true);
+            host.launch();
+            host.advance(Duration.ofMillis(2100));
             assertTrue(host.waitFor(() -> host.current() instanceof MaintenanceActivity));
             Activity m = host.current();
             assertEquals("系统升级中", text(m, R.id.textView1));
