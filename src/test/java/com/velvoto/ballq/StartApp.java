@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -21,8 +23,9 @@ import stubserver.StubServer;
 /**
  * The start command (README): starts the stand-in server, then runs the app from the manifest's
  * launcher under Robolectric and prints each screen it reaches with its visible text. Where a
- * screen waits for the user it does what a user would: pages through the guide and enters, then
- * opens each item of the main screen's left and right menus in turn.
+ * screen waits for the user it does what a user would: pages through the guide and enters, opens
+ * each item of the main screen's left and right menus in turn (back from the screens they open),
+ * logs in by phone (seeded user 13800000001) and walks the menus again.
  */
 public class StartApp {
 
@@ -63,14 +66,42 @@ public class StartApp {
                 throw new AssertionError("the main screen was not reached");
             }
             Activity main = host.current();
-            for (String menu : new String[]{"vgItemParentLeft", "vgItemsParentRight"}) {
-                ViewGroup items = (ViewGroup) find(menu);
+            walkMenus(main);
+            // log in as a user would (header name, phone login), then walk the menus again
+            find("tvUserNickName").performClick();
+            host.advance(Duration.ofSeconds(1));
+            printNew();
+            if (isTop("LoginOrRegisterActivity")) {
+                find("layout_login_phone").performClick();
+                host.advance(Duration.ofSeconds(1));
+                printNew();
+                ((EditText) find("etPhoneNum")).setText("13800000001");
+                ((EditText) find("etPassword")).setText("123456");
+                find("tvCommit").performClick();
+                for (int i = 0; i < 10 && host.current() != main; i++) {
+                    host.advance(Duration.ofSeconds(1));
+                }
+                host.advance(Duration.ofSeconds(2));
+                printNew();
+                print("MainActivity, logged in", main);
+                walkMenus(main);
+            }
+        }
+
+        private void walkMenus(Activity main) {
+            for (String[] menu : new String[][]{{"vgItemParentLeft", "ivTopLeft"}, {"vgItemsParentRight", "ivTopRight"}}) {
+                ViewGroup items = (ViewGroup) find(menu[0]);
                 for (int i = 0; i < items.getChildCount(); i++) {
+                    if (!items.isShown()) {
+                        find(menu[1]).performClick();
+                        host.advance(Duration.ofMillis(500));
+                    }
                     View item = items.getChildAt(i);
+                    String label = ((TextView) item.findViewById(main.getResources().getIdentifier("textView1", "id", main.getPackageName()))).getText().toString();
                     item.performClick();
                     host.advance(Duration.ofSeconds(3));
                     if (host.current() == main) {
-                        print("MainActivity, menu item " + AppHost.visibleText(item), main);
+                        print("MainActivity, menu item " + label, main);
                     }
                     printNew();
                     for (int back = 0; back < 5 && host.current() != main; back++) {
@@ -100,8 +131,9 @@ public class StartApp {
         }
 
         private static void print(String title, Activity a) {
+            List<String> text = AppHost.visibleText(a.getWindow().getDecorView());
             System.out.println("== " + title);
-            System.out.println("   " + String.join(" | ", AppHost.visibleText(a.getWindow().getDecorView())));
+            System.out.println("   " + (text.isEmpty() ? "(no text; pictures only)" : String.join(" | ", text)));
         }
     }
 }
