@@ -54,7 +54,7 @@ import static android.os.Looper.getMainLooper;
  * detail pages, betting and posting a tip.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h3000dp")
 public class MatchJobsTest {
 
     /** Hosts the menu fragment as MainActivity's FragmentBean does (replace into the content). */
@@ -97,7 +97,8 @@ public class MatchJobsTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(getMainLooper()).idle();
+            // Some screens start their refresh 250 ms later: let the clock run.
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (done.call()) return;
             Thread.sleep(10);
         }
@@ -111,21 +112,26 @@ public class MatchJobsTest {
         }
     }
 
+    /** The latest toast's text: ToastUtils shows it in its own view. */
     private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t != null && t.getView() instanceof TextView) return ((TextView) t.getView()).getText().toString();
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The shown match rows of a list: the home team names. */
+    /** A view's text in a shown row of a list (null for the load-more footer under the rows). */
     private static String rowText(RecyclerView list, int row, int id) {
         View v = list.getLayoutManager().findViewByPosition(row);
-        return v == null ? null : ((TextView) v.findViewById(id)).getText().toString();
+        TextView t = v == null ? null : (TextView) v.findViewById(id);
+        return t == null ? null : t.getText().toString();
     }
 
-    /** The home teams of the rows on screen. */
+    /** The home teams of the match rows on screen. */
     private static java.util.List<String> names(RecyclerView list) {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tvHtName)).getText().toString());
+            TextView t = list.getChildAt(i).findViewById(R.id.tvHtName);
+            if (t != null) out.add(t.getText().toString());
         }
         return out;
     }
@@ -196,14 +202,14 @@ public class MatchJobsTest {
         host.findViewById(R.id.textView3).performClick();
         final RecyclerView followed = matchList(page(host, 2));
         waitFor(() -> rowText(followed, 0, R.id.tvHtName) != null);
-        int rows = followed.getAdapter().getItemCount();
+        int rows = names(followed).size();
         int at = -1;
         for (int i = 0; i < rows; i++) {
             if ("曼联".equals(rowText(followed, i, R.id.tvHtName))) at = i;
         }
         assertTrue(at >= 0);
         followed.getLayoutManager().findViewByPosition(at).findViewById(R.id.ivBell).performClick();
-        waitFor(() -> followed.getAdapter().getItemCount() == rows - 1);
+        waitFor(() -> names(followed).size() == rows - 1);
         assertEquals("已取消关注", toast());
     }
 
