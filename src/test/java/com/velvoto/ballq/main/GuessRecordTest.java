@@ -1,0 +1,69 @@
+package com.velvoto.ballq.main;
+
+import static com.velvoto.ballq.main.RankTestSupport.rows;
+import static com.velvoto.ballq.main.RankTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvoto.ballq.R;
+import com.velvoto.ballq.main.activity.GuessRecordActivity;
+import com.velvoto.ballq.main.fragment.GuessRecordFragment;
+import com.velvoto.ballq.user.UserProfileUtils;
+import com.library.l.d.utils.SPUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J28: the bet record, one's own from the right menu and a user's, all or filtered by a statistics row. */
+@RunWith(RobolectricTestRunner.class)
+public class GuessRecordTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        stubserver.StubServer.ensureStarted();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ownRecordFromTheMenuShowsTheHeaderAndUnsettledFirst() throws Exception {
+        RankTestSupport.login(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        RankTestSupport.Host host = Robolectric.buildActivity(RankTestSupport.Host.class).setup().get();
+        host.show(new GuessRecordFragment());
+        RankTestSupport.notifyInit(GuessRecordFragment.class, SPUtils.read(UserProfileUtils.USER_ID, "0"));
+        RecyclerView list = (RecyclerView) host.content().findViewById(R.id.recyclerView1);
+        waitFor(() -> rows(list) > 0 && !text(host.content(), R.id.tvUserNickName).isEmpty());
+        assertEquals("球王老张", text(host.content(), R.id.tvUserNickName));
+        assertEquals("未结算", text(list.getChildAt(0), R.id.tvGuessState));
+    }
+
+    @Test
+    public void aFilteredRecordListsOnlyTheRowsOfItsKey() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GuessRecordActivity.class);
+        i.putExtra("Uid", "1");
+        i.putExtra("Etype", "0");
+        i.putExtra(GuessRecordActivity.KEY_BET, "tourn");
+        i.putExtra(GuessRecordActivity.KEY_QUERY, "102");
+        GuessRecordActivity a = Robolectric.buildActivity(GuessRecordActivity.class, i).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerView1);
+        waitFor(() -> rows(list) > 0);
+        for (int r = 0; r < rows(list); r++) {
+            TextView tourn = (TextView) list.getChildAt(r).findViewById(R.id.tvTearn);
+            if (tourn != null) {
+                assertEquals("西甲", tourn.getText().toString());
+            }
+        }
+        assertNotEquals("", text(a.getWindow().getDecorView(), R.id.tvRoundNum));
+    }
+}

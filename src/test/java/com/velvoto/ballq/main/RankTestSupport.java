@@ -1,0 +1,106 @@
+package com.velvoto.ballq.main;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.library.l.d.event.EventMessage;
+import com.library.l.d.event.EventPost;
+import com.library.l.d.event.EventType;
+import com.library.l.d.event.app.EventActivity;
+import com.velvoto.ballq.R;
+import com.velvoto.ballq.bean.BeanUtils;
+import com.velvoto.ballq.user.UserProfileUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the ranking and record tests: log in, host a menu fragment, wait for replies. */
+final class RankTestSupport {
+
+    private RankTestSupport() {
+    }
+
+    /** Logs in through the stand-in server and stores the session as the login screen does. */
+    static void login(Context ctx, String phone, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/v1/token/new/").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("username=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        UserProfileUtils.writeUserProfile(ctx, BeanUtils.getBallQBean(body.toString("UTF-8")));
+    }
+
+    /**
+     * Lets the looper run until cond holds (replies arrive on other threads), at most 5 s. The clock
+     * moves on with each round: the screens start refreshing 250 ms after they are asked to.
+     */
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the events the screens post with a delay (250 ms after a start). */
+    static void idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Posts NOTIFY_INIT {Uid} to target 250 ms later, as the menus and the profile rows do. */
+    static void notifyInit(Class<?> target, String uid) {
+        EventMessage em = new EventMessage(EventType.NOTIFY_INIT);
+        em.putClass(target);
+        em.putData("Uid", uid);
+        EventPost.postMainThread(em, 250L);
+        idleFor(300);
+    }
+
+    static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildCount();
+    }
+
+    /** Hosts a menu fragment in R.id.mainFragment, as the main screen's menus show it. */
+    public static class Host extends EventActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_fragment);
+        }
+
+        @Override
+        protected void onNotifyThisClass(EventMessage theMessage) {
+        }
+
+        void show(android.support.v4.app.Fragment f) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainFragment, f).commitNow();
+        }
+
+        ViewGroup content() {
+            return (ViewGroup) findViewById(R.id.mainFragment);
+        }
+    }
+}
