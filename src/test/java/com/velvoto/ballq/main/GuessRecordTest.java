@@ -57,10 +57,10 @@ public class GuessRecordTest {
         i.putExtra(GuessRecordActivity.KEY_QUERY, "102");
         GuessRecordActivity a = Robolectric.buildActivity(GuessRecordActivity.class, i).setup().get();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerView1);
-        waitFor(() -> rows(list) > 0);
+        waitFor(() -> rows(list) > 0 && list.getChildAt(0).findViewById(R.id.tvTearn) != null);
         for (int r = 0; r < rows(list); r++) {
             TextView tourn = (TextView) list.getChildAt(r).findViewById(R.id.tvTearn);
-            if (tourn != null) {
+            if (tourn != null) { // the last child is the load-more footer
                 assertEquals("西甲", tourn.getText().toString());
             }
         }
