@@ -8,13 +8,13 @@ import static org.junit.Assert.assertNotEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.main.activity.GuessRecordActivity;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.fragment.GuessRecordFragment;
-import com.velvoto.ballq.user.UserProfileUtils;
-import com.library.l.d.utils.SPUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,12 +39,18 @@ public class GuessRecordTest {
     @Test
     public void ownRecordFromTheMenuShowsTheHeaderAndUnsettledFirst() throws Exception {
         RankTestSupport.login(RuntimeEnvironment.getApplication(), "13800000001", "123456");
-        RankTestSupport.Host host = Robolectric.buildActivity(RankTestSupport.Host.class).setup().get();
-        host.show(new GuessRecordFragment());
-        RankTestSupport.notifyInit(GuessRecordFragment.class, SPUtils.read(UserProfileUtils.USER_ID, "0"));
-        RecyclerView list = (RecyclerView) host.content().findViewById(R.id.recyclerView1);
-        waitFor(() -> rows(list) > 0 && !text(host.content(), R.id.tvUserNickName).isEmpty());
-        assertEquals("球王老张", text(host.content(), R.id.tvUserNickName));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // right item 1, once the main screen has loaded the profile (until then it asks to wait)
+        waitFor(() -> {
+            ((ViewGroup) main.findViewById(R.id.vgItemsParentRight)).getChildAt(1).performClick();
+            RankTestSupport.idleFor(500);
+            return main.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof GuessRecordFragment;
+        });
+        RankTestSupport.idleFor(300);
+        View page = main.findViewById(R.id.mainFragment);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView1);
+        waitFor(() -> rows(list) > 0 && !text(page, R.id.tvUserNickName).isEmpty());
+        assertEquals("球王老张", text(page, R.id.tvUserNickName));
         assertEquals("未结算", text(list.getChildAt(0), R.id.tvGuessState));
     }
 

@@ -5,16 +5,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.library.l.d.event.EventMessage;
 import com.library.l.d.event.EventPost;
 import com.library.l.d.event.EventType;
-import com.library.l.d.event.app.EventActivity;
-import com.velvoto.ballq.R;
 import com.velvoto.ballq.bean.BeanUtils;
 import com.velvoto.ballq.user.UserProfileUtils;
 
@@ -27,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the ranking and record tests: log in, host a menu fragment, wait for replies. */
+/** Shared steps of the ranking and record tests: log in, wait for replies, post the start events. */
 final class RankTestSupport {
 
     private RankTestSupport() {
@@ -81,26 +77,5 @@ final class RankTestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.getChildCount();
-    }
-
-    /** Hosts a menu fragment in R.id.mainFragment, as the main screen's menus show it. */
-    public static class Host extends EventActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_fragment);
-        }
-
-        @Override
-        protected void onNotifyThisClass(EventMessage theMessage) {
-        }
-
-        void show(android.support.v4.app.Fragment f) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.mainFragment, f).commitNow();
-        }
-
-        ViewGroup content() {
-            return (ViewGroup) findViewById(R.id.mainFragment);
-        }
     }
 }

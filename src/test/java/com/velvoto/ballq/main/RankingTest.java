@@ -12,13 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velvoto.ballq.R;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.RankingDetailActivity;
-import com.velvoto.ballq.main.fragment.RankingSummaryFragmentV2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the four boards (left item 4), a board's list by period, search, rules, follow from a row. */
+/** J25: the four boards (left item 4 of the main screen), a board's list by period, search, rules, follow from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 
@@ -46,9 +47,11 @@ public class RankingTest {
 
     @Test
     public void summaryShowsTheBoardsAndARowOpensItsList() throws Exception {
-        RankTestSupport.Host host = Robolectric.buildActivity(RankTestSupport.Host.class).setup().get();
-        host.show(new RankingSummaryFragmentV2());
-        RecyclerView list = (RecyclerView) host.content().findViewById(R.id.recyclerView1);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RankTestSupport.idleFor(1000);
+        ((ViewGroup) host.findViewById(R.id.vgItemParentLeft)).getChildAt(4).performClick();
+        RankTestSupport.idleFor(1000);
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.mainFragment).findViewById(R.id.recyclerView1);
         waitFor(() -> rows(list) == 4);
         View first = list.getChildAt(0);
         assertEquals("总盈利榜", ((TextView) first.findViewById(R.id.rankType)).getText().toString());
