@@ -16,9 +16,19 @@ import com.velvoto.ballq.api.ApiUtils;
 import com.velvoto.ballq.bean.BallQListBean;
 import com.velvoto.ballq.utils.ImageUtil;
 
+import java.util.List;
+
 class ArticleGridAdapter extends CustomAdapter<BallQListBean.DataEntry,ArticleGridHolder> {
     public ArticleGridAdapter(Activity activity) {
         super(activity);
+    }
+
+    /**
+     * Keeps the given list as its backing store (BallQInfoDetailActivity's bounty givers).
+     */
+    @SuppressWarnings("unchecked")
+    public ArticleGridAdapter(Activity activity, List<? extends BallQListBean.DataEntry> list) {
+        super(activity, (List<BallQListBean.DataEntry>) list);
     }
 
     @Override

@@ -34,7 +34,6 @@ import com.velvoto.ballq.bean.BallQInfoUserCommentEntity;
 import com.velvoto.ballq.bean.BallQUserRewardHeaderEntity;
 import com.velvoto.ballq.bean.RequestResultBean;
 import com.velvoto.ballq.main.adapter.BallQInfoUserCommentAdapter;
-import com.velvoto.ballq.main.adapter.BallQUserRewardHeaderAdapter;
 import com.velvoto.ballq.user.UserProfileUtils;
 import com.velvoto.ballq.utils.CommonUtils;
 import com.velvoto.ballq.utils.PopupUtils;
@@ -67,7 +66,7 @@ public class BallQInfoDetailActivity extends TitleWrapActivity implements SwipeR
     private int currentPages = 1;
     private BallQInfoUserCommentAdapter adapter = null;
     private List<BallQInfoUserCommentEntity> commentEntityList = null;
-    private BallQUserRewardHeaderAdapter userRewardHeaderAdapter = null;
+    private ArticleGridAdapter userRewardHeaderAdapter = null;
     private List<BallQUserRewardHeaderEntity> userRewardHeaderEntityList = null;
 
     private int isLike = 0;
@@ -394,7 +393,7 @@ public class BallQInfoDetailActivity extends TitleWrapActivity implements SwipeR
                 // The adapter is created and bound to the grid only on the first response that has
                 // data.
                 if (userRewardHeaderAdapter == null) {
-                    userRewardHeaderAdapter = new BallQUserRewardHeaderAdapter(this, userRewardHeaderEntityList);
+                    userRewardHeaderAdapter = new ArticleGridAdapter(this, userRewardHeaderEntityList);
                     GridView gridView = (GridView) headerView.findViewById(R.id.gridView);
                     gridView.setAdapter(userRewardHeaderAdapter);
                 }

@@ -133,13 +133,13 @@ public class AccountAdapter2 extends WrapRecyclerLoadMoreAdapter<BallQListBean.D
         holder.ivLine.setLayoutParams(lp);
     }
 
-    static class AccountHolder extends RecyclerView.ViewHolder {
+    public static class AccountHolder extends RecyclerView.ViewHolder {
         ImageView _iv1;
         ImageView _iv2;
         TextView tvDate;
-        TextView textView1;
-        TextView textView2;
-        TextView textView3;
+        public TextView textView1;
+        public TextView textView2;
+        public TextView textView3;
         ImageView ivLine;
 
         public AccountHolder(View itemView) {

@@ -11,6 +11,7 @@ import com.library.l.d.recycler.WrapRecyclerLoadMoreAdapter;
 import com.library.l.d.utils.CalendarUtils;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.bean.BallQListParamsV2;
+import com.velvoto.ballq.main.adapter.AccountAdapter2.AccountHolder;
 
 class AccountAdapter extends WrapRecyclerLoadMoreAdapter<BallQListParamsV2, AccountHolder> {
     private boolean isWithDraw;
