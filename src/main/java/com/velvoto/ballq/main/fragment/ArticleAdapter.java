@@ -1,6 +1,7 @@
 package com.velvoto.ballq.main.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,10 +107,9 @@ class ArticleAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.DataEntry
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The screen is started first, and the event with the article is posted 250 ms
-                // later, addressed to the activity class. The other navigations here follow the
-                // same order.
-                activity.startActivity(ArticleDetailActivity.class);
+                // ArticleDetailActivity reads the article id from the "info_id" extra. The other
+                // navigations here start the screen first and post the event 250 ms later.
+                activity.startActivity(new Intent(activity, ArticleDetailActivity.class).putExtra("info_id", Integer.parseInt(data.getId())));
                 toTipDetailActivityPosition = position;
                 EventMessage em = new EventMessage(EventType.NOTIFY_INIT);
                 em.putData(BallQListBean.DataEntry.class.getName(), data);
@@ -181,11 +181,10 @@ class ArticleAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.DataEntry
     }
 
     /**
-     * Opens BallQInfoRecordActivity but addresses the event with the "Uid" to
-     * ArticleRecordFragment.
+     * Opens BallQInfoRecordActivity with the "uid" extra it reads.
      */
     private void toRewards(String uid) {
-        activity.startActivity(BallQInfoRecordActivity.class);
+        activity.startActivity(new Intent(activity, BallQInfoRecordActivity.class).putExtra("uid", uid));
         EventMessage em = new EventMessage(EventType.NOTIFY_INIT);
         em.putClass(ArticleRecordFragment.class);
         em.putData("Uid", uid);

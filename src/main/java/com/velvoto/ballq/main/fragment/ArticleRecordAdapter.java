@@ -1,6 +1,7 @@
 package com.velvoto.ballq.main.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,10 +57,8 @@ class ArticleRecordAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.Dat
             @Override
             public void onClick(View v)
             {
-                // The activity is started first and the NOTIFY_INIT message carrying this entry is
-                // posted 250 ms later on the main thread. The entry goes under the class name of
-                // DataEntry, and putClass addresses the message to ArticleDetailActivity.
-                activity.startActivity(ArticleDetailActivity.class);
+                // ArticleDetailActivity reads the article id from the "info_id" extra.
+                activity.startActivity(new Intent(activity, ArticleDetailActivity.class).putExtra("info_id", Integer.parseInt(data.getId())));
                 EventMessage em = new EventMessage(EventType.NOTIFY_INIT);
                 em.putData(BallQListBean.DataEntry.class.getName(), data);
                 em.putClass(ArticleDetailActivity.class);
@@ -101,12 +100,11 @@ class ArticleRecordAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.Dat
     }
 
     /**
-     * Uses the same delayed-post pattern as the row click. The uid goes under the key "Uid", which
-     * ArticleRecordFragment reads when it handles NOTIFY_INIT.
+     * Opens BallQInfoRecordActivity with the "uid" extra it reads.
      */
     private void toRewards(String uid)
     {
-        activity.startActivity(BallQInfoRecordActivity.class);
+        activity.startActivity(new Intent(activity, BallQInfoRecordActivity.class).putExtra("uid", uid));
         EventMessage em = new EventMessage(EventType.NOTIFY_INIT);
         em.putClass(ArticleRecordFragment.class);
         em.putData("Uid", uid);

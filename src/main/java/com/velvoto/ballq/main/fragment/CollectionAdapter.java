@@ -58,8 +58,8 @@ class CollectionAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, Col
                 }
                 //球经
                 else if (EmptyUtils.isStringValue(dataEntry.getEtype(), "1")) {
-                    // Same flow as the "0" branch, aimed at ArticleDetailActivity.
-                    activity.startActivity(ArticleDetailActivity.class);
+                    // ArticleDetailActivity reads the article id from the "info_id" extra.
+                    activity.startActivity(new Intent(activity, ArticleDetailActivity.class).putExtra("info_id", Integer.parseInt(dataEntry.getEid())));
                     EventMessage em = new EventMessage(EventType.NOTIFY_INIT);
                     BallQListBean.DataEntry tmp = new BallQListBean.DataEntry();
                     tmp.setEid("1");

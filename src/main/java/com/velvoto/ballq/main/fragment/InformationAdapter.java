@@ -1,6 +1,7 @@
 package com.velvoto.ballq.main.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,7 +49,7 @@ class InformationAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, In
                     EventPost.postMainThread(em, 250);
                 }
                 if (EmptyUtils.isStringValue(dataEntry.getEtype(), "49")){
-                    activity.startActivity(ArticleDetailActivity.class);
+                    activity.startActivity(new Intent(activity, ArticleDetailActivity.class).putExtra("info_id", Integer.parseInt(dataEntry.getEid())));
                     EventMessage em = new EventMessage(EventType.NOTIFY_INIT);
                     BallQListBean.DataEntry tmp = new BallQListBean.DataEntry();
                     tmp.setEid("1");
