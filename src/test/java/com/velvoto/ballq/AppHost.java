@@ -89,6 +89,22 @@ public final class AppHost {
         return false;
     }
 
+    /** Ends the run as the system ends a process: every screen and service is destroyed. */
+    public void close() {
+        for (ActivityController<? extends Activity> ac : stack) {
+            if (!ac.get().isFinishing()) {
+                ac.get().finish();
+            }
+            ac.pause().stop().destroy();
+        }
+        stack.clear();
+        for (ServiceController<? extends Service> sc : services.values()) {
+            sc.destroy();
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Back as the system sends it: the key to the screen on top, which is closed if it finishes. */
     public void back() {
         current().onBackPressed();

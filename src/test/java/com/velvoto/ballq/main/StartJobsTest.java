@@ -52,6 +52,7 @@ import com.velvoto.ballq.main.fragment.TrendStatisticsSummaryFragment;
 import com.velvoto.ballq.user.UserProfileUtils;
 import com.velvoto.ballq.welcome.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,11 @@ public class StartJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.ensureStarted();
+    }
+
+    @After
+    public void endRun() {
+        host.close();
     }
 
     private static JsonObject call(String path, String form) throws Exception {
