@@ -125,7 +125,7 @@ public class PersonalCentreJobsTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (done.call()) return;
             Thread.sleep(10);
         }
@@ -152,10 +152,13 @@ public class PersonalCentreJobsTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The data rows of a list (a WrapRecyclerAdapter's header and footer rows not counted). */
+    /** The data rows of a list (header and footer rows not counted: AutoLoadMoreRecyclerView gives them negative types). */
     private static int rows(RecyclerView list) {
         RecyclerView.Adapter a = list.getAdapter();
-        return a == null ? -1 : a instanceof WrapRecyclerAdapter ? ((WrapRecyclerAdapter) a).getDataCount() : a.getItemCount();
+        if (a == null || a instanceof WrapRecyclerAdapter) return a == null ? -1 : ((WrapRecyclerAdapter) a).getDataCount();
+        int n = 0;
+        for (int i = 0; i < a.getItemCount(); i++) if (a.getItemViewType(i) >= 0) n++;
+        return n;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
