@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in server, as user 13 (unbound WeChat) or user 14 (bound WeChat) of the seed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h3000dp")
 public class PersonalCentreJobsTest {
 
     /** Hosts a right-menu fragment as MainActivity does: FragmentBean's replace into mainFragment. */
