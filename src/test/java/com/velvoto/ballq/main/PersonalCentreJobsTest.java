@@ -148,6 +148,12 @@ public class PersonalCentreJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast's text, also of ToastUtils' toasts, which show their own view. */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
     private static View row(RecyclerView list, int position) {
         return list.getLayoutManager().findViewByPosition(position);
     }
@@ -348,7 +354,7 @@ public class PersonalCentreJobsTest {
         // newest first: user 2 (push off), then user 1
         assertEquals("篮球小李", text(row(following, 0), R.id.tvUserNickName));
         row(following, 0).findViewById(R.id.ivPush).performClick();
-        waitFor(() -> "已开启推送".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已开启推送".equals(toast()));
         assertTrue(row(following, 0).findViewById(R.id.ivPush).isSelected());
         row(following, 1).findViewById(R.id.ivAttention).performClick();
         waitFor(() -> "1".equals(text(v, R.id.tvAttentionNum)));
