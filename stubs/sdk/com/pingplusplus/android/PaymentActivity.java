@@ -12,16 +12,7 @@ public class PaymentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent result = new Intent();
-        if (getIntent().getStringExtra(EXTRA_CHARGE) == null) {
-            result.putExtra("pay_result", "invalid");
-            result.putExtra("error_msg", "charge_missing");
-        } else {
-            result.putExtra("pay_result", "fail");
-            result.putExtra("error_msg", "payment_unavailable");
-            result.putExtra("extra_msg", "支付服务未接入");
-        }
-        setResult(RESULT_OK, result);
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", "fail"));
         finish();
     }
 }

@@ -16,7 +16,7 @@ public final class Pingpp {
 
     /**
      * Starts paying the given charge (JSON). The answer arrives in the activity's onActivityResult
-     * with the extras "pay_result" (success, fail, cancel, invalid), "error_msg" and "extra_msg".
+     * with the extra "pay_result" (success, fail, cancel...).
      */
     public static void createPayment(Activity activity, String charge) {
         Intent intent = new Intent(activity, PaymentActivity.class);
