@@ -230,8 +230,8 @@ public class PersonalCentreJobsTest {
         final RecyclerView list = host.findViewById(R.id.recyclerView1);
         final com.google.gson.JsonArray gold = my("/api/v5/user/transaction/gold/?p=1", "").getAsJsonArray("data");
         // the header is row 0, the newest gold transaction row 1
-        waitFor(() -> rows(list) == gold.size() && (gold.size() == 0 || row(list, 1) != null
-                && gold.get(0).getAsJsonObject().get("note").getAsString().equals(text(row(list, 1), R.id.textView2))));
+        waitFor(() -> rows(list) == gold.size() && row(list, 1) != null
+                && gold.get(0).getAsJsonObject().get("note").getAsString().equals(text(row(list, 1), R.id.textView2)));
     }
 
     @Test
