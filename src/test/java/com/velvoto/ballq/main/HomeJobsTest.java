@@ -53,7 +53,7 @@ import java.util.concurrent.Callable;
  * The home jobs (J10-J17), each started the way the app starts it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h3000dp")
 public class HomeJobsTest {
 
     /** Hosts the home screen in the main container, the way MainActivity's first fragment does. */
@@ -142,8 +142,16 @@ public class HomeJobsTest {
     }
 
     static TipDetailActivity tipDetail() throws Exception {
+        return tipDetail("");
+    }
+
+    /** The detail of the first tip on the home list whose row shows the text. */
+    static TipDetailActivity tipDetail(String text) throws Exception {
         Host host = home();
-        row(host.findViewById(R.id.recyclerView1), 0).performClick();
+        View list = host.findViewById(R.id.recyclerView1);
+        int i = 0;
+        while (!texts(row(list, i)).contains(text)) i++;
+        row(list, i).performClick();
         final TipDetailActivity detail = started(host, TipDetailActivity.class);
         waitFor(() -> detail.findViewById(R.id.recyclerView1).getVisibility() == View.VISIBLE);
         return detail;
@@ -202,9 +210,12 @@ public class HomeJobsTest {
 
     @Test
     public void shareTipIsReported() throws Exception {
+        WXEntryActivity.isPermissionSuccess = false;
         TipDetailActivity detail = tipDetail();
         detail.findViewById(R.id.ivTopRight).performClick();
         popupView(R.id.pwWeChatShareFriends).performClick();
+        // the WeChat stand-in answers by starting the app's WXEntryActivity
+        started(detail, WXEntryActivity.class);
         assertTrue(WXEntryActivity.isPermissionSuccess);
     }
 
@@ -263,11 +274,16 @@ public class HomeJobsTest {
 
     @Test
     public void teamTipHistoryLoadsMorePages() throws Exception {
-        TipDetailActivity detail = tipDetail();
+        // the seed gives 切尔西 (home side of the newest seeded tip) more than a page of tips
+        TipDetailActivity detail = tipDetail("切尔西");
         ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.recyclerView1)).getLayoutManager()
                 .findViewByPosition(0).findViewById(R.id.ivHtLogo).performClick();
         final TipsHistoryActivity history = started(detail, TipsHistoryActivity.class);
         final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) history.findViewById(R.id.recyclerView1);
-        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        final com.library.l.d.recycler.WrapRecyclerAdapter adapter = (com.library.l.d.recycler.WrapRecyclerAdapter) list.getAdapter();
+        waitFor(() -> adapter.getDataCount() == 10);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getDataCount() > 10);
+        assertTrue(texts(list).contains("切尔西"));
     }
 }
