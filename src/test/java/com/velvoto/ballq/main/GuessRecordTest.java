@@ -1,9 +1,9 @@
 package com.velvoto.ballq.main;
 
+import static com.velvoto.ballq.main.RankTestSupport.row;
 import static com.velvoto.ballq.main.RankTestSupport.rows;
 import static com.velvoto.ballq.main.RankTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvoto.ballq.R;
+import com.velvoto.ballq.api.ApiUtils;
 import com.velvoto.ballq.main.activity.GuessRecordActivity;
 import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.fragment.GuessRecordFragment;
@@ -41,7 +42,7 @@ public class GuessRecordTest {
         RankTestSupport.login(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // right item 1, once the main screen has loaded the profile (until then it asks to wait)
-        waitFor(() -> {
+        waitFor("the record page", () -> {
             ((ViewGroup) main.findViewById(R.id.vgItemsParentRight)).getChildAt(1).performClick();
             RankTestSupport.idleFor(500);
             return main.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof GuessRecordFragment;
@@ -49,9 +50,10 @@ public class GuessRecordTest {
         RankTestSupport.idleFor(300);
         View page = main.findViewById(R.id.mainFragment);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView1);
-        waitFor(() -> rows(list) > 0 && !text(page, R.id.tvUserNickName).isEmpty());
-        assertEquals("球王老张", text(page, R.id.tvUserNickName));
-        assertEquals("未结算", text(list.getChildAt(0), R.id.tvGuessState));
+        // two replies: the profile (the header) and the record
+        waitFor("the header", () -> "球王老张".equals(text(page, R.id.tvUserNickName)));
+        waitFor("the record", () -> rows(list) > 0);
+        assertEquals("未结算", text(row(list, 0), R.id.tvGuessState));
     }
 
     @Test
@@ -63,13 +65,14 @@ public class GuessRecordTest {
         i.putExtra(GuessRecordActivity.KEY_QUERY, "102");
         GuessRecordActivity a = Robolectric.buildActivity(GuessRecordActivity.class, i).setup().get();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerView1);
-        waitFor(() -> rows(list) > 0 && list.getChildAt(0).findViewById(R.id.tvTearn) != null);
+        String bets = RankTestSupport.get(ApiUtils.baseUrlV5() + "user/1/profile/").getJSONObject("data").getString("bsc");
+        waitFor("the rows of 西甲", () -> rows(list) > 0 && row(list, 0).findViewById(R.id.tvTearn) != null);
         for (int r = 0; r < rows(list); r++) {
-            TextView tourn = (TextView) list.getChildAt(r).findViewById(R.id.tvTearn);
+            TextView tourn = (TextView) row(list, r).findViewById(R.id.tvTearn);
             if (tourn != null) { // the last child is the load-more footer
                 assertEquals("西甲", tourn.getText().toString());
             }
         }
-        assertNotEquals("", text(a.getWindow().getDecorView(), R.id.tvRoundNum));
+        waitFor("the header", () -> bets.equals(text(a.getWindow().getDecorView(), R.id.tvRoundNum)));
     }
 }

@@ -41,9 +41,9 @@ public class OldUserRecordTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OldUserRecordActivity.class);
         i.putExtra("UserId", "3");
         OldUserRecordActivity a = Robolectric.buildActivity(OldUserRecordActivity.class, i).setup().get();
-        waitFor(() -> !text(a, R.id.tvRoundNum1).isEmpty() && !text(a, R.id.tvUserNickName).isEmpty());
-        assertEquals("老用户王", text(a, R.id.tvUserNickName));
-        assertEquals("2", text(a, R.id.tvRoundNum1));
+        // two replies: the profile (name, rounds) and the statistics (the counts of the first row)
+        waitFor("the profile", () -> "老用户王".equals(text(a, R.id.tvUserNickName)));
+        waitFor("the statistics", () -> "2".equals(text(a, R.id.tvRoundNum1)));
         assertEquals("1", text(a, R.id.tvWinsNum1));
         assertEquals("2", text(a, R.id.tvRoundNum));
 
@@ -54,7 +54,7 @@ public class OldUserRecordTest {
 
         a.findViewById(R.id.textViewRight).performClick();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerView1);
-        waitFor(() -> rows(list) == 2);
+        waitFor("the two old bets", () -> rows(list) == 2);
         assertEquals(View.GONE, a.findViewById(R.id.vgToDetail1).getVisibility());
     }
 }

@@ -14,6 +14,8 @@ import com.library.l.d.event.EventType;
 import com.velvoto.ballq.bean.BeanUtils;
 import com.velvoto.ballq.user.UserProfileUtils;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,15 +45,25 @@ final class RankTestSupport {
         UserProfileUtils.writeUserProfile(ctx, BeanUtils.getBallQBean(body.toString("UTF-8")));
     }
 
+    /** The JSON a GET of url answers (the stand-in server's reply, to compare the screens with). */
+    static JSONObject get(String url) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            in.transferTo(body);
+        }
+        return new JSONObject(body.toString("UTF-8"));
+    }
+
     /**
-     * Lets the looper run until cond holds (replies arrive on other threads), at most 5 s. The clock
-     * moves on with each round: the screens start refreshing 250 ms after they are asked to.
+     * Lets the looper run until cond holds (replies arrive on other threads), at most 20 s, as a
+     * loaded machine may need. The clock moves on with each round: the screens start refreshing
+     * 250 ms after they are asked to.
      */
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+    static void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out waiting for " + what);
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
@@ -72,10 +84,20 @@ final class RankTestSupport {
         idleFor(300);
     }
 
+    /**
+     * Lays the list out with no height limit, so that every row the adapter holds gets a view
+     * whatever its height (a row grows when its avatars arrive), and counts them. Views that only
+     * play a removal animation don't count.
+     */
     static int rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.getChildCount();
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list.getLayoutManager().getChildCount();
+    }
+
+    /** Row i as rows(list) laid it out. */
+    static View row(RecyclerView list, int i) {
+        return list.getLayoutManager().getChildAt(i);
     }
 }

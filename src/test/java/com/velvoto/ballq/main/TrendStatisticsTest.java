@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvoto.ballq.R;
+import com.velvoto.ballq.api.ApiUtils;
 import com.velvoto.ballq.main.activity.GuessRecordActivity;
 import com.velvoto.ballq.main.activity.TrendStatisticsDetailActivity2;
 import com.velvoto.ballq.main.activity.TrendStatisticsSummaryActivity;
@@ -38,12 +39,13 @@ public class TrendStatisticsTest {
 
     @Test
     public void summaryCountsOpenTheDetailWithItsSectionsAndChart() throws Exception {
+        String soccer = RankTestSupport.get(ApiUtils.trendStatisticsSummary("1")).getJSONObject("data").getString("soccer_all_count");
         TrendStatisticsSummaryActivity host = Robolectric.buildActivity(TrendStatisticsSummaryActivity.class).setup().get();
         RankTestSupport.notifyInit(TrendStatisticsSummaryFragment.class, "1");
-        waitFor(() -> !text(host.getWindow().getDecorView(), R.id.tvRoundNum2).isEmpty()
-                && !text(host.getWindow().getDecorView(), R.id.tvUserNickName).isEmpty());
         View root = host.getWindow().getDecorView();
-        assertEquals("球王老张", text(root, R.id.tvUserNickName));
+        // two replies: the profile (name, rates) and the counts
+        waitFor("the profile", () -> "球王老张".equals(text(root, R.id.tvUserNickName)));
+        waitFor("the counts", () -> soccer.equals(text(root, R.id.tvRoundNum2)));
         assertTrue(text(root, R.id.tvDisc).startsWith("亚盘胜率"));
         root.findViewById(R.id.vgToDetail2).performClick();
         Intent toDetail = shadowOf(host).getNextStartedActivity();
@@ -53,7 +55,7 @@ public class TrendStatisticsTest {
 
         TrendStatisticsDetailActivity2 detail = Robolectric.buildActivity(TrendStatisticsDetailActivity2.class, toDetail).setup().get();
         ViewGroup sections = (ViewGroup) detail.findViewById(R.id.vg1);
-        waitFor(() -> sections.getChildCount() == 6);
+        waitFor("the six sections", () -> sections.getChildCount() == 6);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.vgTrendLineChart).getVisibility());
         assertEquals("按天统计盈利", text(sections.getChildAt(5), R.id.textView1));
         ViewGroup days = (ViewGroup) sections.getChildAt(5).findViewById(R.id.vg1);

@@ -2,7 +2,7 @@ package com.velvoto.ballq.main;
 
 import static com.velvoto.ballq.main.RankTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,25 +29,26 @@ public class UserProfileTest {
         stubserver.StubServer.ensureStarted();
     }
 
-    private static UserProfileActivity profile(String uid) throws Exception {
+    /** Opens uid's profile and waits for its reply (the nickname, hidden until then). */
+    private static UserProfileActivity profile(String uid, String name) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class);
         i.putExtra("Uid", uid);
         UserProfileActivity a = Robolectric.buildActivity(UserProfileActivity.class, i).setup().get();
-        waitFor(() -> a.findViewById(R.id.tvUserNickName).getVisibility() == View.VISIBLE);
+        TextView nick = (TextView) a.findViewById(R.id.tvUserNickName);
+        waitFor("the profile", () -> nick.getVisibility() == View.VISIBLE && name.contentEquals(nick.getText()));
         return a;
     }
 
     @Test
     public void anotherUsersProfileShowsTheHeaderAndFollowsOrUnfollows() throws Exception {
         RankTestSupport.login(RuntimeEnvironment.getApplication(), "13800000002", "123456");
-        UserProfileActivity a = profile("1");
-        assertEquals("球王老张", ((TextView) a.findViewById(R.id.tvUserNickName)).getText().toString());
+        UserProfileActivity a = profile("1", "球王老张");
         assertEquals(View.VISIBLE, a.findViewById(R.id.vg4).getVisibility());
         TextView follow = (TextView) a.findViewById(R.id.tvAttention);
         assertEquals(View.VISIBLE, follow.getVisibility());
         String before = follow.getText().toString();
         follow.performClick();
-        waitFor(() -> !before.contentEquals(follow.getText()));
+        waitFor("the follow reply", () -> !before.contentEquals(follow.getText()));
         String expected = a.getString(before.equals(a.getString(R.string.follow_add)) ? R.string.follow_cancel : R.string.follow_add);
         assertEquals(expected, follow.getText().toString());
 
@@ -60,9 +61,9 @@ public class UserProfileTest {
     @Test
     public void ownProfileHasNoFollowButtonAndALowRankNoArticlesRow() throws Exception {
         RankTestSupport.login(RuntimeEnvironment.getApplication(), "13800000002", "123456");
-        UserProfileActivity a = profile("2");
+        UserProfileActivity a = profile("2", "篮球小李");
         assertEquals(View.GONE, a.findViewById(R.id.tvAttention).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.vg4).getVisibility());
-        assertNotEquals("", ((TextView) a.findViewById(R.id.tvRor)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.tvRor)).getText().toString().matches("-?\\d+\\.\\d\\d%"));
     }
 }
