@@ -354,8 +354,7 @@ public class PersonalCentreJobsTest {
         // newest first: user 2 (push off), then user 1
         assertEquals("篮球小李", text(row(following, 0), R.id.tvUserNickName));
         row(following, 0).findViewById(R.id.ivPush).performClick();
-        waitFor(() -> "已开启推送".equals(toast()));
-        assertTrue(row(following, 0).findViewById(R.id.ivPush).isSelected());
+        waitFor(() -> "已开启推送".equals(toast()) && row(following, 0).findViewById(R.id.ivPush).isSelected());
         row(following, 1).findViewById(R.id.ivAttention).performClick();
         waitFor(() -> "1".equals(text(v, R.id.tvAttentionNum)));
         assertEquals(1, my("/api/v5/user/follow/", "etype=1&uid=" + user).getAsJsonArray("data").size());
