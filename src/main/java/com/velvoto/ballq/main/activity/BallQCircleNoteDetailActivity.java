@@ -89,6 +89,8 @@ public class BallQCircleNoteDetailActivity extends TitleWrapActivity implements 
         etComment = (EditText) findViewById(R.id.et_comment);
         ivLike = (ImageView) findViewById(R.id.ivLike);
         btnPublish = (Button) findViewById(R.id.btnPublish);
+        // RecyclerView makes the header's layout params through its layout manager, so it comes first.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         View header = LayoutInflater.from(this).inflate(R.layout.layout_ballq_circle_note_detail_header, recyclerView, false);
         ivUserIcon = (CircleImageView) header.findViewById(R.id.ivUserIcon);
         ivV = (ImageView) header.findViewById(R.id.ivV);
@@ -104,7 +106,6 @@ public class BallQCircleNoteDetailActivity extends TitleWrapActivity implements 
         btnPublish.setOnClickListener(this);
         setBtnRight(ResUtils.getString(R.string.circle_only_author), this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addHeaderView(header);
         adapter = new BallQCircleCommentItemAdapter(this, comments);
         adapter.setOnLongClickUserHeadListener(this);

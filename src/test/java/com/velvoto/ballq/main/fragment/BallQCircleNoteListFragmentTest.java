@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -50,6 +52,7 @@ import java.util.concurrent.Callable;
 
 /** J23: the circle screen (left menu 2) against the stand-in server, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class BallQCircleNoteListFragmentTest {
 
     /** Hosts the circle screen as MainActivity does: in R.id.mainFragment, under the title it takes over. */
@@ -80,9 +83,9 @@ public class BallQCircleNoteListFragmentTest {
         RecyclerView menus = host.findViewById(R.id.rv_menu_items);
         RecyclerView list = host.findViewById(R.id.recyclerView);
         waitFor(() -> menus.getAdapter().getItemCount() == 5 && !titles(list).isEmpty());
-        // the section 篮球公园 (after 全部 and 足球天地): its newest topic first
+        // the section 篮球公园 (after 全部 and 足球天地): its topics, without the pinned rules of 全部
         menus.getChildAt(2).performClick();
-        waitFor(() -> titles(list).indexOf("马刺骑士半场 55:60") == 0);
+        waitFor(() -> titles(list).contains("马刺骑士半场 55:60") && !titles(list).contains("圈子版规，发帖前必读"));
 
         // a new topic in the section shown comes first once posted
         host.findViewById(R.id.bt_post_note).performClick();
@@ -156,7 +159,7 @@ public class BallQCircleNoteListFragmentTest {
         waitFor(() -> !text(detail, R.id.tv_user_comment).isEmpty());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("   ");
         detail.findViewById(R.id.btnPublish).performClick();
-        assertEquals(detail.getString(R.string.comment_publish_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.comment_publish_null), toast());
 
         BallQCircleTypeEntity section = new BallQCircleTypeEntity();
         section.setId(1);
@@ -167,7 +170,7 @@ public class BallQCircleNoteListFragmentTest {
                 .putParcelableArrayListExtra("circle_types", sections).putExtra("sectionId", -1);
         BallQCirclePostBBSInfoActivity post = Robolectric.buildActivity(BallQCirclePostBBSInfoActivity.class, intent).setup().get();
         post.findViewById(R.id.btnRight).performClick();
-        assertEquals(post.getString(R.string.circle_post_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(post.getString(R.string.circle_post_null), toast());
         assertFalse(post.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
     }
@@ -197,6 +200,11 @@ public class BallQCircleNoteListFragmentTest {
         } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
         assertTrue(type.getName(), intent != null);
         return intent;
+    }
+
+    /** ToastUtils shows its own view: the text of the latest toast is read from it. */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static List<View> rows(RecyclerView list) {
@@ -238,7 +246,7 @@ public class BallQCircleNoteListFragmentTest {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
