@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,15 +18,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.library.l.d.event.EventMessage;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.bean.BallQCircleTypeEntity;
 import com.velvoto.ballq.main.activity.BallQCircleNoteDetailActivity;
 import com.velvoto.ballq.main.activity.BallQCirclePostBBSInfoActivity;
 import com.velvoto.ballq.main.activity.BallQPicturePagerActivity;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.user.UserProfileUtils;
-import com.velvoto.ballq.wrap.TitleWrapActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -55,19 +52,12 @@ import java.util.concurrent.Callable;
 @Config(qualifiers = "w360dp-h3000dp")
 public class BallQCircleNoteListFragmentTest {
 
-    /** Hosts the circle screen as MainActivity does: in R.id.mainFragment, under the title it takes over. */
-    public static class Host extends TitleWrapActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_fragment);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.mainFragment, new BallQCircleNoteListFragment()).commitAllowingStateLoss();
-        }
-
-        @Override
-        protected void onNotifyThisClass(EventMessage theMessage) {
-        }
+    /** The main screen with its left menu item 2 (the circle) opened, as a user reaches it. */
+    private static MainActivity circle() throws Exception {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.vgItemParentLeft)).getChildAt(2).performClick();
+        waitFor(() -> host.findViewById(R.id.mainFragment).findViewById(R.id.rv_menu_items) != null);
+        return host;
     }
 
     @BeforeClass
@@ -78,17 +68,17 @@ public class BallQCircleNoteListFragmentTest {
     @Test
     public void listSortPostOpenCommentAndLike() throws Exception {
         login();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MainActivity host = circle();
         assertEquals("最新发布", host.getTitleTextView().getText().toString());
-        RecyclerView menus = host.findViewById(R.id.rv_menu_items);
-        RecyclerView list = host.findViewById(R.id.recyclerView);
+        RecyclerView menus = host.findViewById(R.id.mainFragment).findViewById(R.id.rv_menu_items);
+        RecyclerView list = host.findViewById(R.id.mainFragment).findViewById(R.id.recyclerView);
         waitFor(() -> menus.getAdapter().getItemCount() == 5 && !titles(list).isEmpty());
         // the section 篮球公园 (after 全部 and 足球天地): its topics, without the pinned rules of 全部
         menus.getChildAt(2).performClick();
         waitFor(() -> titles(list).contains("马刺骑士半场 55:60") && !titles(list).contains("圈子版规，发帖前必读"));
 
         // a new topic in the section shown comes first once posted
-        host.findViewById(R.id.bt_post_note).performClick();
+        host.findViewById(R.id.mainFragment).findViewById(R.id.bt_post_note).performClick();
         ShadowActivity.IntentForResult toPost = shadowOf(host).peekNextStartedActivityForResult();
         assertEquals(2, toPost.intent.getIntExtra("sectionId", 0));
         BallQCirclePostBBSInfoActivity post = Robolectric.buildActivity(BallQCirclePostBBSInfoActivity.class, toPost.intent).setup().get();
@@ -133,8 +123,8 @@ public class BallQCircleNoteListFragmentTest {
 
     @Test
     public void hotSortPutsTheMostLikedAndCommentedFirst() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        RecyclerView list = host.findViewById(R.id.recyclerView);
+        MainActivity host = circle();
+        RecyclerView list = host.findViewById(R.id.mainFragment).findViewById(R.id.recyclerView);
         waitFor(() -> !titles(list).isEmpty());
         List<String> newest = titles(list);
         host.getTitleTextView().performClick();
