@@ -38,6 +38,7 @@ public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Activity> reached = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
     private long nextTick = SystemClock.uptimeMillis() + 60000;
     private int startId;
 
@@ -63,11 +64,17 @@ public final class AppHost {
         return sc == null ? null : (T) sc.get();
     }
 
+    /** Intents for other apps (camera, gallery, crop): none is installed, a test answers them. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
     /** Lets time pass (delayed posts, the minute ticks), in short steps so replies come in between. */
     public void advance(Duration d) {
         long end = SystemClock.uptimeMillis() + d.toMillis();
         while (SystemClock.uptimeMillis() < end) {
-            step(Math.min(100, end - SystemClock.uptimeMillis()));
+            long left = end - SystemClock.uptimeMillis();
+            step(Math.min(left > 10000 ? 1000 : 100, left));
         }
     }
 
@@ -80,6 +87,22 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** Ends the run as the system ends a process: every screen and service is destroyed. */
+    public void close() {
+        for (ActivityController<? extends Activity> ac : stack) {
+            if (!ac.get().isFinishing()) {
+                ac.get().finish();
+            }
+            ac.pause().stop().destroy();
+        }
+        stack.clear();
+        for (ServiceController<? extends Service> sc : services.values()) {
+            sc.destroy();
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Back as the system sends it: the key to the screen on top, which is closed if it finishes. */
@@ -141,6 +164,10 @@ public final class AppHost {
         }
         Intent intent;
         while ((intent = nextStarted()) != null) {
+            if (intent.getComponent() == null) {
+                outside.add(intent);
+                continue;
+            }
             if (!stack.isEmpty() && !current().isFinishing()) {
                 stack.peek().pause().stop();
             }

@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in server, as user 13 (unbound WeChat) or user 14 (bound WeChat) of the seed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h3000dp")
 public class PersonalCentreJobsTest {
 
     /** Hosts a right-menu fragment as MainActivity does: FragmentBean's replace into mainFragment. */
@@ -125,7 +125,7 @@ public class PersonalCentreJobsTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (done.call()) return;
             Thread.sleep(10);
         }
@@ -148,14 +148,23 @@ public class PersonalCentreJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast's text, also of ToastUtils' toasts, which show their own view. */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
     private static View row(RecyclerView list, int position) {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The data rows of a list (a WrapRecyclerAdapter's header and footer rows not counted). */
+    /** The data rows of a list (header and footer rows not counted: AutoLoadMoreRecyclerView gives them negative types). */
     private static int rows(RecyclerView list) {
         RecyclerView.Adapter a = list.getAdapter();
-        return a == null ? -1 : a instanceof WrapRecyclerAdapter ? ((WrapRecyclerAdapter) a).getDataCount() : a.getItemCount();
+        if (a == null || a instanceof WrapRecyclerAdapter) return a == null ? -1 : ((WrapRecyclerAdapter) a).getDataCount();
+        int n = 0;
+        for (int i = 0; i < a.getItemCount(); i++) if (a.getItemViewType(i) >= 0) n++;
+        return n;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -221,8 +230,8 @@ public class PersonalCentreJobsTest {
         final RecyclerView list = host.findViewById(R.id.recyclerView1);
         final com.google.gson.JsonArray gold = my("/api/v5/user/transaction/gold/?p=1", "").getAsJsonArray("data");
         // the header is row 0, the newest gold transaction row 1
-        waitFor(() -> rows(list) == gold.size() && (gold.size() == 0 || row(list, 1) != null
-                && gold.get(0).getAsJsonObject().get("note").getAsString().equals(text(row(list, 1), R.id.textView2))));
+        waitFor(() -> rows(list) == gold.size() && row(list, 1) != null
+                && gold.get(0).getAsJsonObject().get("note").getAsString().equals(text(row(list, 1), R.id.textView2)));
     }
 
     @Test
@@ -345,7 +354,7 @@ public class PersonalCentreJobsTest {
         // newest first: user 2 (push off), then user 1
         assertEquals("篮球小李", text(row(following, 0), R.id.tvUserNickName));
         row(following, 0).findViewById(R.id.ivPush).performClick();
-        waitFor(() -> "已开启推送".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已开启推送".equals(toast()));
         assertTrue(row(following, 0).findViewById(R.id.ivPush).isSelected());
         row(following, 1).findViewById(R.id.ivAttention).performClick();
         waitFor(() -> "1".equals(text(v, R.id.tvAttentionNum)));
