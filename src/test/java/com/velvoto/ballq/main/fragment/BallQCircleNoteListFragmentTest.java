@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,15 +18,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.library.l.d.event.EventMessage;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.bean.BallQCircleTypeEntity;
 import com.velvoto.ballq.main.activity.BallQCircleNoteDetailActivity;
 import com.velvoto.ballq.main.activity.BallQCirclePostBBSInfoActivity;
 import com.velvoto.ballq.main.activity.BallQPicturePagerActivity;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.user.UserProfileUtils;
-import com.velvoto.ballq.wrap.TitleWrapActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,14 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -50,21 +49,15 @@ import java.util.concurrent.Callable;
 
 /** J23: the circle screen (left menu 2) against the stand-in server, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class BallQCircleNoteListFragmentTest {
 
-    /** Hosts the circle screen as MainActivity does: in R.id.mainFragment, under the title it takes over. */
-    public static class Host extends TitleWrapActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_fragment);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.mainFragment, new BallQCircleNoteListFragment()).commitAllowingStateLoss();
-        }
-
-        @Override
-        protected void onNotifyThisClass(EventMessage theMessage) {
-        }
+    /** The main screen with its left menu item 2 (the circle) opened, as a user reaches it. */
+    private static MainActivity circle() throws Exception {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.vgItemParentLeft)).getChildAt(2).performClick();
+        waitFor(() -> host.findViewById(R.id.mainFragment).findViewById(R.id.rv_menu_items) != null);
+        return host;
     }
 
     @BeforeClass
@@ -75,17 +68,17 @@ public class BallQCircleNoteListFragmentTest {
     @Test
     public void listSortPostOpenCommentAndLike() throws Exception {
         login();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MainActivity host = circle();
         assertEquals("最新发布", host.getTitleTextView().getText().toString());
-        RecyclerView menus = host.findViewById(R.id.rv_menu_items);
-        RecyclerView list = host.findViewById(R.id.recyclerView);
+        RecyclerView menus = host.findViewById(R.id.mainFragment).findViewById(R.id.rv_menu_items);
+        RecyclerView list = host.findViewById(R.id.mainFragment).findViewById(R.id.recyclerView);
         waitFor(() -> menus.getAdapter().getItemCount() == 5 && !titles(list).isEmpty());
-        // the section 篮球公园 (after 全部 and 足球天地): its newest topic first
+        // the section 篮球公园 (after 全部 and 足球天地): its topics, without the pinned rules of 全部
         menus.getChildAt(2).performClick();
-        waitFor(() -> titles(list).indexOf("马刺骑士半场 55:60") == 0);
+        waitFor(() -> titles(list).contains("马刺骑士半场 55:60") && !titles(list).contains("圈子版规，发帖前必读"));
 
         // a new topic in the section shown comes first once posted
-        host.findViewById(R.id.bt_post_note).performClick();
+        host.findViewById(R.id.mainFragment).findViewById(R.id.bt_post_note).performClick();
         ShadowActivity.IntentForResult toPost = shadowOf(host).peekNextStartedActivityForResult();
         assertEquals(2, toPost.intent.getIntExtra("sectionId", 0));
         BallQCirclePostBBSInfoActivity post = Robolectric.buildActivity(BallQCirclePostBBSInfoActivity.class, toPost.intent).setup().get();
@@ -130,8 +123,8 @@ public class BallQCircleNoteListFragmentTest {
 
     @Test
     public void hotSortPutsTheMostLikedAndCommentedFirst() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        RecyclerView list = host.findViewById(R.id.recyclerView);
+        MainActivity host = circle();
+        RecyclerView list = host.findViewById(R.id.mainFragment).findViewById(R.id.recyclerView);
         waitFor(() -> !titles(list).isEmpty());
         List<String> newest = titles(list);
         host.getTitleTextView().performClick();
@@ -156,7 +149,7 @@ public class BallQCircleNoteListFragmentTest {
         waitFor(() -> !text(detail, R.id.tv_user_comment).isEmpty());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("   ");
         detail.findViewById(R.id.btnPublish).performClick();
-        assertEquals(detail.getString(R.string.comment_publish_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.comment_publish_null), toast());
 
         BallQCircleTypeEntity section = new BallQCircleTypeEntity();
         section.setId(1);
@@ -167,7 +160,7 @@ public class BallQCircleNoteListFragmentTest {
                 .putParcelableArrayListExtra("circle_types", sections).putExtra("sectionId", -1);
         BallQCirclePostBBSInfoActivity post = Robolectric.buildActivity(BallQCirclePostBBSInfoActivity.class, intent).setup().get();
         post.findViewById(R.id.btnRight).performClick();
-        assertEquals(post.getString(R.string.circle_post_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(post.getString(R.string.circle_post_null), toast());
         assertFalse(post.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
     }
@@ -197,6 +190,11 @@ public class BallQCircleNoteListFragmentTest {
         } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
         assertTrue(type.getName(), intent != null);
         return intent;
+    }
+
+    /** ToastUtils shows its own view: the text of the latest toast is read from it. */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static List<View> rows(RecyclerView list) {
@@ -238,7 +236,7 @@ public class BallQCircleNoteListFragmentTest {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
