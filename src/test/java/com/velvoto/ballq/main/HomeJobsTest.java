@@ -6,27 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.library.l.d.event.EventMessage;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.main.activity.ArticleDetailActivity;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.RewardActivity;
 import com.velvoto.ballq.main.activity.TipDetailActivity;
 import com.velvoto.ballq.main.activity.TipsHistoryActivity;
 import com.velvoto.ballq.main.fragment.BallQHomePageFragment;
 import com.velvoto.ballq.user.UserProfileUtils;
-import com.velvoto.ballq.wrap.TitleWrapActivity;
 import com.velvoto.ballq.wxapi.WXEntryActivity;
 
 import org.junit.BeforeClass;
@@ -50,28 +48,12 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * The home jobs (J10-J17), each started the way the app starts it, against the stand-in server.
+ * The home jobs (J10-J17) against the stand-in server, each reached as a user reaches it: the main
+ * screen, its left menu item 0 (home), then the app's own taps into the screens it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class HomeJobsTest {
-
-    /** Hosts the home screen in the main container, the way MainActivity's first fragment does. */
-    public static class Host extends TitleWrapActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout main = new FrameLayout(this);
-            main.setId(R.id.mainFragment);
-            setContentView(main);
-            getSupportFragmentManager().beginTransaction().replace(R.id.mainFragment, new BallQHomePageFragment())
-                    .commitAllowingStateLoss();
-        }
-
-        @Override
-        protected void onNotifyThisClass(EventMessage message) {
-        }
-    }
 
     @BeforeClass
     public static void server() throws Exception {
@@ -79,9 +61,9 @@ public class HomeJobsTest {
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.call()) return;
             Thread.sleep(10);
         }
@@ -112,10 +94,29 @@ public class HomeJobsTest {
         }
     }
 
-    static Host home() throws Exception {
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
-        waitFor(() -> texts(host.findViewById(R.id.recyclerView1)).contains("%"));
-        return host;
+    /** The main screen as the app starts it, with left menu item 0 (home) picked and its tips shown. */
+    static MainActivity home() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // home is the first screen: its tips come in before the user picks it from the menu
+        waitFor(() -> texts(screen(main).findViewById(R.id.recyclerView1)).contains("%"));
+        ViewGroup items = (ViewGroup) main.findViewById(R.id.vgItemParentLeft);
+        if (!items.isShown()) {
+            main.findViewById(R.id.ivTopLeft).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        final Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+        items.getChildAt(0).performClick();
+        waitFor(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+            return shown != first && shown instanceof BallQHomePageFragment
+                    && texts(screen(main).findViewById(R.id.recyclerView1)).contains("%");
+        });
+        return main;
+    }
+
+    /** The screen the menus switch: the main container. */
+    static View screen(MainActivity main) {
+        return main.findViewById(R.id.mainFragment);
     }
 
     /** The activity the app started last, built with the intent the app gave it. */
@@ -147,39 +148,41 @@ public class HomeJobsTest {
 
     /** The detail of the first tip on the home list whose row shows the text. */
     static TipDetailActivity tipDetail(String text) throws Exception {
-        Host host = home();
-        View list = host.findViewById(R.id.recyclerView1);
+        MainActivity main = home();
+        View list = screen(main).findViewById(R.id.recyclerView1);
         int i = 0;
-        while (!texts(row(list, i)).contains(text)) i++;
+        while (!texts(row(list, i)).contains(text)) {
+            assertTrue("no tip shows " + text, row(list, ++i) != null);
+        }
         row(list, i).performClick();
-        final TipDetailActivity detail = started(host, TipDetailActivity.class);
+        final TipDetailActivity detail = started(main, TipDetailActivity.class);
         waitFor(() -> detail.findViewById(R.id.recyclerView1).getVisibility() == View.VISIBLE);
         return detail;
     }
 
     @Test
     public void browseTipsWithFilters() throws Exception {
-        final Host host = home();
-        final View list = host.findViewById(R.id.recyclerView1);
+        final MainActivity main = home();
+        final View list = screen(main).findViewById(R.id.recyclerView1);
         assertTrue(texts(list).contains("曼联") || texts(list).contains("上海上港"));
-        host.findViewById(R.id.shaiXuan2).performClick();
+        screen(main).findViewById(R.id.shaiXuan2).performClick();
         waitFor(() -> !texts(list).contains("曼联") && !texts(list).contains("上海上港"));
         assertTrue(texts(list).contains("骑士"));
-        assertTrue(host.findViewById(R.id.ivShaiXuanLanQiu).isSelected());
+        assertTrue(screen(main).findViewById(R.id.ivShaiXuanLanQiu).isSelected());
     }
 
     @Test
     public void collectAndUncollectTip() throws Exception {
         login("13800000002", "123456");
-        Host host = home();
-        final View check = row(host.findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection);
+        MainActivity main = home();
+        final View check = row(screen(main).findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection);
         boolean before = check.isSelected();
         check.performClick();
-        waitFor(() -> row(host.findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection).isSelected() != before);
-        assertEquals(host.getString(before ? R.string.collection_cancel_success : R.string.collection_add_success),
+        waitFor(() -> row(screen(main).findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection).isSelected() != before);
+        assertEquals(main.getString(before ? R.string.collection_cancel_success : R.string.collection_add_success),
                 ShadowToast.getTextOfLatestToast());
-        row(host.findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection).performClick();
-        waitFor(() -> row(host.findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection).isSelected() == before);
+        row(screen(main).findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection).performClick();
+        waitFor(() -> row(screen(main).findViewById(R.id.recyclerView1), 1).findViewById(R.id.ivCheckCollection).isSelected() == before);
     }
 
     @Test
@@ -250,12 +253,12 @@ public class HomeJobsTest {
     @Test
     public void browseAndReadArticle() throws Exception {
         login("13800000002", "123456");
-        Host host = home();
-        host.findViewById(R.id.tvArticles).performClick();
-        final View list = ((ViewGroup) host.findViewById(R.id.viewPager1)).getChildAt(1).findViewById(R.id.recyclerView);
+        MainActivity main = home();
+        screen(main).findViewById(R.id.tvArticles).performClick();
+        final View list = ((ViewGroup) screen(main).findViewById(R.id.viewPager1)).getChildAt(1).findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).contains("前瞻"));
         row(list, 0).performClick();
-        final ArticleDetailActivity article = started(host, ArticleDetailActivity.class);
+        final ArticleDetailActivity article = started(main, ArticleDetailActivity.class);
         waitFor(() -> texts(article.getWindow().getDecorView()).contains("前瞻"));
         String text = "写得好 " + System.nanoTime();
         ((EditText) article.findViewById(R.id.editText1)).setText(text);
@@ -265,9 +268,9 @@ public class HomeJobsTest {
 
     @Test
     public void hotCirclePosts() throws Exception {
-        Host host = home();
-        host.findViewById(R.id.tvCircles).performClick();
-        final View list = ((ViewGroup) host.findViewById(R.id.viewPager1)).getChildAt(2).findViewById(R.id.recyclerView);
+        MainActivity main = home();
+        screen(main).findViewById(R.id.tvCircles).performClick();
+        final View list = ((ViewGroup) screen(main).findViewById(R.id.viewPager1)).getChildAt(2).findViewById(R.id.recyclerView);
         waitFor(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter() != null
                 && ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() > 0);
     }
