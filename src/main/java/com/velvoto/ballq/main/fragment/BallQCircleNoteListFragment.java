@@ -31,13 +31,13 @@ import com.velvoto.ballq.bean.BallQCircleTypeEntity;
 import com.velvoto.ballq.main.activity.BallQCircleNoteDetailActivity;
 import com.velvoto.ballq.main.activity.BallQCirclePostBBSInfoActivity;
 import com.velvoto.ballq.main.activity.LoginOrRegisterActivity;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.adapter.BallQCircleNoteAdapter;
 import com.velvoto.ballq.main.adapter.BallQCircleTypeAdapter;
 import com.velvoto.ballq.user.UserProfileUtils;
 import com.velvoto.ballq.utils.CommonUtils;
 import com.velvoto.ballq.view.BallQCircleNoteSortTypeSelectDialog;
 import com.velvoto.ballq.view.loadmorerecyclerview.AutoLoadMoreRecyclerView;
-import com.velvoto.ballq.wrap.TitleWrapActivity;
 import com.velvoto.ballq.wrap.UMengFragment;
 
 import java.util.ArrayList;
@@ -103,8 +103,8 @@ public class BallQCircleNoteListFragment extends UMengFragment implements View.O
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The title view comes from the host (MainActivity).
-        TitleWrapActivity mainActivity = (TitleWrapActivity) getActivity();
+        // The host must be MainActivity, since the title view comes from it.
+        MainActivity mainActivity = (MainActivity) getActivity();
         tvTitle = mainActivity.getTitleTextView();
         setTitleAttributes(mainActivity);
     }
