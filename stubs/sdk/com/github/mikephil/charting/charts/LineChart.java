@@ -44,10 +44,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public LineData getData() {
-        return data;
-    }
-
     public YAxis getAxisLeft() {
         return axisLeft;
     }

@@ -11,11 +11,4 @@ public class Entry {
         this.xIndex = xIndex;
     }
 
-    public float getVal() {
-        return val;
-    }
-
-    public int getXIndex() {
-        return xIndex;
-    }
 }

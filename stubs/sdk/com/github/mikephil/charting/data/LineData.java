@@ -14,11 +14,4 @@ public class LineData {
         this.dataSets = dataSets == null ? new ArrayList<LineDataSet>() : dataSets;
     }
 
-    public List<String> getXVals() {
-        return xVals;
-    }
-
-    public List<LineDataSet> getDataSets() {
-        return dataSets;
-    }
 }

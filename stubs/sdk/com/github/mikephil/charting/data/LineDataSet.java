@@ -26,10 +26,6 @@ public class LineDataSet {
         this.label = label;
     }
 
-    public List<Entry> getYVals() {
-        return yVals;
-    }
-
     public void setAxisDependency(YAxis.AxisDependency axisDependency) {
         this.axisDependency = axisDependency;
     }
