@@ -1,19 +1,19 @@
 package com.velvoto.ballq.main;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.library.l.d.event.EventMessage;
-import com.library.l.d.event.app.EventActivity;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.MatchDetailActivity;
 import com.velvoto.ballq.main.fragment.BallQFightGoFragment;
 import com.velvoto.ballq.user.UserProfileUtils;
@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J24 (left menu 3, GO) against the stand-in server: the current GO set with a pick per match
+ * Job J24 (the main screen's left menu item 3, GO, once logged in) against the stand-in server: the current GO set with a pick per match
  * and the bet, the replay of past sets and the GO ranking; and the rule that a bet with a match
  * left unpicked goes nowhere.
  */
@@ -55,19 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoJobsTest {
     private static final String[] PICKS = {"MLH", "UO", "MLA", "OO"};
     private static final int[] PICK_IDS = {R.id.tvChoiceMLH, R.id.tvChoiceUO, R.id.tvChoiceMLA, R.id.tvChoiceOO};
-
-    /** Hosts the GO screen as MainActivity's FragmentBean does (replace into the content). */
-    public static class HostActivity extends EventActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new BallQFightGoFragment()).commitNow();
-        }
-
-        @Override
-        protected void onNotifyThisClass(EventMessage theMessage) {
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -105,15 +92,18 @@ public class GoJobsTest {
         throw new AssertionError("timed out");
     }
 
-    private static View page(HostActivity host, int index) {
-        Fragment go = host.getSupportFragmentManager().getFragments().get(0);
-        return go.getChildFragmentManager().getFragments().get(index).getView();
+    /** The GO screen MainActivity shows in its content. */
+    private static Fragment go(MainActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+    }
+
+    private static View page(MainActivity host, int index) {
+        return go(host).getChildFragmentManager().getFragments().get(index).getView();
     }
 
     /** A page of 战况回顾: 0 replay, 1 ranking. */
-    private static View reviewPage(HostActivity host, int index) {
-        Fragment go = host.getSupportFragmentManager().getFragments().get(0);
-        return go.getChildFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(index).getView();
+    private static View reviewPage(MainActivity host, int index) {
+        return go(host).getChildFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(index).getView();
     }
 
     /** The row of adapter position i (0 is the header image), scrolled into view. */
@@ -127,11 +117,30 @@ public class GoJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Opens the GO screen and waits for the current set's matches; returns the PK list. */
-    private static RecyclerView openPk(HostActivity host) throws Exception {
+    /** The main screen with its left menu item 3 (GO) opened, as a logged-in user reaches it. */
+    private static MainActivity openGo() throws Exception {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.vgItemParentLeft)).getChildAt(3).performClick();
+        waitFor(() -> go(host) instanceof BallQFightGoFragment && go(host).getView() != null);
+        return host;
+    }
+
+    /** Waits for the current set's matches on the GO screen; returns the PK list. */
+    private static RecyclerView openPk(MainActivity host) throws Exception {
+        waitFor(() -> !go(host).getChildFragmentManager().getFragments().isEmpty() && page(host, 0) != null);
         RecyclerView list = page(host, 0).findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
         return list;
+    }
+
+    /** The latest start of the given screen from this one. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        assertTrue(type.getName(), intent != null);
+        return intent;
     }
 
     @Test
@@ -139,7 +148,7 @@ public class GoJobsTest {
         String session = login("13800000001", "123456");
         // gold for the stake, bought with the balance as the account screen does
         http("/api/v5/user/cny_to_balance/", session + "&eid=1&repeat_token=go" + System.nanoTime());
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        MainActivity host = openGo();
         RecyclerView list = openPk(host);
         assertTrue(text(page(host, 0), R.id.tvGoInfo), text(page(host, 0), R.id.tvGoInfo).endsWith("投注 6.00 金币"));
         int matches = list.getAdapter().getItemCount() - 2; // less the header image and the footer
@@ -164,7 +173,7 @@ public class GoJobsTest {
         }
 
         // 战况回顾: the replay of past sets, a row opens its match
-        host.findViewById(R.id.tvTab2).performClick();
+        go(host).getView().findViewById(R.id.tvTab2).performClick();
         View review = page(host, 1);
         RecyclerView replay = reviewPage(host, 0).findViewById(R.id.recyclerView1);
         waitFor(() -> replay.getAdapter().getItemCount() > 0);
@@ -174,9 +183,10 @@ public class GoJobsTest {
         assertEquals(first.get("ht_name").getAsString(), text(r0, R.id.tvHomeName));
         assertEquals(first.get("at_name").getAsString(), text(r0, R.id.tvAwayName));
         r0.findViewById(R.id.tips_count).performClick();
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(MatchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(host, MatchDetailActivity.class);
         assertEquals(first.get("eid").getAsString(), detail.getStringExtra("eid"));
+        View match = Robolectric.buildActivity(MatchDetailActivity.class, detail).setup().get().getWindow().getDecorView();
+        waitFor(() -> text(match, R.id.tv_home_team_name).equals(first.get("ht_name").getAsString()));
 
         // GO ranking, the best player first
         review.findViewById(R.id.layoutRight).performClick();
@@ -190,7 +200,7 @@ public class GoJobsTest {
     @Test
     public void aBetWithAMatchLeftUnpickedIsNotSent() throws Exception {
         login("13800000003", "abcdef");
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        MainActivity host = openGo();
         RecyclerView list = openPk(host);
         int matches = list.getAdapter().getItemCount() - 2; // less the header image and the footer
         for (int i = 0; i < matches - 1; i++) {
