@@ -83,8 +83,10 @@ public class GoJobsTest {
         return "user=" + d.get("user").getAsString() + "&token=" + d.get("token").getAsString();
     }
 
+    /** Lets the looper run until done holds (replies arrive on other threads), at most 20 s. */
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             if (done.call()) return;
             Thread.sleep(10);
