@@ -1,7 +1,6 @@
 package com.velvoto.ballq.main;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +9,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.library.l.d.event.EventMessage;
-import com.library.l.d.event.app.EventActivity;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.main.activity.BallQMatchGuessBettingActivity;
 import com.velvoto.ballq.main.activity.HairIntelligenceActivity;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.MatchDetailActivity;
 import com.velvoto.ballq.main.fragment.BallQMatchFragment;
 import com.velvoto.ballq.user.UserProfileUtils;
@@ -50,25 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * Jobs J18-J22 (matches) against the stand-in server: the match lists, following, the match
- * detail pages, betting and posting a tip.
+ * Jobs J18-J22 (matches) against the stand-in server, from the main screen's left menu item 1:
+ * the match lists, following, the match detail pages, betting and posting a tip.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h3000dp")
 public class MatchJobsTest {
-
-    /** Hosts the menu fragment as MainActivity's FragmentBean does (replace into the content). */
-    public static class HostActivity extends EventActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new BallQMatchFragment()).commitNow();
-        }
-
-        @Override
-        protected void onNotifyThisClass(EventMessage theMessage) {
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -140,16 +125,48 @@ public class MatchJobsTest {
         return page.findViewById(R.id.recyclerView);
     }
 
-    private static View page(HostActivity host, int index) {
-        BallQMatchFragment f = (BallQMatchFragment) host.getSupportFragmentManager().getFragments().get(0);
+    /** The main screen with its left menu item 1 (the matches) opened, as a user reaches it. */
+    private static MainActivity matches() throws Exception {
+        final MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup items = host.findViewById(R.id.vgItemParentLeft);
+        if (!items.isShown()) {
+            host.findViewById(R.id.ivTopLeft).performClick();
+            idle(500);
+        }
+        items.getChildAt(1).performClick();
+        waitFor(() -> host.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof BallQMatchFragment
+                && rowText(matchList(page(host, 0)), 0, R.id.tvHtName) != null);
+        return host;
+    }
+
+    private static View page(MainActivity host, int index) {
+        BallQMatchFragment f = (BallQMatchFragment) host.getSupportFragmentManager().findFragmentById(R.id.mainFragment);
         return f.getChildFragmentManager().getFragments().get(index).getView();
     }
 
-    private static MatchDetailActivity detail(String eid) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class);
-        intent.putExtra("eid", eid);
-        intent.putExtra("etype", "0");
-        final MatchDetailActivity a = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
+    private static View tab(MainActivity host, int id) {
+        return host.findViewById(R.id.mainFragment).findViewById(id);
+    }
+
+    /** Tomorrow in the date strip (today is the middle of 15 days). */
+    private static void pickTomorrow(MainActivity host) {
+        RecyclerView dates = page(host, 0).findViewById(R.id.recyclerView1);
+        dates.scrollToPosition(8);
+        shadowOf(getMainLooper()).idle();
+        dates.getLayoutManager().findViewByPosition(8).performClick();
+    }
+
+    /** Opens the detail of today's (or tomorrow's) football match of the home team by a tap on its row. */
+    private static MatchDetailActivity detail(boolean tomorrow, String homeTeam) throws Exception {
+        MainActivity host = matches();
+        final RecyclerView football = matchList(page(host, 0));
+        if (tomorrow) pickTomorrow(host);
+        waitFor(() -> names(football).contains(homeTeam));
+        for (int i = 0; i < football.getChildCount(); i++) {
+            TextView t = football.getChildAt(i).findViewById(R.id.tvHtName);
+            if (t != null && homeTeam.equals(t.getText().toString())) football.getChildAt(i).performClick();
+        }
+        final MatchDetailActivity a = next(host, MatchDetailActivity.class);
         waitFor(() -> a.findViewById(R.id.vgParent).getVisibility() == View.VISIBLE);
         idle(300);
         return a;
@@ -165,19 +182,14 @@ public class MatchJobsTest {
     @Test
     public void j18_browseDateAndSportAndFollowed() throws Exception {
         login("13800000002", "123456");
-        final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        final MainActivity host = matches();
         final RecyclerView football = matchList(page(host, 0));
-        waitFor(() -> football.getAdapter() != null && football.getAdapter().getItemCount() > 0 && rowText(football, 0, R.id.tvHtName) != null);
         assertEquals("北京国安", rowText(football, 0, R.id.tvHtName));
 
-        // Tomorrow in the date strip (today is the middle of 15 days).
-        RecyclerView dates = page(host, 0).findViewById(R.id.recyclerView1);
-        dates.scrollToPosition(8);
-        shadowOf(getMainLooper()).idle();
-        dates.getLayoutManager().findViewByPosition(8).performClick();
+        pickTomorrow(host);
         waitFor(() -> names(football).contains("上海上港") && !names(football).contains("北京国安"));
 
-        host.findViewById(R.id.textView2).performClick();
+        tab(host, R.id.textView2).performClick();
         final RecyclerView basketball = matchList(page(host, 1));
         waitFor(() -> rowText(basketball, 0, R.id.tvHtName) != null);
         assertEquals("马刺", rowText(basketball, 0, R.id.tvHtName));
@@ -186,7 +198,7 @@ public class MatchJobsTest {
     @Test
     public void j19_followAndUnfollowWithTheBell() throws Exception {
         login("13800000002", "123456");
-        final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        final MainActivity host = matches();
         final RecyclerView football = matchList(page(host, 0));
         waitFor(() -> rowText(football, 1, R.id.tvHtName) != null);
         assertEquals("曼联", rowText(football, 1, R.id.tvHtName));
@@ -199,7 +211,7 @@ public class MatchJobsTest {
         waitFor(() -> football.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivBell).isSelected());
         assertEquals("关注成功", toast());
 
-        host.findViewById(R.id.textView3).performClick();
+        tab(host, R.id.textView3).performClick();
         final RecyclerView followed = matchList(page(host, 2));
         waitFor(() -> rowText(followed, 0, R.id.tvHtName) != null);
         int rows = names(followed).size();
@@ -216,7 +228,7 @@ public class MatchJobsTest {
     @Test
     public void j20_matchDetailPages() throws Exception {
         login("13800000002", "123456");
-        MatchDetailActivity a = detail("4");
+        MatchDetailActivity a = detail(false, "曼联");
         assertEquals("曼联", ((TextView) a.findViewById(R.id.tv_home_team_name)).getText().toString());
         final ViewGroup pager = a.findViewById(R.id.cvp);
         // Forecast: the teams' earlier matches.
@@ -239,28 +251,28 @@ public class MatchJobsTest {
     @Test
     public void j21_betGoldCoinsBeforeKickOff() throws Exception {
         login("13800000002", "123456");
-        BallQMatchGuessBettingActivity bet = openBetting("5");
+        BallQMatchGuessBettingActivity bet = openBetting();
         assertEquals("竞猜成功", placeStake(bet, R.id.tv100));
     }
 
     @Test
     public void j21_stakePastTheBalanceIsRefused() throws Exception {
         login("13800000003", "abcdef"); // 100 gold coins
-        BallQMatchGuessBettingActivity bet = openBetting("5");
+        BallQMatchGuessBettingActivity bet = openBetting();
         assertEquals("金币不足", placeStake(bet, R.id.tv1000));
     }
 
     @Test
     public void j21_noBetOnceTheMatchHasStarted() throws Exception {
         login("13800000002", "123456");
-        MatchDetailActivity a = detail("1");
+        MatchDetailActivity a = detail(false, "北京国安"); // kicked off at midnight
         a.findViewById(R.id.vgToGuess).performClick();
         assertEquals(a.getString(R.string.match_progress_ended), toast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    private BallQMatchGuessBettingActivity openBetting(String eid) throws Exception {
-        MatchDetailActivity a = detail(eid);
+    private BallQMatchGuessBettingActivity openBetting() throws Exception {
+        MatchDetailActivity a = detail(true, "上海上港");
         a.findViewById(R.id.vgToGuess).performClick();
         BallQMatchGuessBettingActivity bet = next(a, BallQMatchGuessBettingActivity.class);
         final RecyclerView odds = bet.findViewById(R.id.recyclerView1);
@@ -300,13 +312,13 @@ public class MatchJobsTest {
     @Test
     public void j22_tipIsForVipsOnly() throws Exception {
         login("13800000002", "123456");
-        MatchDetailActivity a = detail("5");
+        MatchDetailActivity a = detail(true, "上海上港");
         a.findViewById(R.id.vgToTip).performClick();
         assertEquals(a.getString(R.string.match_tip_only_vip), toast());
     }
 
     private HairIntelligenceActivity openTip() throws Exception {
-        MatchDetailActivity a = detail("5");
+        MatchDetailActivity a = detail(true, "上海上港");
         a.findViewById(R.id.vgToTip).performClick();
         final HairIntelligenceActivity tip = next(a, HairIntelligenceActivity.class);
         final TextView home = tip.findViewById(R.id.tv_home_team_name);
