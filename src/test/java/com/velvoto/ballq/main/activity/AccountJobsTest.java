@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,15 +20,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
+import com.velvoto.ballq.main.fragment.BallQHomePageFragment;
+import com.velvoto.ballq.main.fragment.BallQMatchFragment;
 import com.velvoto.ballq.user.UserProfileUtils;
 import com.velvoto.ballq.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -33,23 +41,42 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** The account jobs J03-J06 and J09 against the stand-in server. */
+/**
+ * The account jobs J03-J06 and J09 against the stand-in server, each reached from the main screen:
+ * a login-gated item of its menu opens the login choice, its settings icon the settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void server() throws Exception {
         stubserver.StubServer.ensureStarted();
     }
 
+    /** Ends the run a moment later, as a user would: every screen opened is destroyed (and leaves the event bus). */
+    @After
+    public void endRun() {
+        idleFor(1000);
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        idle();
+    }
+
     // ---- J03 log in with phone and password
     @Test
     public void phoneLoginStoresTheSessionAndClosesTheLoginScreens() throws Exception {
         String phone = registered("abc123");
-        Activity choice = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
+        Activity choice = loginChoice(main);
         assertEquals(2, ((ViewPager) choice.findViewById(R.id.rollPagerViewPager)).getAdapter().getCount());
         choice.findViewById(R.id.layout_login_phone).performClick();
         LoginActivity login = next(choice, LoginActivity.class);
@@ -62,13 +89,17 @@ public class AccountJobsTest {
         assertEquals(str(R.string.login_success), ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(choice.isFinishing());
+        // the main screen's header reloads for the user logged in
+        waitFor(() -> text(main, R.id.tvUserNickName).startsWith("BallQ"));
     }
 
     // ---- the checks of J03: a 10-digit phone is refused before any request; a wrong password by the server
     @Test
     public void loginRefusesAShortPhoneAtOnceAndAWrongPasswordAtTheServer() throws Exception {
         String phone = registered("abc123");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity choice = loginChoice(open(MainActivity.class, null));
+        choice.findViewById(R.id.layout_login_phone).performClick();
+        LoginActivity login = next(choice, LoginActivity.class);
         type(login, R.id.etPhoneNum, phone.substring(0, 10));
         type(login, R.id.etPassword, "abc123");
         login.findViewById(R.id.tvCommit).performClick();
@@ -87,7 +118,7 @@ public class AccountJobsTest {
     @Test
     public void registerWithTheSmsCodeLogsTheNewUserIn() throws Exception {
         String phone = newPhone();
-        Activity choice = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        Activity choice = loginChoice(open(MainActivity.class, null));
         choice.findViewById(R.id.tv_regist).performClick();
         RegisterActivity register = next(choice, RegisterActivity.class);
         type(register, R.id.etPhoneNum, phone);
@@ -111,7 +142,9 @@ public class AccountJobsTest {
     @Test
     public void resetPasswordWithTheSmsCodeLogsInWithTheNewPassword() throws Exception {
         String phone = registered("old123");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity choice = loginChoice(open(MainActivity.class, null));
+        choice.findViewById(R.id.layout_login_phone).performClick();
+        LoginActivity login = next(choice, LoginActivity.class);
         login.findViewById(R.id.tvForget).performClick();
         RegisterActivity reset = next(login, RegisterActivity.class);
         type(reset, R.id.etPhoneNum, phone);
@@ -129,28 +162,36 @@ public class AccountJobsTest {
     // ---- J06 log in with WeChat (the WeChat stand-in answers in WXEntryActivity)
     @Test
     public void weChatLoginStoresTheSession() throws Exception {
-        Activity choice = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        Activity choice = loginChoice(open(MainActivity.class, null));
         choice.findViewById(R.id.layout_login_weixin).performClick();
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        open(WXEntryActivity.class, answer);
         waitFor(() -> choice.isFinishing());
         assertTrue(SPUtil2.read(choice, UserProfileUtils.LOGIN_IN, false));
         assertTrue(sessionOpen(choice));
     }
 
-    // ---- J09 settings: profile and version shown, update check, logout ends the session on the server
+    // ---- J09 settings: profile and version shown, update check; logout ends the session on the server
+    // and in the app, and the main screen goes back to its first item
     @Test
     public void settingsShowTheProfileCheckForUpdatesAndLogOut() throws Exception {
         String phone = registered("abc123");
         JsonObject session = post("api/v1/token/new/", "username", phone, "password", "abc123").getAsJsonObject("data");
         String uid = session.get("user").getAsString();
         String token = session.get("token").getAsString();
-        Activity app = Robolectric.buildActivity(Activity.class).get();
+        Context app = RuntimeEnvironment.getApplication();
         SPUtil2.write(app, UserProfileUtils.LOGIN_IN, true);
         SPUtil2.write(app, UserProfileUtils.USER_ID, uid);
         SPUtil2.write(app, UserProfileUtils.USER_TOKEN, token);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
+        waitFor(() -> text(main, R.id.tvUserNickName).startsWith("BallQ"));
+        ViewGroup left = main.findViewById(R.id.vgItemParentLeft);
+        left.getChildAt(1).performClick();
+        idleFor(500);
+        assertEquals(BallQMatchFragment.class, shown(main));
+        main.findViewById(R.id.ivSetting).performClick();
+        SettingActivity settings = next(main, SettingActivity.class);
         TextView nickname = settings.findViewById(R.id.tvUserNickName);
         waitFor(() -> nickname.getText().length() > 0);
         assertTrue(nickname.getText().toString().startsWith("BallQ"));
@@ -161,11 +202,41 @@ public class AccountJobsTest {
 
         settings.findViewById(R.id.tvLogOut).performClick();
         assertTrue(settings.isFinishing());
+        idle();
+        assertFalse(SPUtil2.read(main, UserProfileUtils.LOGIN_IN, true));
+        assertEquals("null", SPUtil2.read(main, UserProfileUtils.USER_ID, uid));
+        assertEquals("null", SPUtil2.read(main, UserProfileUtils.USER_TOKEN, token));
+        assertEquals(str(R.string.not_login), text(main, R.id.tvUserNickName));
+        assertEquals(BallQHomePageFragment.class, shown(main));
+        assertEquals(View.VISIBLE, left.getChildAt(0).findViewById(R.id.vgSelect).getVisibility());
+        assertEquals(View.GONE, left.getChildAt(1).findViewById(R.id.vgSelect).getVisibility());
         waitFor(() -> !"0".equals(post("api/v6/update_device_info/", "user", uid, "token", token, "did", "x")
                 .get("status").getAsString()));
     }
 
     // ---- helpers
+
+    /** Builds a screen from its intent as the system does, to end it after the test. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Logged out, the main screen's GO item (left menu 3) asks for a login: the login choice. */
+    private Activity loginChoice(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.vgItemParentLeft)).getChildAt(3).performClick();
+        return next(main, LoginOrRegisterActivity.class);
+    }
+
+    private static Class<?> shown(MainActivity main) {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+        return f == null ? null : f.getClass();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
 
     private static String newPhone() {
         return "139" + String.format("%08d", Math.floorMod(System.nanoTime(), 100000000L));
@@ -192,10 +263,10 @@ public class AccountJobsTest {
         return get("stub/sms?phone=" + phone).get("data").getAsString();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -210,11 +281,15 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
+            idleFor(10);
             Thread.sleep(10);
         }
     }
