@@ -2,44 +2,43 @@ package com.velvoto.ballq.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.library.l.d.event.EventMessage;
-import com.library.l.d.event.EventPost;
-import com.library.l.d.event.EventType;
 import com.library.l.d.recycler.WrapRecyclerAdapter;
 import com.library.l.d.utils.SPUtil2;
 import com.library.l.d.utils.WXUtils;
 import com.pingplusplus.android.PaymentActivity;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.main.activity.AchievementActivity;
-import com.velvoto.ballq.main.activity.BallQInfoRecordActivity;
 import com.velvoto.ballq.main.activity.IntegralActivity;
+import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.PingPayActivity;
+import com.velvoto.ballq.main.activity.UserProfileActivity;
 import com.velvoto.ballq.main.activity.WebActivity;
 import com.velvoto.ballq.main.activity.WithdrawalsActivity;
 import com.velvoto.ballq.main.fragment.AccountFragment2;
 import com.velvoto.ballq.main.fragment.AchievementFragment;
 import com.velvoto.ballq.main.fragment.AttentionFragment;
+import com.velvoto.ballq.main.fragment.BallQInfoRecordFragment;
 import com.velvoto.ballq.main.fragment.BallQUserCollectionFragment;
 import com.velvoto.ballq.main.fragment.BallQUserMessageRecordFragment;
 import com.velvoto.ballq.user.UserProfileUtils;
-import com.velvoto.ballq.wrap.TitleWrapActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +48,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -61,33 +62,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J29-J39 (the right menu's personal centre and the account screen's buttons) against the
- * stand-in server, as user 13 (unbound WeChat) or user 14 (bound WeChat) of the seed.
+ * Jobs J29-J39 (right menu items 2-8 of the main screen and the account screen's buttons) against the
+ * stand-in server, as user 13 (unbound WeChat), user 14 (bound WeChat) or user 1 (a VIP) of the seed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h3000dp")
 public class PersonalCentreJobsTest {
 
-    /** Hosts a right-menu fragment as MainActivity does: FragmentBean's replace into mainFragment. */
-    public static class HostActivity extends TitleWrapActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_fragment);
-            try {
-                Fragment f = (Fragment) Class.forName(getIntent().getStringExtra("Fragment")).newInstance();
-                getSupportFragmentManager().beginTransaction().replace(R.id.mainFragment, f).commitNow();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        protected void onNotifyThisClass(EventMessage bean) {
-        }
-    }
-
     private static String user, token;
+    private MainActivity main;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -124,10 +108,9 @@ public class PersonalCentreJobsTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (done.call()) return;
-            Thread.sleep(10);
         }
         throw new AssertionError("timed out");
     }
@@ -137,11 +120,6 @@ public class PersonalCentreJobsTest {
             shadowOf(getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-    }
-
-    private static HostActivity host(Class<?> fragment) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class).putExtra("Fragment", fragment.getName());
-        return Robolectric.buildActivity(HostActivity.class, i).setup().get();
     }
 
     private static String text(View v, int id) {
@@ -167,41 +145,76 @@ public class PersonalCentreJobsTest {
         return n;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Builds a screen the test ends with the run (a live screen would still take the events of the next test). */
+    private <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(0, c);
+        return c;
+    }
+
+    @After
+    public void endRun() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return build(type, next).get();
     }
 
-    /** The account screen of the right menu, once it shows the balance. */
-    private static HostActivity accountScreen() throws Exception {
-        final HostActivity host = host(AccountFragment2.class);
+    /** The main screen as the user of phone, once its header shows the profile (the right menu waits for it). */
+    private void main(String phone) throws Exception {
+        login(phone);
+        final String name = api("/api/v5/user/" + user + "/profile/", "").getAsJsonObject("data").get("fname").getAsString();
+        main = build(MainActivity.class, null).get();
+        waitFor(() -> name.equals(text(main.getWindow().getDecorView(), R.id.tvUserNickName)));
+    }
+
+    /** Taps the right menu's item (selectRightMenu's number; item 4 has no view); what shows (inside mainFragment). */
+    private View right(int item, final Class<?> fragment) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.vgItemsParentRight)).getChildAt(item < 4 ? item : item - 1).performClick();
+        waitFor(() -> fragment.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.mainFragment)));
+        return main.findViewById(R.id.mainFragment);
+    }
+
+    /** The account screen (right item 5), once it shows the balance. */
+    private View accountScreen(String phone) throws Exception {
+        main(phone);
+        final View s = right(5, AccountFragment2.class);
         final String balance = String.format(java.util.Locale.getDefault(), "%.2f", account("rmb") / 100.0) + "元";
-        waitFor(() -> balance.equals(text(host.getWindow().getDecorView(), R.id.tvUserBalance)));
-        return host;
+        waitFor(() -> balance.equals(text(s, R.id.tvUserBalance)));
+        return s;
+    }
+
+    /** The following page of right item 6's pager, once the screen has had its user (250 ms after the switch). */
+    private RecyclerView following() throws Exception {
+        View s = right(6, AttentionFragment.class);
+        idle(700);
+        return (RecyclerView) ((ViewGroup) s.findViewById(R.id.cvp)).getChildAt(0).findViewById(R.id.recyclerView1);
     }
 
     @Test
     public void j29_notificationsByKind() throws Exception {
-        login("13800000013");
-        final HostActivity host = host(BallQUserMessageRecordFragment.class);
-        final RecyclerView list = host.findViewById(R.id.recyclerView);
+        main("13800000013");
+        final View s = right(2, BallQUserMessageRecordFragment.class);
+        final RecyclerView list = s.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) >= 3 && row(list, 0) != null);
         assertEquals("打赏了你", text(row(list, 0), R.id.tvCommentContent));
-        host.findViewById(R.id.textView2).performClick();
+        s.findViewById(R.id.textView2).performClick();
         waitFor(() -> rows(list) == 1 && row(list, 0) != null && "分析得很到位".equals(text(row(list, 0), R.id.tvCommentContent)));
         assertEquals("球经", text(row(list, 0), R.id.tvInformationType));
     }
 
     @Test
     public void j30_collectionsByKindAndCancel() throws Exception {
-        login("13800000013");
-        final HostActivity host = host(BallQUserCollectionFragment.class);
-        final RecyclerView list = host.findViewById(R.id.recyclerView);
+        main("13800000013");
+        final View s = right(3, BallQUserCollectionFragment.class);
+        final RecyclerView list = s.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) == 1 && row(list, 0) != null);
         assertEquals("爆料", text(row(list, 0), R.id.tvCollectionType));
-        host.findViewById(R.id.textView2).performClick();
+        s.findViewById(R.id.textView2).performClick();
         waitFor(() -> row(list, 0) != null && "球经".equals(text(row(list, 0), R.id.tvCollectionType)));
         assertEquals("中超第十轮前瞻：争冠格局初现", text(row(list, 0), R.id.tvContent));
         row(list, 0).findViewById(R.id.ivDelete).performClick();
@@ -211,10 +224,8 @@ public class PersonalCentreJobsTest {
 
     @Test
     public void j31_pointsAndTasksFromTheAccountScreen() throws Exception {
-        login("13800000013");
-        HostActivity host = accountScreen();
-        host.findViewById(R.id.tvGetScoreByCompleteTask).performClick();
-        final IntegralActivity tasks = next(host, IntegralActivity.class);
+        accountScreen("13800000013").findViewById(R.id.tvGetScoreByCompleteTask).performClick();
+        final IntegralActivity tasks = next(main, IntegralActivity.class);
         final long points = account("points");
         waitFor(() -> ("我的积分：" + points).equals(text(tasks.getWindow().getDecorView(), R.id.textView1)));
         RecyclerView list = tasks.findViewById(R.id.recyclerView1);
@@ -223,11 +234,10 @@ public class PersonalCentreJobsTest {
 
     @Test
     public void j32_myAccountAndTransactions() throws Exception {
-        login("13800000013");
-        final HostActivity host = accountScreen();
-        assertEquals(String.valueOf(account("points")), text(host.getWindow().getDecorView(), R.id.tvUserScore));
-        host.findViewById(R.id.tvGoldCoin).performClick();
-        final RecyclerView list = host.findViewById(R.id.recyclerView1);
+        View s = accountScreen("13800000013");
+        assertEquals(String.valueOf(account("points")), text(s, R.id.tvUserScore));
+        s.findViewById(R.id.tvGoldCoin).performClick();
+        final RecyclerView list = s.findViewById(R.id.recyclerView1);
         final com.google.gson.JsonArray gold = my("/api/v5/user/transaction/gold/?p=1", "").getAsJsonArray("data");
         // the header is row 0, the newest gold transaction row 1
         waitFor(() -> rows(list) == gold.size() && row(list, 1) != null
@@ -236,13 +246,12 @@ public class PersonalCentreJobsTest {
 
     @Test
     public void j33_buyGoldOncePerRepeatToken() throws Exception {
-        login("13800000013");
-        HostActivity host = accountScreen();
+        View s = accountScreen("13800000013");
         long rmb = account("rmb"), gold = account("gold");
-        host.findViewById(R.id.tvBuyGoldCoin).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        PopupWindow pw = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        s.findViewById(R.id.tvBuyGoldCoin).performClick();
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        PopupWindow pw = app.getLatestPopupWindow();
         final RecyclerView items = pw.getContentView().findViewById(R.id.recyclerView1);
         waitFor(() -> row(items, 0) != null);
         assertEquals("1元兑换10金币", text(row(items, 0), R.id.textView1));
@@ -262,17 +271,15 @@ public class PersonalCentreJobsTest {
 
     @Test
     public void j34_rechargeIsNotPaidByTheStandIn() throws Exception {
-        login("13800000013");
-        HostActivity host = accountScreen();
-        host.findViewById(R.id.tvRecharge).performClick();
-        PingPayActivity pay = next(host, PingPayActivity.class);
+        accountScreen("13800000013").findViewById(R.id.tvRecharge).performClick();
+        PingPayActivity pay = next(main, PingPayActivity.class);
         pay.findViewById(R.id.tvPay).performClick();
         assertEquals(pay.getString(R.string.recharge_amount_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.etRechargeAmount)).setText("50");
         pay.findViewById(R.id.tvPay).performClick();
         Intent started = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), started.getComponent().getClassName());
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
+        PaymentActivity payment = build(PaymentActivity.class, started).get();
         shadowOf(pay).receiveResult(started, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         assertEquals(pay.getString(R.string.recharge_unpaid), text(pay.getWindow().getDecorView(), R.id.tvPayResult));
         assertTrue(!pay.isFinishing());
@@ -284,11 +291,10 @@ public class PersonalCentreJobsTest {
 
     @Test
     public void j35_withdrawClampedToTheBalanceThenRefusedPastIt() throws Exception {
-        login("13800000014");
-        HostActivity host = accountScreen();
+        View s = accountScreen("13800000014");
         long rmb = account("rmb");
-        host.findViewById(R.id.tvWithdrawals).performClick();
-        final WithdrawalsActivity w = next(host, WithdrawalsActivity.class);
+        s.findViewById(R.id.tvWithdrawals).performClick();
+        final WithdrawalsActivity w = next(main, WithdrawalsActivity.class);
         View v = w.getWindow().getDecorView();
         assertEquals("乙的微信", text(v, R.id.tvWeChatNickname));
         EditText amount = w.findViewById(R.id.etUserWithdrawals);
@@ -309,11 +315,8 @@ public class PersonalCentreJobsTest {
 
     @Test
     public void j35_bindWeChatBeforeTheFirstWithdrawal() throws Exception {
-        login("13800000013");
-        HostActivity host = accountScreen();
-        host.findViewById(R.id.tvWithdrawals).performClick();
-        Intent i = shadowOf(host).getNextStartedActivity();
-        org.robolectric.android.controller.ActivityController<WithdrawalsActivity> c = Robolectric.buildActivity(WithdrawalsActivity.class, i).setup();
+        accountScreen("13800000013").findViewById(R.id.tvWithdrawals).performClick();
+        ActivityController<WithdrawalsActivity> c = build(WithdrawalsActivity.class, shadowOf(main).getNextStartedActivity());
         WithdrawalsActivity w = c.get();
         assertEquals("首次提现请绑定微信", text(w.getWindow().getDecorView(), R.id.tvWithdrawalsMsg));
         w.findViewById(R.id.tvBindToWeChat).performClick();
@@ -329,10 +332,8 @@ public class PersonalCentreJobsTest {
 
     @Test
     public void j36_luckyDrawPage() throws Exception {
-        login("13800000013");
-        HostActivity host = accountScreen();
-        host.findViewById(R.id.tvLuckyDraw).performClick();
-        WebActivity web = next(host, WebActivity.class);
+        accountScreen("13800000013").findViewById(R.id.tvLuckyDraw).performClick();
+        WebActivity web = next(main, WebActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(R.id.activityViewContent)).getChildAt(0);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.endsWith("weixin/gold_lottery/?user=" + user + "&token=" + token));
@@ -340,16 +341,10 @@ public class PersonalCentreJobsTest {
 
     @Test
     public void j37_followingAndFans() throws Exception {
-        login("13800000013");
-        final HostActivity host = host(AttentionFragment.class);
-        EventMessage init = new EventMessage(EventType.NOTIFY_INIT);
-        init.putClass(AttentionFragment.class);
-        init.putData("Uid", user);
-        EventPost.postMainThread(init, 250);
-        final View v = host.getWindow().getDecorView();
+        main("13800000013");
+        final RecyclerView following = following();
+        final View v = main.findViewById(R.id.mainFragment);
         waitFor(() -> "2".equals(text(v, R.id.tvAttentionNum)) && "1".equals(text(v, R.id.tvFansNum)));
-        idle(300);
-        final RecyclerView following = (RecyclerView) ((android.view.ViewGroup) host.findViewById(R.id.cvp)).getChildAt(0).findViewById(R.id.recyclerView1);
         waitFor(() -> rows(following) >= 2 && row(following, 1) != null);
         // newest first: user 2 (push off), then user 1
         assertEquals("篮球小李", text(row(following, 0), R.id.tvUserNickName));
@@ -358,19 +353,19 @@ public class PersonalCentreJobsTest {
         row(following, 1).findViewById(R.id.ivAttention).performClick();
         waitFor(() -> "1".equals(text(v, R.id.tvAttentionNum)));
         assertEquals(1, my("/api/v5/user/follow/", "etype=1&uid=" + user).getAsJsonArray("data").size());
-        host.findViewById(R.id.vgFans).performClick();
+        v.findViewById(R.id.vgFans).performClick();
         idle(300);
-        final RecyclerView fans = (RecyclerView) ((android.view.ViewGroup) host.findViewById(R.id.cvp)).getChildAt(1).findViewById(R.id.recyclerView1);
+        final RecyclerView fans = (RecyclerView) ((ViewGroup) v.findViewById(R.id.cvp)).getChildAt(1).findViewById(R.id.recyclerView1);
         waitFor(() -> row(fans, 0) != null);
         assertEquals("篮球小李", text(row(fans, 0), R.id.tvUserNickName));
     }
 
     @Test
     public void j38_achievementsShowAtMostTwo() throws Exception {
-        login("13800000013");
+        main("13800000013");
         my("/api/v5/user/achievement/select_show/", "ids=");
-        final HostActivity host = host(AchievementFragment.class);
-        final RecyclerView list = host.findViewById(R.id.recyclerView1);
+        final View s = right(7, AchievementFragment.class);
+        final RecyclerView list = s.findViewById(R.id.recyclerView1);
         waitFor(() -> rows(list) == 3 && row(list, 2) != null);
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
@@ -380,30 +375,33 @@ public class PersonalCentreJobsTest {
         }
         row(list, 2).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(host.getString(R.string.achievement_upper_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.achievement_upper_limit), ShadowToast.getTextOfLatestToast());
         assertEquals("[\"1\",\"2\"]", api("/api/v5/user/" + user + "/achievement/", "").getAsJsonObject("data").get("showing").toString());
-        host.findViewById(R.id.ivShow1).performClick();
+        s.findViewById(R.id.ivShow1).performClick();
         waitFor(() -> api("/api/v5/user/" + user + "/achievement/", "").getAsJsonObject("data").get("showing").toString().equals("[\"2\"]"));
     }
 
     @Test
-    public void j38_anotherUsersAchievements() throws Exception {
-        login("13800000013");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), AchievementActivity.class).putExtra("Uid", "2");
-        AchievementActivity a = Robolectric.buildActivity(AchievementActivity.class, i).setup().get();
+    public void j38_anotherUsersAchievementsFromTheirProfile() throws Exception {
+        main("13800000013");
+        final RecyclerView following = following();
+        waitFor(() -> row(following, 0) != null && "篮球小李".equals(text(row(following, 0), R.id.tvUserNickName)));
+        row(following, 0).performClick();
+        final UserProfileActivity profile = next(main, UserProfileActivity.class);
+        waitFor(() -> "篮球小李".equals(text(profile.getWindow().getDecorView(), R.id.tvUserNickName)));
+        profile.findViewById(R.id.vg5).performClick();
+        AchievementActivity a = next(profile, AchievementActivity.class);
         final RecyclerView list = a.findViewById(R.id.recyclerView1);
         waitFor(() -> rows(list) == 1 && row(list, 0) != null);
         assertEquals("完成第一次竞猜", text(row(list, 0), R.id.tvAchievementContent));
     }
 
     @Test
-    public void j39_aUsersArticles() throws Exception {
-        login("13800000013");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BallQInfoRecordActivity.class).putExtra("uid", "1");
-        BallQInfoRecordActivity a = Robolectric.buildActivity(BallQInfoRecordActivity.class, i).setup().get();
-        final RecyclerView list = a.findViewById(R.id.recyclerView);
+    public void j39_myArticlesForAVip() throws Exception {
+        main("13800000001");
+        final RecyclerView list = right(8, BallQInfoRecordFragment.class).findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) > 0 && row(list, 0) != null);
-        String first = api("/api/v5/user/articles/?uid=1&p=1", "").getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
+        String first = api("/api/v5/user/articles/?uid=" + user + "&p=1", "").getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
         assertEquals(first, text(row(list, 0), R.id.tv_ballq_info_title));
     }
 }
