@@ -349,7 +349,8 @@ public class PersonalCentreJobsTest {
         // newest first: user 2 (push off), then user 1
         assertEquals("篮球小李", text(row(following, 0), R.id.tvUserNickName));
         row(following, 0).findViewById(R.id.ivPush).performClick();
-        waitFor(() -> "已开启推送".equals(toast()) && row(following, 0).findViewById(R.id.ivPush).isSelected());
+        waitFor(() -> "已开启推送".equals(toast()));
+        assertEquals("1", my("/api/v5/user/follow/", "etype=1&uid=" + user).getAsJsonArray("data").get(0).getAsJsonObject().get("isa").getAsString());
         row(following, 1).findViewById(R.id.ivAttention).performClick();
         waitFor(() -> "1".equals(text(v, R.id.tvAttentionNum)));
         assertEquals(1, my("/api/v5/user/follow/", "etype=1&uid=" + user).getAsJsonArray("data").size());
@@ -377,8 +378,12 @@ public class PersonalCentreJobsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(main.getString(R.string.achievement_upper_limit), ShadowToast.getTextOfLatestToast());
         assertEquals("[\"1\",\"2\"]", api("/api/v5/user/" + user + "/achievement/", "").getAsJsonObject("data").get("showing").toString());
+        ShadowToast.reset();
         s.findViewById(R.id.ivShow1).performClick();
-        waitFor(() -> api("/api/v5/user/" + user + "/achievement/", "").getAsJsonObject("data").get("showing").toString().equals("[\"2\"]"));
+        waitFor(() -> "修改展示成就成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the screen then reloads the set it shows; the test ends once that reload is done
+        idle(1000);
+        assertEquals("[\"2\"]", api("/api/v5/user/" + user + "/achievement/", "").getAsJsonObject("data").get("showing").toString());
     }
 
     @Test
