@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.library.l.d.event.EventMessage;
 import com.library.l.d.event.EventPost;
 import com.library.l.d.event.EventType;
@@ -111,6 +112,7 @@ public class WelcomeActivity extends TitleWrapActivity {
         else if (itemBean.image_url.endsWith(".jpg") || itemBean.image_url.endsWith(".JPG") ||
                 itemBean.image_url.endsWith(".jpeg") || itemBean.image_url.endsWith(".JPEG")) sb.append(".jpg");
         else sb.append(".gif");
+        Glide.clear(imageView1);
         imageView1.setImageBitmap(FileUtils.getBitmap(Environment.getExternalStorageDirectory().getPath(), sb.toString()));
         // Display time is in milliseconds. It defaults to 1000 when show_time is not a number.
         long dTime = 1000;

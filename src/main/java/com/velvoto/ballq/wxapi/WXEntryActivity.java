@@ -24,7 +24,8 @@ import com.velvoto.ballq.main.activity.LoginOrRegisterActivity;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
-     * Whether the last share reached WeChat. The detail screens read it when they come back.
+     * Whether the last share reached WeChat. The detail screens read and clear it when they come
+     * back.
      */
     public static boolean isPermissionSuccess;
 

@@ -220,6 +220,10 @@ public class HomeJobsTest {
         // the WeChat stand-in answers by starting the app's WXEntryActivity
         started(detail, WXEntryActivity.class);
         assertTrue(WXEntryActivity.isPermissionSuccess);
+        // back on the detail screen the answer is reported once: a later return reports nothing
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(WXEntryActivity.isPermissionSuccess);
     }
 
     static RewardActivity reward(String phone, String password) throws Exception {

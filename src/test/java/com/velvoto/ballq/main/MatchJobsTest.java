@@ -193,6 +193,8 @@ public class MatchJobsTest {
         final RecyclerView basketball = matchList(page(host, 1));
         waitFor(() -> rowText(basketball, 0, R.id.tvHtName) != null);
         assertEquals("马刺", rowText(basketball, 0, R.id.tvHtName));
+        TextView footer = (TextView) basketball.getLayoutManager().findViewByPosition(basketball.getAdapter().getItemCount() - 1);
+        assertEquals(host.getString(R.string.load_more_no_more), footer.getText().toString());
     }
 
     @Test
@@ -223,6 +225,12 @@ public class MatchJobsTest {
         followed.getLayoutManager().findViewByPosition(at).findViewById(R.id.ivBell).performClick();
         waitFor(() -> names(followed).size() == rows - 1);
         assertEquals("已取消关注", toast());
+        // followed and unfollowed again from the football list: the 关注 tab follows the server
+        waitFor(() -> !football.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivBell).isSelected());
+        football.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivBell).performClick();
+        waitFor(() -> names(followed).size() == rows);
+        football.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivBell).performClick();
+        waitFor(() -> names(followed).size() == rows - 1);
     }
 
     @Test

@@ -353,6 +353,8 @@ public class PersonalCentreJobsTest {
         assertEquals("1", my("/api/v5/user/follow/", "etype=1&uid=" + user).getAsJsonArray("data").get(0).getAsJsonObject().get("isa").getAsString());
         row(following, 1).findViewById(R.id.ivAttention).performClick();
         waitFor(() -> "1".equals(text(v, R.id.tvAttentionNum)));
+        // the rows were bound again: user 2's push stays on
+        assertTrue(row(following, 0).findViewById(R.id.ivPush).isSelected());
         assertEquals(1, my("/api/v5/user/follow/", "etype=1&uid=" + user).getAsJsonArray("data").size());
         v.findViewById(R.id.vgFans).performClick();
         idle(300);

@@ -197,7 +197,10 @@ public class StartJobsTest {
         Activity welcome = host.current();
         assertTrue(welcome instanceof WelcomeActivity);
         assertTrue(welcome.findViewById(R.id.tvCancel).isShown());
-        host.advance(Duration.ofMillis(2000 + 1500));
+        // the first picture (2 s) is shown, not the layout's welcome_pic loaded by Glide
+        host.advance(Duration.ofMillis(1000));
+        assertTrue(((android.widget.ImageView) welcome.findViewById(R.id.imageView1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        host.advance(Duration.ofMillis(1000 + 1500));
         assertTrue(host.current() instanceof MainActivity);
     }
 

@@ -254,13 +254,14 @@ public class ArticleDetailActivity extends TitleWrapActivity
         super.onResume();
         PopupUtils.dismiss();
         // Runs on every resume once the article has loaded. If WXEntryActivity.isPermissionSuccess
-        // is set 250 ms later, it reports a share of this article with type "1" and ignores the
-        // result.
+        // is set 250 ms later, it clears it and reports a share of this article with type "1" and
+        // ignores the result.
         if (headerBean != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (WXEntryActivity.isPermissionSuccess) {
+                        WXEntryActivity.isPermissionSuccess = false;
                         ApiUtils.notifyShareSuccessToServer(new OkHttpUtils.ResultCallback<String>() {
                             @Override
                             public void onError(Request request, Exception e) {

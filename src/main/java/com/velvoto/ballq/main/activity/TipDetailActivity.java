@@ -731,12 +731,13 @@ public class TipDetailActivity extends TitleWrapActivity implements View.OnClick
         if (headerBean != null) {
             BigDataUtil2.uploadLog(this, headerBean.data.etype.equals("0") ? 0 : 1, "1:1:4", 1, "0", data.id,
                     "0", "0", "0");
-            // After 250 ms, if WXEntryActivity.isPermissionSuccess is set, the share is reported
-            // for this tip. The reply is ignored.
+            // After 250 ms, if WXEntryActivity.isPermissionSuccess is set, it is cleared and the
+            // share is reported for this tip. The reply is ignored.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (WXEntryActivity.isPermissionSuccess) {
+                        WXEntryActivity.isPermissionSuccess = false;
                         ApiUtils.notifyShareSuccessToServer(new OkHttpUtils.ResultCallback<String>() {
                             @Override
                             public void onError(Request request, Exception e) {

@@ -156,6 +156,7 @@ public class BallQMatchListFragment extends UMengFragment implements
                 CommonUtils.getListDatas(matchEntities,
                         infos.data == null ? new ArrayList<BallQMatchEntity>() : infos.data);
                 adapter.notifyDataSetChanged();
+                recyclerView.setLoadMoreDataComplete();
                 recyclerView.scrollToPosition(0);
             }
         });

@@ -186,8 +186,8 @@ public class BallQUserAttentionMatchListFragment extends UMengFragment implement
                         recyclerView.setStartLoadMore();
                     }
                 } else {
-                    // An empty first result still installs an adapter over an empty list, and
-                    // load-more is stopped.
+                    // An empty first result still installs an adapter over an empty list, an empty
+                    // refresh empties the list, and load-more is stopped.
                     if (ballQMatchEntities == null) {
                         ballQMatchEntities = new ArrayList<>(10);
                         adapter = new BallQMatchAdapter(ballQMatchEntities);
@@ -195,6 +195,10 @@ public class BallQUserAttentionMatchListFragment extends UMengFragment implement
                         recyclerView.setAdapter(adapter);
                         recyclerView.setLoadMoreDataComplete(loadFinishedTip);
                     } else {
+                        if (!isLoadMore) {
+                            ballQMatchEntities.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         recyclerView.setLoadMoreDataComplete(loadFinishedTip);
                     }
                 }

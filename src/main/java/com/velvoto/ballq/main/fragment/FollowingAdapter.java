@@ -112,8 +112,10 @@ class FollowingAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.DataEnt
                         ToastUtils.show(bean.getMessage());
                         if (bean.getStatus().equals("821")) {
                             holder.ivPush.setSelected(true);
+                            dataEntry.isa = "1";
                         } else if (bean.getStatus().equals("820")) {
                             holder.ivPush.setSelected(false);
+                            dataEntry.isa = "0";
                         }
                     }
                 }, new OkHttpUtils.Param("user", SPUtils.read(UserProfileUtils.USER_ID, "0")),
