@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,6 +161,23 @@ public class StartJobsTest {
         assertTrue(items.isShown());
         items.getChildAt(index).performClick();
         host.advance(Duration.ofMillis(1500));
+        // as a user waits: the screen's spinner stops before the next tap
+        Fragment f = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+        for (int k = 0; k < 1000 && f != null && refreshing(f.getView()); k++) {
+            host.advance(Duration.ofMillis(100));
+        }
+    }
+
+    private static boolean refreshing(View v) {
+        if (v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing()) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (refreshing(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Class<?> shown(MainActivity main) {
