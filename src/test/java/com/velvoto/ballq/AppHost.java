@@ -150,17 +150,17 @@ public final class AppHost {
     }
 
     private void followActivities() {
-        // finished screens go; the one below comes back
-        boolean top = true;
+        // finished screens go; the one now on top comes back
+        boolean top = false;
         for (ActivityController<? extends Activity> ac : new ArrayList<>(stack)) {
             if (ac.get().isFinishing()) {
+                top |= ac == stack.peek();
                 stack.remove(ac);
                 ac.pause().stop().destroy();
-                if (top && !stack.isEmpty()) {
-                    stack.peek().restart().resume();
-                }
             }
-            top = false;
+        }
+        if (top && !stack.isEmpty()) {
+            stack.peek().restart().resume();
         }
         Intent intent;
         while ((intent = nextStarted()) != null) {
