@@ -139,6 +139,7 @@ public class HomeRoutes implements Routes {
             }
             c.addProperty("ctime", Store.now());
             store.insert("comments", "id", c);
+            AccountRoutes.task(store, Store.str(u, "uid"), "301");
             AccountRoutes.notify(store, Store.str(target, "uid"), AccountRoutes.COMMENT, Store.str(u, "uid"), cont, etype, Store.str(target, "id"));
             return Api.status("307", "评论成功");
         });
@@ -172,6 +173,7 @@ public class HomeRoutes implements Routes {
             s.addProperty("uid", u == null ? null : Store.str(u, "uid"));
             s.addProperty("ctime", Store.now());
             store.insert("shares", null, s);
+            AccountRoutes.task(store, Store.str(s, "uid"), "201");
             return Api.status("0", "OK");
         });
         for (String type : new String[]{"tip", "article"}) {

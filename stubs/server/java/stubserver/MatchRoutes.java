@@ -511,6 +511,7 @@ public class MatchRoutes implements Routes {
             b.addProperty("ram", 0);
             b.addProperty("status", "-1");
             store.insert("bets", "bid", b);
+            AccountRoutes.task(store, Store.str(u, "uid"), "302");
             b.addProperty("id", tip == null ? Store.str(b, "bid") : Store.str(tip, "id"));
         }
         return Api.status("0", "竞猜成功", List.of());

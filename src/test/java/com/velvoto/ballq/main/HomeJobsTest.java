@@ -19,13 +19,17 @@ import com.google.gson.JsonParser;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.main.activity.ArticleDetailActivity;
+import com.velvoto.ballq.main.activity.IntegralActivity;
 import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.RewardActivity;
 import com.velvoto.ballq.main.activity.TipDetailActivity;
 import com.velvoto.ballq.main.activity.TipsHistoryActivity;
 import com.velvoto.ballq.main.fragment.BallQHomePageFragment;
+import com.velvoto.ballq.main.services.UserTaskService;
 import com.velvoto.ballq.user.UserProfileUtils;
 import com.velvoto.ballq.wxapi.WXEntryActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -92,6 +96,40 @@ public class HomeJobsTest {
             SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_ID, data.get("user").getAsString());
             SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_TOKEN, data.get("token").getAsString());
         }
+    }
+
+    /** The signed-in user's points at the server. */
+    static long points() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/v5/user/point_mission/").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(("user=" + SPUtil2.read(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_ID, "")
+                    + "&token=" + SPUtil2.read(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_TOKEN, "")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+                    .getAsJsonObject().getAsJsonObject("data").get("point").getAsLong();
+        }
+    }
+
+    /**
+     * After a job that completes the mission: the UserTaskService the job started shows its task popup, and
+     * 做任务得积分 shows it done and the points had before the job plus its own.
+     */
+    static void missionDone(String name, int point, long pointsBefore) throws Exception {
+        Intent service;
+        do service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!UserTaskService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(UserTaskService.class, service).create().startCommand(0, 1);
+        waitFor(() -> popupView(R.id.tvContent) != null && ("完成任务：" + name).equals(((TextView) popupView(R.id.tvContent)).getText().toString()));
+        assertEquals("+" + point, ((TextView) popupView(R.id.tvScore)).getText().toString());
+        IntegralActivity tasks = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        View list = tasks.findViewById(R.id.recyclerView1);
+        waitFor(() -> texts(list).contains(name));
+        assertEquals(tasks.getString(R.string.my_integral) + (pointsBefore + point), ((TextView) tasks.findViewById(R.id.textView1)).getText().toString());
+        int i = 0;
+        while (!texts(row(list, i)).contains(name)) i++;
+        assertTrue(row(list, i).findViewById(R.id.ivTaskCheck).isSelected());
     }
 
     /** The main screen as the app starts it, with left menu item 0 (home) picked and its tips shown. */
@@ -187,7 +225,8 @@ public class HomeJobsTest {
 
     @Test
     public void readTipLikeAndComment() throws Exception {
-        login("13800000002", "123456");
+        login("13800000003", "abcdef"); // no other test comments as user 3: the comment mission is still open
+        long points = points();
         final TipDetailActivity detail = tipDetail();
         final View list = detail.findViewById(R.id.recyclerView1);
         final View zan = detail.findViewById(R.id.ivZan);
@@ -199,6 +238,7 @@ public class HomeJobsTest {
         ((EditText) detail.findViewById(R.id.editText1)).setText(text);
         detail.findViewById(R.id.btnPublish).performClick();
         waitFor(() -> texts(list).contains(text));
+        missionDone("发表评论", 5, points);
     }
 
     @Test
@@ -213,6 +253,8 @@ public class HomeJobsTest {
 
     @Test
     public void shareTipIsReported() throws Exception {
+        login("13800000002", "123456");
+        long points = points();
         WXEntryActivity.isPermissionSuccess = false;
         TipDetailActivity detail = tipDetail();
         detail.findViewById(R.id.ivTopRight).performClick();
@@ -220,6 +262,10 @@ public class HomeJobsTest {
         // the WeChat stand-in answers by starting the app's WXEntryActivity
         started(detail, WXEntryActivity.class);
         assertTrue(WXEntryActivity.isPermissionSuccess);
+        // back from WeChat the tip reports the share; its task popup is asked for once the server has it
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        waitFor(() -> points() > points);
+        missionDone("分享推荐或球报", 10, points);
     }
 
     static RewardActivity reward(String phone, String password) throws Exception {

@@ -251,8 +251,10 @@ public class MatchJobsTest {
     @Test
     public void j21_betGoldCoinsBeforeKickOff() throws Exception {
         login("13800000002", "123456");
+        long points = HomeJobsTest.points();
         BallQMatchGuessBettingActivity bet = openBetting();
         assertEquals("竞猜成功", placeStake(bet, R.id.tv100));
+        HomeJobsTest.missionDone("参与竞猜", 10, points);
     }
 
     @Test
