@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,6 +90,25 @@ public final class AppHost {
         return false;
     }
 
+    /** Lets time pass, as a user waits, until no spinner under root turns (about 100 s at most). */
+    public void settle(View root) {
+        for (int i = 0; i < 1000 && refreshing(root); i++) {
+            step(100);
+        }
+    }
+
+    private static boolean refreshing(View v) {
+        if (v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing()) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (refreshing(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Ends the run as the system ends a process: every screen and service is destroyed. */
     public void close() {
         for (ActivityController<? extends Activity> ac : stack) {
@@ -150,17 +170,17 @@ public final class AppHost {
     }
 
     private void followActivities() {
-        // finished screens go; the one below comes back
-        boolean top = true;
+        // finished screens go; the one now on top comes back
+        boolean top = false;
         for (ActivityController<? extends Activity> ac : new ArrayList<>(stack)) {
             if (ac.get().isFinishing()) {
+                top |= ac == stack.peek();
                 stack.remove(ac);
                 ac.pause().stop().destroy();
-                if (top && !stack.isEmpty()) {
-                    stack.peek().restart().resume();
-                }
             }
-            top = false;
+        }
+        if (top && !stack.isEmpty()) {
+            stack.peek().restart().resume();
         }
         Intent intent;
         while ((intent = nextStarted()) != null) {

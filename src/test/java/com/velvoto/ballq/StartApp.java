@@ -100,6 +100,7 @@ public class StartApp {
                     String label = ((TextView) item.findViewById(main.getResources().getIdentifier("textView1", "id", main.getPackageName()))).getText().toString();
                     item.performClick();
                     host.advance(Duration.ofSeconds(3));
+                    host.settle(main.getWindow().getDecorView());
                     if (host.current() == main) {
                         print("MainActivity, menu item " + label, main);
                     }
