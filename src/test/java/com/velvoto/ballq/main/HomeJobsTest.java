@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.main.activity.ArticleDetailActivity;
@@ -41,14 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -84,32 +77,18 @@ public class HomeJobsTest {
 
     /** Logs in at the server and stores the session the way the app does. */
     static void login(String phone, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/v1/token/new/").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(("username=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject data = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
-                    .getAsJsonObject().getAsJsonObject("data");
-            SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.LOGIN_IN, true);
-            SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_ID, data.get("user").getAsString());
-            SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_TOKEN, data.get("token").getAsString());
-        }
+        JsonObject data = PersonalCentreJobsTest.api("/api/v1/token/new/", "username=" + phone + "&password=" + password)
+                .getAsJsonObject("data");
+        SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.LOGIN_IN, true);
+        SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_ID, data.get("user").getAsString());
+        SPUtil2.write(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_TOKEN, data.get("token").getAsString());
     }
 
     /** The signed-in user's points at the server. */
     static long points() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/v5/user/point_mission/").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(("user=" + SPUtil2.read(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_ID, "")
-                    + "&token=" + SPUtil2.read(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_TOKEN, "")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
-                    .getAsJsonObject().getAsJsonObject("data").get("point").getAsLong();
-        }
+        return PersonalCentreJobsTest.api("/api/v5/user/point_mission/", "user=" + SPUtil2.read(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_ID, "")
+                + "&token=" + SPUtil2.read(RuntimeEnvironment.getApplication(), UserProfileUtils.USER_TOKEN, ""))
+                .getAsJsonObject("data").get("point").getAsLong();
     }
 
     /**

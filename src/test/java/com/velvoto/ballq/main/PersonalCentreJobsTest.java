@@ -78,7 +78,7 @@ public class PersonalCentreJobsTest {
         StubServer.ensureStarted();
     }
 
-    private static JsonObject api(String path, String form) throws Exception {
+    static JsonObject api(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
