@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.main.activity.BallQMatchGuessBettingActivity;
@@ -28,12 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
@@ -63,16 +56,8 @@ public class MatchJobsTest {
     }
 
     private static void login(String phone, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT + "/api/v1/token/new/").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("username=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        String body;
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            body = s.next();
-        }
-        JsonObject d = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        JsonObject d = PersonalCentreJobsTest.api("/api/v1/token/new/", "username=" + phone + "&password=" + password)
+                .getAsJsonObject("data");
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         SPUtil2.write(ctx, UserProfileUtils.LOGIN_IN, true);
         SPUtil2.write(ctx, UserProfileUtils.USER_ID, d.get("user").getAsString());
