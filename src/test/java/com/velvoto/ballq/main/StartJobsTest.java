@@ -302,9 +302,19 @@ public class StartJobsTest {
         popup().findViewById(R.id.tvCancel).performClick();
         String notObtained = main.getString(R.string.red_package_not_obtain);
         assertTrue(host.waitFor(() -> popup() != null && AppHost.visibleText(popup()).contains(notObtained)));
+        // the next screen offers it again; shared from there, it is no longer offered on the resume after WeChat
+        main.findViewById(R.id.ivSetting).performClick();
+        host.advance(Duration.ofMillis(300));
+        Activity settings = host.current();
+        assertTrue(settings instanceof com.velvoto.ballq.main.activity.SettingActivity);
+        assertTrue(AppHost.visibleText(popup()).contains(notObtained));
         popup().performClick();
         assertEquals("5.00", ((TextView) popup().findViewById(R.id.tvStakeAmount)).getText().toString());
-        com.velvoto.ballq.utils.PopupUtils.dismiss(); // the packet leaves the queue as the share popup closes
+        popup().findViewById(R.id.tvShareFriendCircles).performClick();
+        host.advance(Duration.ofMillis(300));
+        assertTrue(host.reached().stream().anyMatch(a -> a instanceof com.velvoto.ballq.wxapi.WXEntryActivity));
+        assertTrue(host.current() == settings);
+        assertTrue(popup() == null);
     }
 
     @Test

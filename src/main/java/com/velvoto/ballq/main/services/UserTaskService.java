@@ -60,6 +60,11 @@ public class UserTaskService extends EventService {
 
     private static void showRedPackageUserNotObtain() {
         if (redPackageUserNotObtainCacheList.size() > 0) {
+            // An open share popup closes first, so its dismiss listener has taken its packet out
+            // before the queue is read for the offer.
+            PopupUtils.dismiss();
+        }
+        if (redPackageUserNotObtainCacheList.size() > 0) {
             PopupUtils.showRedPackageUserNotObtain(activity, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
