@@ -71,6 +71,7 @@ public abstract class CustomAdapter<Bean, VH extends CustomViewHolder> extends B
     }
 
     public final void resetDataList(List<Bean> dataList) {
+        if (dataList != null) dataList = new ArrayList<Bean>(dataList);
         this.dataList.clear();
         // A null list leaves the adapter empty and still triggers a refresh.
         if (dataList != null) this.dataList.addAll(dataList);
