@@ -88,12 +88,13 @@ public class CustomRecyclerScrollListener extends RecyclerView.OnScrollListener 
                 if (positions == null) {
                     positions = new int[slm.getSpanCount()];
                 }
-                // Each find call fills one entry per span, and the largest entry is taken. For
-                // spans reporting {3, 5, 4}, the value is 5.
+                // Each find call fills one entry per span. The smallest entry is taken for first
+                // positions and the largest for last ones. For spans reporting {3, 5, 4}, these
+                // are 3 and 5.
                 positions = slm.findFirstVisibleItemPositions(positions);
-                firstVisibleItemPosition = findMax(positions);
+                firstVisibleItemPosition = findMin(positions);
                 positions = slm.findFirstCompletelyVisibleItemPositions(positions);
-                firstCompletelyVisibleItemPosition = findMax(positions);
+                firstCompletelyVisibleItemPosition = findMin(positions);
                 positions = slm.findLastVisibleItemPositions(positions);
                 lastVisibleItemPosition = findMax(positions);
                 positions = slm.findLastCompletelyVisibleItemPositions(positions);
@@ -145,6 +146,16 @@ public class CustomRecyclerScrollListener extends RecyclerView.OnScrollListener 
             }
         }
         return max;
+    }
+
+    private int findMin(int[] firstPositions) {
+        int min = firstPositions[0];
+        for (int value : firstPositions) {
+            if (value < min) {
+                min = value;
+            }
+        }
+        return min;
     }
 
     public static interface Callback {
