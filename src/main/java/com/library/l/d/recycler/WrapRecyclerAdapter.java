@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.library.l.d.event.app.EventActivity;
 
@@ -49,8 +50,7 @@ public abstract class WrapRecyclerAdapter<Bean, VH extends RecyclerView.ViewHold
     public int getItemViewType(int position) {
         int viewType;
         if (position < headerViews.size()) {
-            // onCreateViewHolder picks the header or footer view by the index recorded in the
-            // latest getItemViewType call.
+            // headerPosition and footPosition record the index from the latest getItemViewType call.
             headerPosition = position;
             viewType = TYPE_HEADER;
         } else if (position >= headerViews.size() + dataList.size()) {
@@ -65,14 +65,20 @@ public abstract class WrapRecyclerAdapter<Bean, VH extends RecyclerView.ViewHold
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == TYPE_HEADER ? new RecyclerView.ViewHolder(headerViews.get(headerPosition)) {
+        return viewType == TYPE_HEADER ? new RecyclerView.ViewHolder(newWrapContainer(parent)) {
         }
-                : viewType == TYPE_BOTTOM ? new RecyclerView.ViewHolder(footViews.get(footPosition)) {
+                : viewType == TYPE_BOTTOM ? new RecyclerView.ViewHolder(newWrapContainer(parent)) {
         }
                 : onCreateViewHolder(activity, parent, viewType);
     }
 
     protected abstract VH onCreateViewHolder(Activity activity, ViewGroup parent, int viewType);
+
+    private static View newWrapContainer(ViewGroup parent) {
+        FrameLayout container = new FrameLayout(parent.getContext());
+        container.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        return container;
+    }
 
     /**
      * Takes an index into the data list, not an adapter position.
@@ -85,7 +91,7 @@ public abstract class WrapRecyclerAdapter<Bean, VH extends RecyclerView.ViewHold
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position >= getHeaderViewCount() && position < getHeaderViewCount() + getDataCount()) {
             // Converts the adapter position to a data index before binding. Header and footer rows
-            // are never bound here.
+            // are bound below by placing their view in the holder's container.
             position -= headerViews.size();
             Bean bean = null;
             try {
@@ -93,6 +99,15 @@ public abstract class WrapRecyclerAdapter<Bean, VH extends RecyclerView.ViewHold
             } catch (Exception e) {
             }
             onBindViewHolder2((VH) holder, bean, position);
+        } else {
+            View view = position < getHeaderViewCount() ? headerViews.get(position)
+                    : footViews.get(position - getHeaderViewCount() - getDataCount());
+            ViewGroup container = (ViewGroup) holder.itemView;
+            if (view.getParent() != container) {
+                container.removeAllViews();
+                if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+                container.addView(view);
+            }
         }
     }
 
