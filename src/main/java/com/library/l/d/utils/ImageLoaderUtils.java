@@ -94,11 +94,9 @@ public class ImageLoaderUtils{
      * @param defImage 占位符
      */
     public static void displayImage(String uri, ImageView iv, int defImage) {
-        // The comparison is against the default placeholder, which this overload never updates.
-        // Any other placeholder rebuilds options, and it stays in options for later calls to
-        // displayImage(String, ImageView).
-        if (defImage != ImageLoaderUtils.defImage)
-            setImgOptions(defImage);
+        // Options are rebuilt with the given placeholder on every call, and it stays in options
+        // for later calls to displayImage(String, ImageView).
+        setImgOptions(defImage);
         imageLoader.displayImage(uri, iv, options);
     }
 
@@ -121,8 +119,7 @@ public class ImageLoaderUtils{
      */
     public static void displayRadianImage(String uri, ImageView iv, int defImage) {
         // Rebuilds optionsCircle with the new placeholder and keeps the current radius.
-        if (defImage != ImageLoaderUtils.defImage)
-            setImgOptions(defImage, radian);
+        setImgOptions(defImage, radian);
         imageLoader.displayImage(uri, iv, optionsCircle);
     }
 
@@ -179,7 +176,7 @@ public class ImageLoaderUtils{
      * @param imageView 控件
      */
     public static void displayFromMipmap(int imageId, ImageView imageView) {
-        imageLoader.displayImage("mipmap://" + imageId, imageView);
+        imageLoader.displayImage("drawable://" + imageId, imageView);
     }
 
     /**
@@ -192,7 +189,7 @@ public class ImageLoaderUtils{
     public static void displayFromMipmap(int imageId, ImageView imageView, int radian) {
         if (radian != ImageLoaderUtils.radian)
             setImgOptions(com.library.l.d.R.mipmap.user, radian);
-        imageLoader.displayImage("mipmap://" + imageId, imageView, optionsCircle);
+        imageLoader.displayImage("drawable://" + imageId, imageView, optionsCircle);
     }
 
     /**
