@@ -162,6 +162,8 @@ public class JsonUtils {
         double d;
         try {
             d = json.optDouble(index);
+            if (Double.isNaN(d))
+                return defVal;
             if (dot < 0)
                 dot = 0;
             // Values of 10000 or more are shown in units of 万. For example, 123456 with dot 1
@@ -181,6 +183,8 @@ public class JsonUtils {
         double d;
         try {
             d = json.optJSONObject(index).optDouble(key);
+            if (Double.isNaN(d))
+                return defVal;
             if (dot < 0)
                 dot = 0;
             if (d < 10000) {
@@ -206,7 +210,7 @@ public class JsonUtils {
         double d;
         String ret;
         try {
-            d = json.optDouble(key);
+            d = json.optDouble(key, 0);
             if (dot < 0) dot = 0;
             // The magnitude is used, so negatives convert too. wan is the truncated quotient and
             // qian the truncated thousands digit. 123456 gives 12 and (123456 - 120000) / 1000 =
