@@ -122,7 +122,10 @@ public class OkHttpUtils {
             public void onResponse(Response response) {
                 final String body;
                 try {
-                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     body = response.body().string();
                 } catch (IOException e) {
                     sendError(request, e, callback);
