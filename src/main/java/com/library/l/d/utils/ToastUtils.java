@@ -268,8 +268,10 @@ public class ToastUtils {
         if (EventApp.getContext().getResources().getBoolean(R.bool.toast_show)) {
             Toast toast = new Toast(EventApp.getContext());
             toast.setView(showView);
-            // A null text is passed on as an empty string.
-            toast.setText(text == null ? "" : text);
+            // Text is set only when the view holds a message TextView; a null text is passed on as an empty string.
+            if (showView != null && showView.findViewById(android.R.id.message) != null) {
+                toast.setText(text == null ? "" : text);
+            }
             toast.setGravity(gravity, x, y);
             toast.setDuration(isLongShow ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.setMargin(horizontalMargin, verticalMargin);
