@@ -34,14 +34,15 @@ public class MultipartDataRequest extends Request<String> {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		System.out.println("获取参数体内容...");
 		try {
-			// The whole entity is buffered in memory. On IOException, whatever bytes were written
-			// so far are returned, possibly none.
+			// The whole entity is buffered in memory. On IOException, the request fails rather than
+			// sending a partial body.
 			mMultiPartEntity.writeTo(bos);
 			// Decoded as UTF-8 only for console output; the raw bytes are what gets sent.
 			String str = new String(bos.toByteArray(), "utf-8");
 			System.out.println("发送参数:" + str);
 		} catch (IOException e) {
 			Log.e("", "IOException writing to ByteArrayOutputStream");
+			throw new IllegalStateException("Failed to write multipart body", e);
 		}
 		return bos.toByteArray();
 	}
