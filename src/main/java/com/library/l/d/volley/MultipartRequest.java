@@ -52,7 +52,7 @@ public class MultipartRequest extends Request<String> {
 				httpEntity.writeTo(baos);
 			} catch (IOException | NullPointerException e) {
 				System.out.println("抛出异常。。。");
-				e.printStackTrace();
+				throw new AuthFailureError("Failed to write multipart body", e);
 			}
 		}
 		return baos.toByteArray();
