@@ -34,7 +34,7 @@ public class BallQCircleCommentBean implements Serializable
 
     public BallQCircleCommentBean dataMap;
 
-    public class CommentContentBean
+    public class CommentContentBean implements Serializable
     {
         public int width;
         public int type;
