@@ -46,7 +46,7 @@ public class TrendDetailBean implements Serializable {
      * One summary object (general) plus several breakdown lists whose rows share the same shape
      * and differ only in their key field: ahc_type, tournid, month, to_type, sam or weekday.
      */
-    public static class DataEntry {
+    public static class DataEntry implements Serializable {
         private GeneralEntry        general;
         /**
          * None of the lists is initialised. A list that is never set stays null rather than empty,
@@ -119,7 +119,7 @@ public class TrendDetailBean implements Serializable {
          * The rows in every breakdown list carry uid, winq, allq, loseq, goq, earn and amt. Only
          * the key field changes between row types.
          */
-        public static class WeekdayEntry {
+        public static class WeekdayEntry implements Serializable {
             private String weekday;
             private String uid;
             private String winq;
@@ -194,7 +194,7 @@ public class TrendDetailBean implements Serializable {
             }
         }
 
-        public static class AmountEntry {
+        public static class AmountEntry implements Serializable {
             private String sam;
             private String uid;
             private String winq;
@@ -269,7 +269,7 @@ public class TrendDetailBean implements Serializable {
             }
         }
 
-        public static class ToEntry {
+        public static class ToEntry implements Serializable {
             private String to_type;
             private String uid;
             private String winq;
@@ -348,7 +348,7 @@ public class TrendDetailBean implements Serializable {
          * This is the only row type that has earnings next to earn. The two are separate strings,
          * and this class does not derive either one from the other.
          */
-        public static class MonthEntry {
+        public static class MonthEntry implements Serializable {
             private String month;
             private String uid;
             private String winq;
@@ -435,7 +435,7 @@ public class TrendDetailBean implements Serializable {
         /**
          * Besides its tournid key, this row also carries tournname and etype.
          */
-        public static class TournEntry {
+        public static class TournEntry implements Serializable {
             private String tournid;
             private String uid;
             private String winq;
@@ -533,7 +533,7 @@ public class TrendDetailBean implements Serializable {
             }
         }
 
-        public static class AhcEntry {
+        public static class AhcEntry implements Serializable {
             private String ahc_type;
             private String uid;
             private String winq;
@@ -612,7 +612,7 @@ public class TrendDetailBean implements Serializable {
          * A single summary object, not a list. It holds only strings and does no arithmetic, so
          * any average or ratio is taken exactly as supplied.
          */
-        public static class GeneralEntry {
+        public static class GeneralEntry implements Serializable {
             private String uid;
             private String pt;
             private String wins;
