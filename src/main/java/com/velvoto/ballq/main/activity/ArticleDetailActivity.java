@@ -288,6 +288,7 @@ public class ArticleDetailActivity extends TitleWrapActivity
         ApiUtils.articleDetail(String.valueOf(infoId), new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                swipeRefresh.onRefreshComplete();
                 ToastUtils.show(ResUtils.getString(R.string.request_error));
             }
 
@@ -496,6 +497,9 @@ public class ArticleDetailActivity extends TitleWrapActivity
     private void userCollect() {
         boolean isLogin = SPUtil2.read(this, UserProfileUtils.LOGIN_IN, false);
         if (isLogin) {
+            if (headerBean == null || headerBean.getData() == null) {
+                return;
+            }
             String url = ApiUtils.baseUrlV5() + "user/favorites/add/?etype=1&eid=" + headerBean.getData().getId();
             String delUrl = ApiUtils.baseUrlV5() + "user/favorites/del/?etype=1&fid=" + fid;
             HashMap<String, String> params = new HashMap<>();
