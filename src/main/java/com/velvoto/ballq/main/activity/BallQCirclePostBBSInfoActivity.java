@@ -83,6 +83,7 @@ public class BallQCirclePostBBSInfoActivity extends TitleWrapActivity implements
             return;
         }
         posting = true;
+        final int postedSectionId = sectionId;
         SoftInputUtils.hideSoftInput(this);
         ToastUtils.show(ResUtils.getString(R.string.requesting));
         OkHttpUtils.postAsync(ApiUtils.baseUrlCircleV1() + "bbs/topic/add/", new OkHttpUtils.ResultCallback<String>() {
@@ -107,7 +108,7 @@ public class BallQCirclePostBBSInfoActivity extends TitleWrapActivity implements
                 }
                 ToastUtils.show(ResUtils.getString(R.string.circle_post_success));
                 Intent data = new Intent();
-                data.putExtra("sectionId", sectionId);
+                data.putExtra("sectionId", postedSectionId);
                 setResult(RESULT_OK, data);
                 finish();
             }
