@@ -215,7 +215,13 @@ import java.util.List;
                     currentPages++;
                 }else {
                     // An empty or missing topic list ends paging without advancing currentPages.
-                    // Existing items stay shown.
+                    // Existing items stay shown after a load-more; a first page clears them.
+                    if (!isLoadMore&&ballQCircleBeanList!=null){
+                        ballQCircleBeanList.clear();
+                        if (adapter!=null){
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
                     recyclerView.setLoadMoreDataComplete();
                 }
             }
