@@ -161,7 +161,7 @@ public class BallQMatchGuessBettingActivity extends TitleWrapActivity implements
                             tvMatchDate.setText(matchCal.toString(CalendarUtils.ToString.MM_dd));
                         }
                     } catch (Exception e1) {
-                        e.printStackTrace();
+                        e1.printStackTrace();
                     }
                     VolleyUtils.getInstance().post(ApiUtils.matchOddsInfos(data2.getEid(), data2.getEtype()), false, ApiUtils.post(), BallQMatchGuessBettingActivity.class);
                 }
@@ -297,10 +297,10 @@ public class BallQMatchGuessBettingActivity extends TitleWrapActivity implements
                     pwCheckMoney.dismiss();
             }
         }, 250);
-        if (!EmptyUtils.isStringEmpty(data.getChampion_id())) {
+        if (!EmptyUtils.isStringEmpty(data == null ? data2.getChampion_id() : data.getChampion_id())) {
             // champion_id is sent only when the championship box is ticked.
             if (pwHolder != null && pwHolder.checkbox1.isChecked()) {
-                bettingPostInfo.put("champion_id", data.getChampion_id());
+                bettingPostInfo.put("champion_id", data == null ? data2.getChampion_id() : data.getChampion_id());
             }
         }
         toBettingCommit();
