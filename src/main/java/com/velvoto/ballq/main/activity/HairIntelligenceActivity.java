@@ -149,17 +149,19 @@ public class HairIntelligenceActivity extends TitleWrapActivity {
 
     @Override
     protected void onResponseSuccess(String response, boolean loadMore) {
-        // Re-enabled before parsing, so the user can send again if the body is malformed.
+        // Re-enabled before parsing.
         setBtnRightEnable(true);
-        BallQListBean data;
+        BallQListBean data = null;
         try {
             data = BeanUtils.getBallQListBean(response);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            // On a malformed body the screen stays open and shows no toast.
-            return;
+            // On a malformed body no message is shown, but the post was accepted, so the screen
+            // still refreshes the list and closes.
         }
-        ToastUtils.show(data.getMessage());
+        if (data != null) {
+            ToastUtils.show(data.getMessage());
+        }
         // Asks MatchTipFragment to refresh on the main thread before this screen closes.
         EventMessage em = new EventMessage(EventType.NOTIFY_REFRESH);
         em.putClass(MatchTipFragment.class);
