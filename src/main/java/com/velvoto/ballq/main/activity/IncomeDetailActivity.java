@@ -107,6 +107,7 @@ public class IncomeDetailActivity extends TitleWrapActivity {
 		try {
 			bean = BeanUtils.getBallQListBean(response);
 		} catch (JsonSyntaxException e) {
+			swipeRefreshLayout1.onRefreshComplete();
 			return;
 		}
 		// loadMore tells the adapter to append the rows rather than replace the list.
