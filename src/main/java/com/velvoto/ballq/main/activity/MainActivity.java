@@ -487,6 +487,7 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
                                 }
                             }
                             menuItems.get(0).vgSelect.setVisibility(View.VISIBLE);
+                            currentMenuItemSelect = 0;
 
                             fragmentBean.showFragment(BallQHomePageFragment.class, getSupportFragmentManager());
                         }
@@ -832,7 +833,7 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
             OkHttpUtils.postAsync(ApiUtils.updateNicknameOrHeaderIcon(), new OkHttpUtils.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    ToastUtils.show(ResUtils.getString(R.string.update_header_icon_failed));
                 }
 
                 @Override
