@@ -127,6 +127,8 @@ class MatchGuessAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, Mat
                 && EmptyUtils.isStringEmpty(holder.tvCenter.getText().toString())
                 && EmptyUtils.isStringEmpty(holder.tvRight.getText().toString())) {
             holder.itemView.setVisibility(View.GONE);
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -226,6 +228,7 @@ class MatchGuessAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, Mat
         String left = "主胜 " + bean.getHO();
         String center = "平 " + bean.getDO();
         String right = "客胜" + bean.getAO();
+        holder.tvCenter.setVisibility(View.VISIBLE);
         holder.tvLeft.setText(left);
         holder.tvCenter.setText(center);
         holder.tvRight.setText(right);
