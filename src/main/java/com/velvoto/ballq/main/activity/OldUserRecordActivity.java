@@ -156,6 +156,7 @@ public class OldUserRecordActivity extends TitleWrapActivity
         // Load-more moves to the next page, and a refresh restarts at 1. For example, after two
         // load-mores the right tab requests p=3.
         currentPage = loadMore ? currentPage + 1 : 1;
+        final boolean summary = textViewLeft.isSelected();
         StringBuilder url = new StringBuilder();
         url.append(ApiUtils.baseUrlV5()).append("old/user/").append(userId);
         // onTabSelect leaves exactly one tab selected. The summary URL on the left tab takes no
@@ -180,6 +181,9 @@ public class OldUserRecordActivity extends TitleWrapActivity
                 JSONObject j = new JSONObject(response);
                 // Only a body with status 0 and message "ok" (any case) updates the screen. Other
                 // replies are dropped without a message.
+                if (summary != textViewLeft.isSelected()) {
+                    return;
+                }
                 if (j.optInt("status") == 0 && j.optString("message").equalsIgnoreCase("ok")) {
                     onRefreshData(loadMore, j, response);
                 }
