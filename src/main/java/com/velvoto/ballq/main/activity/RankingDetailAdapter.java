@@ -95,7 +95,7 @@ class RankingDetailAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.Dat
 
         holder.ivAttention.setSelected(data.getIsf() == 1);
         // A click disables the button until the row is bound again, and the notifyDataSetChanged
-        // after a handled response does that rebind.
+        // after any response or error does that rebind.
         holder.ivAttention.setEnabled(true);
         holder.ivAttention.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -150,13 +150,14 @@ class RankingDetailAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.Dat
 
     /**
      * It sends "0" when the user is already followed and "1" otherwise. Status 350 sets isf to 1
-     * and 352 sets it to 0 on every row with that uid, and any other status only shows the
-     * message.
+     * and 352 sets it to 0 on every row with that uid, and any other status shows the message
+     * and rebinds the rows.
      */
     private void changeFollow(final BallQListBean.DataEntry data) {
         ApiUtils.followChange(new OkHttpUtils.ResultCallback<String>() {
             @Override public void onError(Request request, Exception e) {
                 ToastUtils.show(ResUtils.getString(R.string.request_error));
+                notifyDataSetChanged();
             }
 
             @Override public void onResponse(String response) {
@@ -165,6 +166,7 @@ class RankingDetailAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.Dat
                     bean = BeanUtils.getBallQListBean(response);
                 } catch (JsonSyntaxException e2) {
                     e2.printStackTrace();
+                    notifyDataSetChanged();
                     return;
                 }
                 ToastUtils.show(bean.getMessage());
@@ -183,6 +185,8 @@ class RankingDetailAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.Dat
                     }
                     notifyDataSetChanged();
 
+                } else {
+                    notifyDataSetChanged();
                 }
             }
         }, data.getUid(), data.getIsf() == 1 ? "0" : "1");
