@@ -118,6 +118,8 @@ public class RegisterActivity extends TitleWrapActivity implements View.OnClickL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (textView1 == null)
+                    return;
                 int padd1 = textView1.getWidth();
                 int padd2 = textView2.getWidth();
                 if (padd1 > padd2) {
@@ -187,9 +189,9 @@ public class RegisterActivity extends TitleWrapActivity implements View.OnClickL
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String s = charSequence.toString();
                 cbPhoneNumberRight.setVisibility(s.length() == 11 ? View.VISIBLE : View.INVISIBLE);
-                // Every edit sets the button's state from the length, including edits made during
-                // a countdown.
-                tvGetVerify.setEnabled(s.length() == 11);
+                // Every edit sets the button's state from the length, but it stays disabled while
+                // a countdown is running.
+                tvGetVerify.setEnabled(s.length() == 11 && !verifyHandler.hasMessages(0));
                 setCommitButtonEnabled();
             }
 
@@ -355,6 +357,7 @@ public class RegisterActivity extends TitleWrapActivity implements View.OnClickL
                             EventPost.postMainThread(em);
                         } else {
                             ToastUtil2.show(RegisterActivity.this, bean.getMessage());
+                            finish();
                         }
                     }
                 });
