@@ -147,7 +147,7 @@ public class RewardActivity extends TitleWrapActivity implements View.OnClickLis
     }
 /*使用人民币打赏*/
     private void payingBalance() {
-        // total_fee is in cents and the cast truncates, e.g. 66 becomes "6600" and 1.5 becomes
+        // total_fee is in cents, rounded to the nearest cent, e.g. 66 becomes "6600" and 1.5 becomes
         // "150". Success requires status 0 and the message "ok", ignoring case. Otherwise the
         // server message is shown.
         OkHttpUtils.postAsync(ApiUtils.baseUrlV5() + typeIntent + "/" + id + "/new_bounty_by_cny/", new OkHttpUtils.ResultCallback<String>() {
@@ -166,7 +166,7 @@ public class RewardActivity extends TitleWrapActivity implements View.OnClickLis
                     ToastUtil2.show(RewardActivity.this, j.optString("message"));
                 }
             }
-        }, ApiUtils.post("body", "使用人名币打赏", "total_fee", String.valueOf((int) (rewardWant * 100)), "repeat_token", only_one_token));
+        }, ApiUtils.post("body", "使用人名币打赏", "total_fee", String.valueOf(Math.round(rewardWant * 100)), "repeat_token", only_one_token));
     }
 
     private void payingWeChat() {
