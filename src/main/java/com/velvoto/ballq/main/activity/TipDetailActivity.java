@@ -182,6 +182,8 @@ public class TipDetailActivity extends TitleWrapActivity implements View.OnClick
         headerHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                replideName = null;
+                repliedId = null;
                 SoftInputUtils.hideSoftInput(TipDetailActivity.this);
                 editText1.clearFocus();
             }
@@ -371,8 +373,8 @@ public class TipDetailActivity extends TitleWrapActivity implements View.OnClick
         headerHolder.tvTipCount.setText(data.getTipcount());
         // wins is a fraction: "0.5678" shows as "56.78%", using the decimal separator of the
         // default locale.
-        float f = Float.parseFloat(data.wins);
         try {
+            float f = Float.parseFloat(data.wins);
             headerHolder.tvWinPercent.setText(String.format(Locale.getDefault(), "%.2f", f * 100F) + "%");
         } catch (Exception e) {
             e.printStackTrace();
@@ -778,15 +780,17 @@ public class TipDetailActivity extends TitleWrapActivity implements View.OnClick
             @Override
             public void onResponse(String response) {
                 swipeRefresh.onRefreshComplete();
+                BallQBean bean;
                 try {
-                    headerBean = BeanUtils.getBallQBean(response);
+                    bean = BeanUtils.getBallQBean(response);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     return;
                 }
                 // A detail counts as loaded only when status is "0" and message is "ok" in any
                 // case. Otherwise the list stays hidden.
-                if (headerBean.getStatus().equals("0") && headerBean.getMessage().equalsIgnoreCase("ok")) {
+                if (bean.getStatus().equals("0") && bean.getMessage().equalsIgnoreCase("ok")) {
+                    headerBean = bean;
                     if (isFirst) {
                         isFirst = false;
                         postRefreshEvent("user_read", 1);
