@@ -238,15 +238,15 @@ public class TrendStatisticsDetailActivity2 extends TitleWrapActivity implements
                 char c = s.charAt(i);
                 if (c == '1') {
                     ssb.append('+');
-                    ssb.setSpan(new ForegroundColorSpan(ResUtils.getColor(getResources(), R.color.c_ce483d)), i, i + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(ResUtils.getColor(getResources(), R.color.c_ce483d)), ssb.length() - 1, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
                 if (c == '2') {
                     ssb.append('-');
-                    ssb.setSpan(new ForegroundColorSpan(ResUtils.getColor(getResources(), R.color.c_469c4a)), i, i + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(ResUtils.getColor(getResources(), R.color.c_469c4a)), ssb.length() - 1, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
                 if (c == '3') {
                     ssb.append('0');
-                    ssb.setSpan(new ForegroundColorSpan(ResUtils.getColor(getResources(), R.color.c_9b9b9b)), i, i + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(ResUtils.getColor(getResources(), R.color.c_9b9b9b)), ssb.length() - 1, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             }
             tv.setText(ssb);
