@@ -16,6 +16,7 @@ import com.velvoto.ballq.wrap.TitleWrapActivity;
 public class WebActivity extends TitleWrapActivity {
     private WebView contentView;
     private String url;
+    private boolean loaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,8 +32,10 @@ public class WebActivity extends TitleWrapActivity {
     private void loading() {
         if (!SPUtil2.read(this, UserProfileUtils.LOGIN_IN, false)) {
             startActivity(new Intent(this, LoginOrRegisterActivity.class));
-        } else
+        } else {
             contentView.loadUrl(url);
+            loaded = true;
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -48,7 +51,7 @@ public class WebActivity extends TitleWrapActivity {
         StringBuilder sb = new StringBuilder();
         sb.append(getIntent().getStringExtra("Url"));
         if (!sb.toString().contains("user") || !sb.toString().contains("token")) {
-            sb.append("?user=");
+            sb.append(sb.indexOf("?") >= 0 ? "&user=" : "?user=");
             sb.append(SPUtil2.read(this, UserProfileUtils.USER_ID, "0"));
             sb.append("&token=");
             sb.append(SPUtil2.read(this, UserProfileUtils.USER_TOKEN, "null"));
@@ -60,7 +63,8 @@ public class WebActivity extends TitleWrapActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loading();
+        if (!loaded && SPUtil2.read(this, UserProfileUtils.LOGIN_IN, false))
+            loading();
     }
 
     @Override
