@@ -160,12 +160,12 @@ public class WithdrawalsActivity extends TitleWrapActivity implements View.OnCli
     }
 
     /**
-     * Sends the entered amount in cents, truncated by the int cast, e.g. "5.5" becomes 550.
+     * Sends the entered amount in cents, rounded to the nearest cent, e.g. "5.5" becomes 550.
      */
     private void onApplyWithdrawals() {
         int amount = 0;
         try {
-            amount = (int) (Float.parseFloat(etUserWithdrawals.getText().toString()) * 100);
+            amount = Math.round(Float.parseFloat(etUserWithdrawals.getText().toString()) * 100);
         } catch (NumberFormatException ignored) {
         }
         // Empty or unparseable input leaves amount at 0, and then no request is sent.
@@ -227,12 +227,15 @@ public class WithdrawalsActivity extends TitleWrapActivity implements View.OnCli
                                 if (j.optInt("status") == 0 && j.optString("message").equalsIgnoreCase("ok")) {
                                     // Marking as bound also enables list loading in onLoadData.
                                     isBindToWeChatIntent = true;
+                                    wxNameIntent = WXUtils.getNickname(WithdrawalsActivity.this);
+                                    wxProtraitIntent = null;
                                     setBindFlag();
                                     ToastUtil2.show(WithdrawalsActivity.this, "绑定成功");
                                 } else
                                     ToastUtil2.show(WithdrawalsActivity.this, j.optString("message"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil2.show(WithdrawalsActivity.this, "绑定失败");
                             }
                         }
                     }
@@ -309,7 +312,7 @@ public class WithdrawalsActivity extends TitleWrapActivity implements View.OnCli
             if (rmb > balanceIntent) {
                 // Replaces an amount above the balance with the full balance in yuan. setText
                 // calls this listener again with the new text.
-                etUserWithdrawals.setText(String.format(Locale.getDefault(), "%.2f", balanceIntent * 1f / 100));
+                etUserWithdrawals.setText(String.format(Locale.US, "%.2f", balanceIntent * 1f / 100));
                 // Puts the cursor after the replaced text.
                 etUserWithdrawals.setSelection(etUserWithdrawals.getText().toString().length());
             }
