@@ -17,7 +17,6 @@ import com.velvoto.ballq.R;
 import com.velvoto.ballq.bean.BallQListBean;
 import com.velvoto.ballq.utils.CommonUtils;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -28,18 +27,6 @@ public class AccountAdapter2 extends WrapRecyclerLoadMoreAdapter<BallQListBean.D
     public static final byte ACCOUNT_BALANCE = 0x01;
     public static final byte ACCOUNT_GOLD_COIN = 0x02;
     private byte accountType;
-    /**
-     * MM_dd of the most recently bound row. Null means the next bound row starts a new day group.
-     */
-    private String date;
-
-    @Override
-    public void refreshDataList(List<BallQListBean.DataEntry> dataList, boolean append) {
-        super.refreshDataList(dataList, append);
-        // Cleared after every refresh so the first row bound from the new data always shows its
-        // header.
-        date = null;
-    }
 
     public AccountAdapter2(EventActivity activity, RecyclerView recyclerView, OnLoadMoreListener onLoadMoreListener) {
         super(activity, recyclerView, onLoadMoreListener);
@@ -56,29 +43,25 @@ public class AccountAdapter2 extends WrapRecyclerLoadMoreAdapter<BallQListBean.D
 
     @Override
     protected void onBindViewHolder2(AccountHolder holder, final BallQListBean.DataEntry dataEntry, int position) {
-        if (date == null) {
-            setDataShowing(holder, true);
-        }
         try {
-            // If parsing fails, the catch block hides the header and clears the time, and date
-            // keeps its previous value.
+            // If parsing fails, the catch block hides the header and clears the time.
             CalendarUtils cTime = CalendarUtils.parseStringTZ(dataEntry.ctime);
             String MMdd = cTime.toString(CalendarUtils.ToString.MM_dd);
             holder.tvDate.setText(MMdd);
             holder.textView1.setText(cTime.toString(CalendarUtils.ToString.HHmm));
             // only show the date header on the first entry of each day
-            if (date == null || position == 0) {
+            String prevDay = previousDay(position);
+            if (prevDay == null) {
                 setDataShowing(holder, true);
             } else {
-                if (MMdd.equals(date)) {
+                if (MMdd.equals(prevDay)) {
                     setDataShowing(holder, false);
                 } else {
                     setDataShowing(holder, true);
                 }
             }
-            // The comparison uses whichever row was bound last, so grouping depends on bind order
-            // rather than on the item just above in the list.
-            date = MMdd;
+            // The comparison uses the item just above in the list, so grouping does not depend
+            // on bind order.
         } catch (Exception e) {
             setDataShowing(holder, false);
             holder.textView1.setText("");
@@ -110,6 +93,19 @@ public class AccountAdapter2 extends WrapRecyclerLoadMoreAdapter<BallQListBean.D
             // If setAccountType was never called, accountType is 0 and textView3 is not written.
             default:
                 break;
+        }
+    }
+
+    /**
+     * MM_dd of the row above position; null for the first row or when that row's time fails to
+     * parse.
+     */
+    private String previousDay(int position) {
+        if (position <= 0) return null;
+        try {
+            return CalendarUtils.parseStringTZ(getItem(position - 1).ctime).toString(CalendarUtils.ToString.MM_dd);
+        } catch (Exception e) {
+            return null;
         }
     }
 
