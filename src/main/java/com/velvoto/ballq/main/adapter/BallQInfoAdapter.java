@@ -58,10 +58,11 @@ public class BallQInfoAdapter extends RecyclerView.Adapter<BallQInfoAdapter.Ball
         holder.tvReadCounts.setText(String.valueOf(info.getReading_count()));
         holder.tvRewardCounts.setText(String.valueOf(info.getBoncount()));
         holder.tvTitle.setText(info.getTitle());
-        // A ctime that fails to parse is only logged, and the row still binds.
+        // A ctime that fails to parse clears the date and is logged, and the row still binds.
         try {
             holder.tvCreateDate.setText(CalendarUtils.parseStringTZ(info.getCtime()).toString(CalendarUtils.ToString.MM_dd__HHmm));
         } catch (Exception e) {
+            holder.tvCreateDate.setText("");
             e.printStackTrace();
         }
         Glide.with(holder.itemView.getContext()).load(ApiUtils.imgUrl(info.getCover())).asBitmap().placeholder(R.mipmap.article_def_img).into(holder.ivInfoConver);
