@@ -79,6 +79,7 @@ public class BallQMatchAdapter extends RecyclerView.Adapter<BallQMatchAdapter.Ba
 
     @Override
     public void onBindViewHolder(BallQMatchViewHolder holder, int position) {
+        ButterKnife.bind(holder, holder.itemView);
         final BallQMatchEntity data = matchEntityList.get(position);
         // The row's context must be an EventActivity, or this cast throws on every bind.
         final EventActivity activity = ((EventActivity)holder.itemView.getContext());
@@ -227,10 +228,13 @@ public class BallQMatchAdapter extends RecyclerView.Adapter<BallQMatchAdapter.Ba
                                     notifyItemChanged(position);
                                 }else{
                                     if(status == 812){
-                                        // The position is read when the response arrives, because
-                                        // rows may have moved since the bind.
-                                        matchEntityList.remove(holder.getAdapterPosition());
-                                        notifyItemRemoved(holder.getAdapterPosition());
+                                        // The row is looked up by its entity when the response
+                                        // arrives, because rows may have moved or been recycled.
+                                        int index = matchEntityList.indexOf(data);
+                                        if(index >= 0){
+                                            matchEntityList.remove(index);
+                                            notifyItemRemoved(index);
+                                        }
                                         EventMessage message1 = new EventMessage(EventType.NOTIFY_REFRESH);
                                         message1.putClass(BallQMatchListFragment.class);
                                         message1.putData("etype", String.valueOf(data.getEtype()));
@@ -345,6 +349,12 @@ public class BallQMatchAdapter extends RecyclerView.Adapter<BallQMatchAdapter.Ba
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(BallQMatchViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        ButterKnife.bind(holder, holder.itemView);
     }
 
     /**
