@@ -102,6 +102,7 @@ public class CircleFragmentAdapter extends RecyclerView.Adapter<CircleFragmentAd
         // A non-empty title wins over type 4 text. Without a title, each non-empty type 4 entry
         // overwrites the one before, so the last one shows.
         boolean isInitTitle = false;
+        holder.tv_content.setText("");
         if (!TextUtils.isEmpty(circleBean.title)) {
             isInitTitle = true;
             holder.tv_content.setText(circleBean.title);
