@@ -81,6 +81,7 @@ public class GoReplayAdapter extends WrapJsonObjectRecyclerAdapter<GoReplayAdapt
             String choice = json.optString("choice");
             String odds_info = json.optString("odds_info");
             holder.odds_type.setText(ChoiceUtils.getOddsTypeString(odds_type));
+            holder.odds_info2.setText("");
             try {
                 holder.odds_info1.setText(ChoiceUtils.bettingMsg(choice, odds_type, odds_info));
                 // odds_info2 shows the side opposite the chosen one, for whichever pair both
