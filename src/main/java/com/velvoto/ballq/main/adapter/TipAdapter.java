@@ -152,7 +152,12 @@ public class TipAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.DataEn
         holder.tvTipCount.setText(data.getTipcount());
         // wins is a fraction. For example "0.58" becomes 58 and shows as "58%", rounded to a whole
         // number.
-        holder.tvWinPercent.setText(String.valueOf(String.format(Locale.getDefault(), "%.0f", 100 * Float.parseFloat(data.getWins())) + "%"));
+        try {
+            holder.tvWinPercent.setText(String.valueOf(String.format(Locale.getDefault(), "%.0f", 100 * Float.parseFloat(data.getWins())) + "%"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            holder.tvWinPercent.setText("");
+        }
         holder.tvRor.setText(EmptyUtils.getPercent(data.getRor(), ""));
         holder.tvBonCount.setText(EmptyUtils.getString(data.getBtyc(), "0"));
 
