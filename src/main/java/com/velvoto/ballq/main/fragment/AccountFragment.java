@@ -252,11 +252,10 @@ public class AccountFragment extends WrapRecyclerFragment implements View.OnClic
 
 
                 // The code button needs exactly 11 phone characters. Confirm also needs exactly 6
-                // code characters, and it is disabled only when the phone length is not 11.
+                // code characters, and it is disabled otherwise.
                 if (phoneNumber.length() == 11) {
                     pwGetVerify.setEnabled(!isVerifySend);
-                    if (verify.length() == 6)
-                        pwOK.setEnabled(true);
+                    pwOK.setEnabled(verify.length() == 6);
                 } else {
                     pwGetVerify.setEnabled(false);
                     pwOK.setEnabled(false);
