@@ -265,6 +265,10 @@ public class AccountFragment2 extends WrapRecyclerFragment implements View.OnCli
 
     @Override
     public void onDestroy() {
+        if (pw != null) {
+            pw.dismiss();
+            pw = null;
+        }
         super.onDestroy();
         if (headerHolder != null)
             headerHolder = null;
