@@ -20,9 +20,6 @@ import com.velvoto.ballq.bean.BeanUtils;
 import com.velvoto.ballq.user.UserProfileUtils;
 import com.velvoto.ballq.wrap.WrapRecyclerFragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Pages a user's article records from ApiUtils.articleRecord. The uid arrives through a
  * NOTIFY_INIT event, not through fragment arguments.
@@ -122,10 +119,6 @@ public class ArticleRecordFragment extends WrapRecyclerFragment
                 // loadMore tells the adapter whether this page follows the current list or starts
                 // it over.
                 adapter1.refreshDataList(bean.getData(), loadMore);
-
-                List<BallQListBean.DataEntry> ll = new ArrayList<>();
-                for (int i = 0; i < 20; i++) ll.add(new BallQListBean.DataEntry());
-                adapter1.refreshDataList(ll);
             }
         });
     }
