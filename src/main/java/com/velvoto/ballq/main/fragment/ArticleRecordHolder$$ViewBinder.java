@@ -32,6 +32,8 @@ public class ArticleRecordHolder$$ViewBinder<T extends ArticleRecordHolder> impl
         target.tv_ballq_info_author_name = finder.castView(view, R.id.tv_ballq_info_author_name, "field 'tv_ballq_info_author_name'");
         view = finder.findRequiredView(source, R.id.tv_ballq_info_create_date, "field 'tv_ballq_info_create_date'");
         target.tv_ballq_info_create_date = finder.castView(view, R.id.tv_ballq_info_create_date, "field 'tv_ballq_info_create_date'");
+        view = finder.findRequiredView(source, R.id.tv_ballq_info_create_time, "field 'tv_ballq_info_create_time'");
+        target.tv_ballq_info_create_time = finder.castView(view, R.id.tv_ballq_info_create_time, "field 'tv_ballq_info_create_time'");
         view = finder.findRequiredView(source, R.id.tv_ballq_info_read_counts, "field 'tv_ballq_info_read_counts'");
         target.tv_ballq_info_read_counts = finder.castView(view, R.id.tv_ballq_info_read_counts, "field 'tv_ballq_info_read_counts'");
         view = finder.findRequiredView(source, R.id.tv_ballq_info_title, "field 'tv_ballq_info_title'");
@@ -57,6 +59,7 @@ public class ArticleRecordHolder$$ViewBinder<T extends ArticleRecordHolder> impl
         target.iv_ballq_info_author_achievement02 = null;
         target.tv_ballq_info_author_name = null;
         target.tv_ballq_info_create_date = null;
+        target.tv_ballq_info_create_time = null;
         target.tv_ballq_info_read_counts = null;
         target.tv_ballq_info_title = null;
         target.tv_ballq_info_like_count = null;

@@ -26,6 +26,7 @@ class ArticleRecordHolder extends ButterKnifeViewHolder
     TextView tv_ballq_info_author_name;
     @Bind(R.id.tv_ballq_info_create_date)
     TextView tv_ballq_info_create_date;
+    @Bind(R.id.tv_ballq_info_create_time)
     TextView tv_ballq_info_create_time;
     @Bind(R.id.tv_ballq_info_read_counts)
     TextView tv_ballq_info_read_counts;
