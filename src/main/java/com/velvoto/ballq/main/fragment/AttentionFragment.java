@@ -78,6 +78,7 @@ public class AttentionFragment extends UMengFragment implements View.OnClickList
      * response, so the page listener compares against a set value.
      */
     private String userId = null;
+    private final Handler handler = new Handler();
 
     @Override
     protected boolean onFirstVisibleToUser() {
@@ -107,7 +108,7 @@ public class AttentionFragment extends UMengFragment implements View.OnClickList
         vgFans.setOnClickListener(this);
         // Before layout, getWidth() returns 0. The 250 ms delay gives imageView1 time to be
         // measured so the indicator gets a real width.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RelativeLayout.LayoutParams imageView2Params = (RelativeLayout.LayoutParams) imageView2.getLayoutParams();
@@ -299,6 +300,7 @@ public class AttentionFragment extends UMengFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Clears every bound view field to null, so code running after this sees null views.
         ButterKnife.unbind(this);
     }
