@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.library.l.d.event.EventMessage;
 import com.library.l.d.event.EventType;
 import com.library.l.d.utils.ToastUtils;
@@ -78,8 +79,8 @@ public class BallQCircleFragment extends UMengFragment implements AutoLoadMoreRe
 
 
     /**
-     * Serves both refresh and load-more. On error only the refresh indicator is stopped; load-more
-     * state is left as is.
+     * Serves both refresh and load-more. On error a refresh stops its indicator and a load-more
+     * marks its footer failed.
      */
     private void requestDatas(final int pages, final boolean isLoadMore) {
         VolleyUtils.getInstance().get(ApiUtils.getMainCifcleListUrl(pages), new Response.Listener<String>() {
@@ -91,7 +92,11 @@ public class BallQCircleFragment extends UMengFragment implements AutoLoadMoreRe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                swipeRefreshLayout.onRefreshComplete();
+                if (!isLoadMore) {
+                    swipeRefreshLayout.onRefreshComplete();
+                } else {
+                    recyclerView.setLoadMoreDataFailed();
+                }
                 ToastUtils.show("请求失败");
             }
         });
@@ -106,7 +111,13 @@ public class BallQCircleFragment extends UMengFragment implements AutoLoadMoreRe
         }
         // An empty response changes nothing further.
         if (!TextUtils.isEmpty(response)) {
-            BallQCircleBean blb = new Gson().fromJson(response, BallQCircleBean.class);
+            BallQCircleBean blb;
+            try {
+                blb = new Gson().fromJson(response, BallQCircleBean.class);
+            } catch (JsonSyntaxException e) {
+                KLog.e(e);
+                return;
+            }
             // A null bean or dataMap ends further loading.
             if (blb == null || blb.dataMap == null) {
                 recyclerView.setLoadMoreDataComplete();
