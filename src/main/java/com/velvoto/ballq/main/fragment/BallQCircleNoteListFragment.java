@@ -199,7 +199,11 @@ public class BallQCircleNoteListFragment extends UMengFragment implements View.O
 
             @Override
             public void onError(Request request, Exception e) {
-                recyclerView.setLoadMoreDataFailed();
+                if (!isLoadMore) {
+                    swipeRefresh.onRefreshComplete();
+                } else {
+                    recyclerView.setLoadMoreDataFailed();
+                }
             }
 
             @Override
