@@ -121,10 +121,14 @@ public class BallQFightGoPKFragment extends UMengFragment implements SwipeRefres
      * at least a second.
      */
     private void onRefreshCompelete() {
-        swipeRefresh.postDelayed(new Runnable() {
+        final SwipeRefreshLayout refreshLayout = swipeRefresh;
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipeRefresh.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
             }
         }, 1000);
     }
