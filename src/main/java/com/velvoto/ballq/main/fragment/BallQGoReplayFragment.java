@@ -123,6 +123,7 @@ public class BallQGoReplayFragment extends LazyLoadingFragment implements Custom
                         ToastUtil2.show(getActivity(),jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
+                    ToastUtil2.show(getActivity(),R.string.request_error);
                     recyclerView1.setLoadMoreDataComplete();
                     e.printStackTrace();
                 }
