@@ -106,6 +106,9 @@ public class BallQInfoListFragment extends UMengFragment implements CustomSwipeR
                 try {
                     onSuccessResponse(response, isLoadMore);
                 } catch (Exception e) {
+                    if (adapter != null) {
+                        recyclerView.setLoadMoreDataComplete();
+                    }
                 }
             }
         }, params);
