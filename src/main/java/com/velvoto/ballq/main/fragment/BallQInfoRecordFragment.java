@@ -99,7 +99,9 @@ public class BallQInfoRecordFragment extends UMengFragment implements SwipeRefre
         swipeRefresh.post(new Runnable() {
             @Override
             public void run() {
-                swipeRefresh.setRefreshing(true);
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(true);
+                }
             }
         });
     }
@@ -113,7 +115,9 @@ public class BallQInfoRecordFragment extends UMengFragment implements SwipeRefre
         swipeRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipeRefresh.setRefreshing(false);
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(false);
+                }
             }
         }, 1000);
     }
@@ -131,6 +135,9 @@ public class BallQInfoRecordFragment extends UMengFragment implements SwipeRefre
         OkHttpUtils.postAsync(sendUrl, new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (recyclerView == null) {
+                    return;
+                }
                 ToastUtil2.show(getActivity(), "请求失败");
                 if (isLoadMore) {
                     recyclerView.setLoadMoreDataFailed();
@@ -185,7 +192,11 @@ public class BallQInfoRecordFragment extends UMengFragment implements SwipeRefre
                     recyclerView.setStartLoadMore();
                     currentPages++;
                 }
+                return;
             }
+        }
+        if (isLoadMore) {
+            recyclerView.setLoadMoreDataFailed();
         }
     }
 
@@ -196,7 +207,9 @@ public class BallQInfoRecordFragment extends UMengFragment implements SwipeRefre
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                requestDatas(currentPages, true);
+                if (recyclerView != null) {
+                    requestDatas(currentPages, true);
+                }
             }
         }, 1000);
     }
