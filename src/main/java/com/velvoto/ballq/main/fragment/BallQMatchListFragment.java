@@ -149,6 +149,9 @@ public class BallQMatchListFragment extends UMengFragment implements
                             BallQUserAttentionMatchListFragment.BallQUserAttentionMatchListInfos.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    matchEntities.clear();
+                    adapter.notifyDataSetChanged();
+                    ToastUtils.show(ResUtils.getString(R.string.request_error));
                     return;
                 }
                 if (infos == null || TextUtils.isEmpty(response))
