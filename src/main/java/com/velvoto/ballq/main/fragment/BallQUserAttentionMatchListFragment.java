@@ -141,6 +141,10 @@ public class BallQUserAttentionMatchListFragment extends UMengFragment implement
             @Override
             public void onError(Request request, Exception e) {
                 ToastUtils.show(ResUtils.getString(R.string.request_error));
+                if (!isLoadMore)
+                    swipeRefresh.onRefreshComplete();
+                else
+                    recyclerView.setLoadMoreDataFailed();
             }
 
             @Override
