@@ -61,6 +61,7 @@ public class BallQUserCollectionFragment extends UMengFragment implements SwipeR
     private int currentPages = 1;
     private BallQUserCollectionAdapter adapter;
     private String tip = "没有更多的数据了...";
+    private int requestGeneration = 0;
 
     @Nullable
     @Override
@@ -151,12 +152,18 @@ public class BallQUserCollectionFragment extends UMengFragment implements SwipeR
         swipeRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipeRefresh.setRefreshing(false);
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(false);
+                }
             }
         },1000);
     }
 
     private void requestDatas(int pages, final boolean isLoadMore) {
+        if (!isLoadMore) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         // Only the page goes in the query, for example page 2 gives "user/favorites/?p=2". etype,
         // user and token go in the POST body.
         String url = ApiUtils.baseUrlV5() + "user/favorites/?p=" + pages;
@@ -171,6 +178,9 @@ public class BallQUserCollectionFragment extends UMengFragment implements SwipeR
         OkHttpUtils.postAsync(url, new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (recyclerView == null) {
+                    return;
+                }
                 ToastUtil2.show(getActivity(),"请求失败");
                 // A failed refresh only stops the spinner and leaves the list as it was. A failed
                 // load-more marks the footer as failed.
@@ -184,6 +194,9 @@ public class BallQUserCollectionFragment extends UMengFragment implements SwipeR
             @Override
             public void onResponse(String response) throws JSONException {
                 KLog.json(response);
+                if (isLoadMore && generation != requestGeneration) {
+                    return;
+                }
                 onResponseSuccess(response,isLoadMore);
             }
         },params);
@@ -198,6 +211,9 @@ public class BallQUserCollectionFragment extends UMengFragment implements SwipeR
      */
     @Override
     protected void onResponseSuccess(String response, boolean isLoadMore) {
+        if (recyclerView == null || swipeRefresh == null) {
+            return;
+        }
         // The spinner is stopped before parsing, so it also stops on an empty body or null data.
         if (!isLoadMore) {
             onRefreshCompelete();
@@ -243,9 +259,13 @@ public class BallQUserCollectionFragment extends UMengFragment implements SwipeR
     @Override
     public void onLoadMore() {
         // Waits one second, then reads currentPages at run time to request the next page.
+        final int generation = requestGeneration;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 requestDatas(currentPages,true);
             }
         },1000);
