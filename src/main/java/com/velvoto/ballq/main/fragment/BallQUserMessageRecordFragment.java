@@ -198,6 +198,9 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
             // A reply that is empty, unparsed or without data leaves the list and the page count
             // untouched.
             if(userMessageRecordListInfos == null || userMessageRecordListInfos.data == null) {
+                if (isLoadMore) {
+                    recyclerView.setLoadMoreDataFailed();
+                }
                 return;
             }
             KLog.e("加载的数据大小:"+userMessageRecordListInfos.data.size());
@@ -229,12 +232,16 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
 
     @Override
     public void onLoadMore() {
-        // The one-second delay comes before the request, and the page is read when the request
-        // runs.
+        // The one-second delay comes before the request. The request is dropped if the tab or page
+        // changed during the delay.
+        final int loadType = type;
+        final int loadPage = currentPages;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                requestDatas(type,currentPages,true);
+                if (loadType == type && loadPage == currentPages) {
+                    requestDatas(type,currentPages,true);
+                }
             }
         },1000);
     }
