@@ -83,6 +83,7 @@ class BigDataListAdapter extends WrapRecyclerLoadMoreAdapter<ForecastBean.DataEn
         // The rate is rounded to a whole percent, e.g. 66.7 shows as "67%".
         holder.textViewPercent.setText(String.format(Locale.getDefault(), "%.0f", Double.valueOf(data.getRate())) + "%");
         holder.textViewAnswer.setText(data.getResult());
+        holder.textViewAnswer.setVisibility(View.VISIBLE);
         if (data.getResult() == null || data.getResult().equals("")) {
             holder.textViewAnswer.setBackgroundColor(Color.TRANSPARENT);
         } else {
