@@ -47,7 +47,7 @@ class ChampionshipsAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, 
         holder.tvContent.setText(dataEntry.getContent());
         try {
             // If a time cannot be parsed, the field is set to an empty string so a recycled row
-            // keeps no old value. The start and end times use different format constants.
+            // keeps no old value. The start and end times use the same format constant.
             CalendarUtils startTime = CalendarUtils.parseStringTZ(dataEntry.getStarttime());
             holder.tvStartTime.setText(startTime.toString(CalendarUtils.ToString.yyyy_MM_dd__HHmmss));
         } catch (Exception e) {
@@ -56,7 +56,7 @@ class ChampionshipsAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, 
         }
         try {
             CalendarUtils endTime = CalendarUtils.parseStringTZ(dataEntry.getEndtime());
-            holder.tvEndTime.setText(endTime.toString(CalendarUtils.ToString.yyyyMMdd__HHmmss));
+            holder.tvEndTime.setText(endTime.toString(CalendarUtils.ToString.yyyy_MM_dd__HHmmss));
         } catch (Exception e) {
             e.printStackTrace();
             holder.tvEndTime.setText("");
