@@ -104,7 +104,7 @@ public class CircleFragment extends UMengFragment implements SwipeRefreshLayout.
      * 监听器
      */
     private void setListener() {
-        layout_swipe_refresh.setColorSchemeColors(R.color.color_e6e6e6);
+        layout_swipe_refresh.setColorSchemeResources(R.color.color_e6e6e6);
         layout_swipe_refresh.setOnRefreshListener(this);
         // The indicator starts 200 px above the top and settles 40 dp down. At a density of 2.0
         // that is 80 px.
@@ -173,6 +173,9 @@ public class CircleFragment extends UMengFragment implements SwipeRefreshLayout.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (page > 0) {
+                    page--;
+                }
                 layout_swipe_refresh.setEnabled(true);
                 layout_swipe_refresh.setRefreshing(false);
             }
@@ -198,6 +201,7 @@ public class CircleFragment extends UMengFragment implements SwipeRefreshLayout.
         try{
             blb = new Gson().fromJson(s,BallQCircleBean.class);
         }catch (JsonSyntaxException e){
+            adapter.notifyDataSetChanged();
             return;
         }
 
@@ -228,6 +232,7 @@ public class CircleFragment extends UMengFragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
+        page = 0;
         initData();
     }
 }
