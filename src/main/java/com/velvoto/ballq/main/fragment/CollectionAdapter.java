@@ -99,9 +99,12 @@ class CollectionAdapter extends WrapRecyclerAdapter<BallQListBean.DataEntry, Col
                         if (bean.getStatus().equals("0") && bean.getMessage().equalsIgnoreCase("ok")) {
                             ToastUtils.show(ResUtils.getString(R.string.collection_cancel_success));
                             // The row is removed locally only after the server confirms.
-                            dataList.remove(position);
-                            notifyItemRemoved(position);
-                            notifyDataSetChanged();
+                            int index = dataList.indexOf(dataEntry);
+                            if (index >= 0) {
+                                dataList.remove(index);
+                                notifyItemRemoved(index);
+                                notifyDataSetChanged();
+                            }
                         } else {
                             ToastUtils.show(bean.getMessage());
                         }
