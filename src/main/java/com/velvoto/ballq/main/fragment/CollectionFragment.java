@@ -28,9 +28,6 @@ import com.velvoto.ballq.bean.BallQListBean;
 import com.velvoto.ballq.bean.BeanUtils;
 import com.velvoto.ballq.wrap.UMengFragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Collections screen with three tabs sharing one list and adapter. The selected tab is sent as
  * etype, and pages count from 1.
@@ -155,6 +152,9 @@ public class CollectionFragment extends UMengFragment implements View.OnClickLis
         try {
             bean = BeanUtils.getBallQListBean(response);
         } catch (JsonSyntaxException e) {
+            if (loadMore) {
+                currentPage--;
+            }
             return;
         }
         adapter1.refreshDataList(bean.getData(), loadMore);
@@ -183,13 +183,6 @@ public class CollectionFragment extends UMengFragment implements View.OnClickLis
                 }
             }, 250);
         }
-
-
-        List<BallQListBean.DataEntry> ll = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            ll.add(new BallQListBean.DataEntry());
-        }
-        adapter1.refreshDataList(ll);
     }
 
     @Override
