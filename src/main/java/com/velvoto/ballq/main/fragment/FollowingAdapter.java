@@ -152,12 +152,15 @@ class FollowingAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.DataEnt
                         }
                         ToastUtils.show(bean.getMessage());
                         if (bean.getStatus().equals("352")) {
-                            // position was captured when the row was bound. notifyDataSetChanged
+                            // The row is looked up by its entry at response time. notifyDataSetChanged
                             // rebinds the remaining rows so their listeners capture their shifted
                             // positions.
-                            dataList.remove(position);
-                            notifyItemRemoved(position);
-                            notifyDataSetChanged();
+                            int index = dataList.indexOf(dataEntry);
+                            if (index >= 0) {
+                                dataList.remove(index);
+                                notifyItemRemoved(index);
+                                notifyDataSetChanged();
+                            }
                             //刷新关注页面
                             EventMessage em = new EventMessage(EventType.NOTIFY_REFRESH);
                             // Tells AttentionFragment to refresh, with follow set to "change".
