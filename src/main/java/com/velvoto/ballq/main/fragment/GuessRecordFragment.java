@@ -175,6 +175,7 @@ public class GuessRecordFragment extends UMengFragment implements  CustomSwipeRe
                                    @Override
                                    public void onError(Request request, Exception e) {
                                        swipeRefreshLayout1.onRefreshComplete();
+                                       ToastUtils.show(ResUtils.getString(R.string.request_error));
                                    }
 
                                    @Override
@@ -184,6 +185,7 @@ public class GuessRecordFragment extends UMengFragment implements  CustomSwipeRe
                                        try {
                                            bean = BeanUtils.getBallQListBean(response);
                                        } catch (JsonSyntaxException e) {
+                                           ToastUtils.show(ResUtils.getString(R.string.request_error));
                                            return;
                                        }
                                        int rp = -1, np = -1;
