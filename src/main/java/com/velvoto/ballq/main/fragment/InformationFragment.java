@@ -29,9 +29,6 @@ import com.velvoto.ballq.bean.BallQListBean;
 import com.velvoto.ballq.bean.BeanUtils;
 import com.velvoto.ballq.wrap.UMengFragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Four-tab message list with swipe refresh and paging. Changing tab always reloads from page 1 of
  * that tab's list.
@@ -184,8 +181,12 @@ public class InformationFragment extends UMengFragment implements View.OnClickLi
         try {
             bean = BeanUtils.getBallQListBean(response);
         } catch (JsonSyntaxException e) {
-            // An unparseable response is dropped without a message, and currentPage has already
-            // advanced.
+            // An unparseable response shows the request error, and a failed load-more steps
+            // currentPage back so the same page is asked for again.
+            if (loadMore) {
+                currentPage--;
+            }
+            ToastUtils.show(ResUtils.getString(R.string.request_error));
             return;
         }
         adapter1.refreshDataList(bean.getData(), loadMore);
@@ -211,10 +212,6 @@ public class InformationFragment extends UMengFragment implements View.OnClickLi
                 }
             }, 250);
         }
-        List<BallQListBean.DataEntry> list=new ArrayList<>();
-        for (int i=0;i<20;i++)
-            list.add(new BallQListBean.DataEntry());
-        adapter1.refreshDataList(list);
     }
 
     @Override
