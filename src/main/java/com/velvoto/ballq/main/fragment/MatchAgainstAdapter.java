@@ -51,7 +51,8 @@ class MatchAgainstAdapter extends RecyclerView.Adapter<MatchAgainstHolder> {
 
     @Override
     public void onBindViewHolder(MatchAgainstHolder holder, int position) {
-        // Reads the section and row kind left in fields by the last getItemViewType call.
+        // Sets the section and row kind fields for this position, then reads them.
+        getItemViewType(position);
         if (isContent) {
             switch (type) {
                 case 0://两队交锋
@@ -60,6 +61,7 @@ class MatchAgainstAdapter extends RecyclerView.Adapter<MatchAgainstHolder> {
                     try {
                         holder.textView1.setText(CalendarUtils.parseStringTZ(meeting.getMatch_time()).toString(CalendarUtils.ToString.MMdd));
                     } catch (Exception e) {
+                        holder.textView1.setText("");
                         e.printStackTrace();
                     }
                     holder.textView2.setText(meeting.getHome_team());
@@ -76,6 +78,7 @@ class MatchAgainstAdapter extends RecyclerView.Adapter<MatchAgainstHolder> {
                     try {
                         holder.textView1.setText(CalendarUtils.parseStringTZ(homeTeamMatch.getMatch_time()).toString(CalendarUtils.ToString.MMdd));
                     } catch (Exception e) {
+                        holder.textView1.setText("");
                         e.printStackTrace();
                     }
                     holder.textView2.setText(homeTeamMatch.getHome_team());
@@ -89,6 +92,7 @@ class MatchAgainstAdapter extends RecyclerView.Adapter<MatchAgainstHolder> {
                     try {
                         holder.textView1.setText(CalendarUtils.parseStringTZ(awayTeamMatch.getMatch_time()).toString(CalendarUtils.ToString.MMdd));
                     } catch (Exception e) {
+                        holder.textView1.setText("");
                         e.printStackTrace();
                     }
                     holder.textView2.setText(awayTeamMatch.getHome_team());
