@@ -87,7 +87,9 @@ public class MatchAgainstFragment extends WrapRecyclerFragment {
                     try {
                         MatchAgainstBean bean = new Gson().fromJson(response, MatchAgainstBean.class);
                         // A parse failure leaves the adapter's previous content in place.
-                        adapter.setData(data, bean);
+                        if (bean != null) {
+                            adapter.setData(data, bean);
+                        }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
