@@ -64,6 +64,7 @@ public class MatchAttentionFragment extends WrapRecyclerFragment {
                     bean = BeanUtils.getBallQListBean(response);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    ToastUtils.show(ResUtils.getString(R.string.request_error));
                     return;
                 }
                 adapter.refreshDataList(bean.getData(), loadMore);
