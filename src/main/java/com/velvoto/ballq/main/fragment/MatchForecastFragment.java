@@ -114,7 +114,8 @@ public class MatchForecastFragment extends WrapRecyclerFragment {
                     bean = new Gson().fromJson(response, ForecastBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
-                    return;
+                    bean = null;
+                    ToastUtils.show(ResUtils.getString(R.string.request_error));
                 }
                 List<ForecastBean.DataEntity.MatchsEntity> matchs = bean == null || bean.getData() == null
                         || bean.getData().getMatchs() == null ? new ArrayList<ForecastBean.DataEntity.MatchsEntity>()
