@@ -44,7 +44,7 @@ class MatchIntegralAdapter extends WrapRecyclerAdapter<MatchIntegralBean.DataEnt
             Glide.with(holder.itemView.getContext()).load(data.team_logo).asBitmap().into(holder.ivTeamLogo);
             holder.tvRanking.setText(data.ranking);
             holder.tvTeamName.setText(data.team);
-            holder.tvRounds.setText(data.goals_total);
+            holder.tvRounds.setText(data.matches_total);
             // Both totals arrive as strings. For example, goals 30 and lost 12 show 18. A value
             // that doesn't parse is caught and logged, so the rest of the row still binds.
             try {
