@@ -157,6 +157,7 @@ public class MatchIntegralFragment extends WrapRecyclerFragment implements View.
     private void refreshData() {
         // With no tournament set yet, no request is made.
         if (data != null) {
+            final BallQBean.DataEntry requestData = data;
             ApiUtils.matchIntegralList(data.getTourid(), integral == 0 ? ALL : integral, new OkHttpUtils.ResultCallback<String>() {
 
                 @Override
@@ -175,9 +176,12 @@ public class MatchIntegralFragment extends WrapRecyclerFragment implements View.
                         e.printStackTrace();
                         return;
                     }
-                    // Reads data when the response arrives, so a newer NOTIFY_INIT during the
-                    // request sets the title.
-                    headerHolder.tvTitle.setText(data.getTourname());
+                    // A response for a tournament replaced by a newer NOTIFY_INIT during the
+                    // request is dropped.
+                    if (requestData != data) {
+                        return;
+                    }
+                    headerHolder.tvTitle.setText(requestData.getTourname());
                     headerHolder.itemView.setVisibility(View.VISIBLE);
                     adapter.refreshDataList(bean.getData(), false);
                 }
