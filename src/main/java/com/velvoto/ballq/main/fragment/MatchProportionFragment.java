@@ -104,6 +104,7 @@ public class MatchProportionFragment extends WrapRecyclerFragment {
         // Without the login flag in SPUtils, no request is sent and the login screen opens
         // instead.
         if (!((boolean) SPUtils.read(UserProfileUtils.LOGIN_IN, false))) {
+            swipeRefresh.onRefreshComplete();
             ((EventActivity) getActivity()).startActivity(LoginOrRegisterActivity.class);
         } else {
             ApiUtils.matchProportion(new OkHttpUtils.ResultCallback<String>() {
@@ -286,20 +287,21 @@ public class MatchProportionFragment extends WrapRecyclerFragment {
         //1.主胜下注
         if (EmptyUtils.isStringZero(hs)) {
             holder.vgHs.setVisibility(View.GONE);
-        }
-        try {
-            float hsWeight = Float.parseFloat(hs) / Float.parseFloat(s);
-            holder.tvHs.setText("胜 " + EmptyUtils.getBigNumber(String.valueOf(Float.parseFloat(hs) / 100), "0"));
-            // A width of 0 plus a weight makes LinearLayout split the row by weight. A height of
-            // -1 is MATCH_PARENT.
-            holder.vgHs.setLayoutParams(new LinearLayout.LayoutParams(0, -1, hsWeight));
-            // %.0f rounds, so a weight of 0.666 shows "67%".
-            holder.tvHsProportion.setText(String.valueOf(String.format(Locale.getDefault(), "%.0f", 100 * hsWeight) + "%"));
-            holder.vgHs.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
-            // Any parse failure hides the bar so no stale values stay on screen.
-            holder.vgHs.setVisibility(View.GONE);
-            e.printStackTrace();
+        } else {
+            try {
+                float hsWeight = Float.parseFloat(hs) / Float.parseFloat(s);
+                holder.tvHs.setText("胜 " + EmptyUtils.getBigNumber(String.valueOf(Float.parseFloat(hs) / 100), "0"));
+                // A width of 0 plus a weight makes LinearLayout split the row by weight. A height of
+                // -1 is MATCH_PARENT.
+                holder.vgHs.setLayoutParams(new LinearLayout.LayoutParams(0, -1, hsWeight));
+                // %.0f rounds, so a weight of 0.666 shows "67%".
+                holder.tvHsProportion.setText(String.valueOf(String.format(Locale.getDefault(), "%.0f", 100 * hsWeight) + "%"));
+                holder.vgHs.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                // Any parse failure hides the bar so no stale values stay on screen.
+                holder.vgHs.setVisibility(View.GONE);
+                e.printStackTrace();
+            }
         }
         //2.平局下注
         if (EmptyUtils.isStringZero(ds)) {
