@@ -58,7 +58,12 @@ class MatchTipAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.DataEntr
         holder.tvCommentNum.setText(EmptyUtils.getString(data.comcount, "0"));
         // 累计推荐数、胜率、赚钱率
         holder.tvTipCount.setText(EmptyUtils.getString(data.tipcount, "0"));
-        float winRate = Float.parseFloat(data.wins);
+        float winRate;
+        try {
+            winRate = Float.parseFloat(data.wins);
+        } catch (RuntimeException e) {
+            winRate = 0;
+        }
         // wins is a fraction, so 0.5234 is shown as "52.34%".
         holder.tvWinPercent.setText(String.format(Locale.getDefault(), "%.2f", winRate * 100) + "%");
         holder.tvRor.setText(EmptyUtils.getPercent(data.ror, "0%"));
@@ -122,7 +127,7 @@ class MatchTipAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.DataEntr
     }
 
     /**
-     * If ctime cannot be parsed, the method returns and leaves the time views untouched.
+     * If ctime cannot be parsed, the method clears the time views and returns.
      */
     private void setCreateTime(MatchTipHolder holder, BallQListBean.DataEntry data) {
         CalendarUtils cal;
@@ -130,6 +135,9 @@ class MatchTipAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.DataEntr
             cal = CalendarUtils.parseStringTZ(data.ctime);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.ivTimeDayOrNight.setImageDrawable(null);
+            holder.tvTipCreateTime.setText("");
+            holder.tvTipCreateDate.setText("");
             return;
         }
         // Hours 7 through 17 get the day icon. Hours 6 and 18 count as night.
