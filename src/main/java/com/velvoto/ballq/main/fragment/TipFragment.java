@@ -225,12 +225,12 @@ public class TipFragment extends UMengFragment implements CustomSwipeRefreshLayo
                 }
                 String type = (String) bean.getData("type");
                 String id = (String) bean.getData("id");
-                int value = (Integer) bean.getData("value");
+                Integer value = (Integer) bean.getData("value");
                 KLog.e("type:" + type);
                 KLog.e("id:" + id);
                 KLog.e("value:" + value);
-                // The adapter is only updated when it exists and both type and id are present.
-                if (adapter != null && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(id)) {
+                // The adapter is only updated when it exists and type, id and value are all present.
+                if (adapter != null && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(id) && value != null) {
                     adapter.notifyDatas(id, type, value);
                 }
                 break;
