@@ -152,6 +152,7 @@ public class TrendStatisticsSummaryFragment extends UMengFragment implements Cus
         try {
             ballQBean = BeanUtils.getBallQBean(response);
         } catch (JsonSyntaxException e) {
+            ToastUtils.show(ResUtils.getString(R.string.request_error));
             return;
         }
         BallQBean.DataEntry dataEntry = ballQBean.getData();
@@ -200,7 +201,7 @@ public class TrendStatisticsSummaryFragment extends UMengFragment implements Cus
             public void onResponse(String response) {
                 try {
                     JSONObject j = new JSONObject(response);
-                    JSONObject data = j.optJSONObject("data");
+                    JSONObject data = j.getJSONObject("data");
                     pt = data.optString("pt");
                     isv = data.optInt("isv");
                     ImageUtil.loadImage(ivUserIcon, R.mipmap.user_icon_default, ApiUtils.imgUrl(pt));
