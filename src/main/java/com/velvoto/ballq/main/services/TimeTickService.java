@@ -58,11 +58,15 @@ public class TimeTickService extends EventService {
     protected void onNotifyThisClass(EventMessage bean) {
         switch (bean.type) {
             case NOTIFY_REFRESH:
+                String msg = maintenanceMsg;
+                if (msg == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, MaintenanceActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The 9 characters removed are the "BALLQINFO" marker that checkMaintenance
                 // requires, so "BALLQINFOServer busy" shows as "Server busy".
-                intent.putExtra(MaintenanceActivity.class.getName(), maintenanceMsg.length() > 9 ? maintenanceMsg.substring(9, maintenanceMsg.length()) : maintenanceMsg);
+                intent.putExtra(MaintenanceActivity.class.getName(), msg.length() > 9 ? msg.substring(9, msg.length()) : msg);
                 startActivity(intent);
                 break;
         }
