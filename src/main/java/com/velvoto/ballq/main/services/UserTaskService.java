@@ -68,10 +68,11 @@ public class UserTaskService extends EventService {
             PopupUtils.showRedPackageUserNotObtain(activity, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PopupUtils.showNeedShareRedPackage(activity, redPackageUserNotObtainCacheList.get(0), new PopupWindow.OnDismissListener() {
+                    final BallQListBean.DataEntry shownEntry = redPackageUserNotObtainCacheList.get(0);
+                    PopupUtils.showNeedShareRedPackage(activity, shownEntry, new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            redPackageUserNotObtainCacheList.remove(0);
+                            redPackageUserNotObtainCacheList.remove(shownEntry);
                         }
                     });
                 }
