@@ -39,7 +39,7 @@ public class ChoiceUtils {
                 type = "胜平负 ";
                 break;
             case "3":
-                type = "亚盘";
+                type = "胜负 ";
                 break;
             case "5":
                 type = "亚盘 ";
