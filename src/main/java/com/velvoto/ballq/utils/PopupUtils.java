@@ -354,15 +354,16 @@ public class PopupUtils {
     }
 
     /**
-     * Does nothing when no popup is open. Otherwise it closes the popup, which runs its dismiss
-     * listener, and leaves pw null.
+     * Does nothing when no popup is open. Otherwise it clears pw and then closes the popup, which
+     * runs its dismiss listener; a popup that listener opens stays in pw.
      */
     public static void dismiss() {
         if (pw != null) {
-            if (pw.isShowing()) {
-                pw.dismiss();
-            }
+            PopupWindow current = pw;
             pw = null;
+            if (current.isShowing()) {
+                current.dismiss();
+            }
         }
     }
 
