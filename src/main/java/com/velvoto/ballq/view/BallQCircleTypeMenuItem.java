@@ -19,6 +19,7 @@ public class BallQCircleTypeMenuItem extends SelectMenuItem {
     private RadioButton rbMenuIcon;
     private String selectedUrl;
     private String unSelectedUrl;
+    private SimpleTarget<Bitmap> iconTarget;
 
     public BallQCircleTypeMenuItem(Context context) {
         super(context);
@@ -48,8 +49,11 @@ public class BallQCircleTypeMenuItem extends SelectMenuItem {
     public void setChecked(boolean isChecked) {
         super.setChecked(isChecked);
         String url = isChecked ? selectedUrl : unSelectedUrl;
+        if (iconTarget != null) {
+            Glide.clear(iconTarget);
+        }
         if (url != null) {
-            Glide.with(getContext()).load(ApiUtils.imgUrl(url)).asBitmap().into(new SimpleTarget<Bitmap>() {
+            iconTarget = Glide.with(getContext()).load(ApiUtils.imgUrl(url)).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                     rbMenuIcon.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
