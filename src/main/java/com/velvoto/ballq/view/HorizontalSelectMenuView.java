@@ -121,25 +121,26 @@ public class HorizontalSelectMenuView extends LinearLayout implements View.OnCli
             this.recyclerView.setLayoutManager(new GridLayoutManager(context, menuItemInfos.size()));
             this.menuItemInfos = menuItemInfos;
             adapter = new MenuItemAdapter(this.menuItemInfos);
+            adapter.setOnMenuItemSelecteListener(onMenuItemSelecteListener);
             this.recyclerView.setAdapter(adapter);
         }else{
             // Later calls copy into the first list and keep the old column count. For example, 4
             // items first and then 6 gives 6 items over 4 columns, which is two rows.
-            if(this.menuItemInfos.size()>0){
+            if(this.menuItemInfos != menuItemInfos){
                 this.menuItemInfos.clear();
+                // Passing the backing list itself again skips the copy and only refreshes.
+                this.menuItemInfos.addAll(menuItemInfos);
             }
-            // Passing the backing list itself again would clear it before the copy and leave it
-            // empty.
-            this.menuItemInfos.addAll(menuItemInfos);
             adapter.notifyDataSetChanged();
         }
    }
 
     /**
-     * The listener only reaches an adapter that already exists. Call this after the first
-     * setMenuItem; before that, the listener is dropped.
+     * The listener is kept and handed to the adapter, now or when the first setMenuItem
+     * creates it.
      */
     public void setOnMenuItemSelecteListener(OnMenuItemSelecteListener listener){
+        this.onMenuItemSelecteListener = listener;
         if(adapter!=null){
             adapter.setOnMenuItemSelecteListener(listener);
         }
