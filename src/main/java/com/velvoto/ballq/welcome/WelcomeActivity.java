@@ -95,6 +95,7 @@ public class WelcomeActivity extends TitleWrapActivity {
             // moves on to the next group.
             itemBean = dataBean.items.get(itemPosition++);
             if (itemBean == null) {
+                startSplash();
                 return;
             }
         } catch (Exception e) {
