@@ -222,7 +222,7 @@ public abstract class TitleWrapActivity extends PgyActivity {
             this.alpha.setAlpha(alpha);
         } else {
             // Below Honeycomb there are only two states: 0, or any other value.
-            this.alpha.setBackgroundColor(Color.parseColor(alpha == 0 ? "#0000" : "#5000"));
+            this.alpha.setBackgroundColor(Color.parseColor(alpha == 0 ? "#00000000" : "#55000000"));
         }
     }
 
