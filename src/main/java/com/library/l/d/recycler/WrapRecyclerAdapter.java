@@ -135,6 +135,7 @@ public abstract class WrapRecyclerAdapter<Bean, VH extends RecyclerView.ViewHold
     }
 
     public void refreshDataList(List<Bean> dataList, boolean isAppend) {
+        if (dataList != null) dataList = new ArrayList<Bean>(dataList);
         // With isAppend false and null data, the list ends up empty.
         if (!isAppend) this.dataList.clear();
         if (dataList != null) this.dataList.addAll(dataList);
