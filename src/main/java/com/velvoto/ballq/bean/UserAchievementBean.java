@@ -1,7 +1,9 @@
 package com.velvoto.ballq.bean;
 
+import java.io.Serializable;
+
 //个人成就
-public class UserAchievementBean {
+public class UserAchievementBean implements Serializable {
 	/**
 	 * Public fields with no accessors; id and type default to 0 when unset.
 	 */
