@@ -69,6 +69,8 @@ public class LoginActivity extends TitleWrapActivity implements View.OnClickList
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (textView1 == null)
+                    return;
                 int w1 = textView1.getWidth();
                 int w2 = textView2.getWidth();
                 // Pads whichever EditText sits on the narrower label's side by the width
