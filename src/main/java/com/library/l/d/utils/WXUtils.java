@@ -66,10 +66,10 @@ public class WXUtils {
     }
 
     /**
-     * The fields of a WeChat reward order: body and total_fee in cents (truncated).
+     * The fields of a WeChat reward order: body and total_fee in cents (rounded to the nearest cent).
      */
     public static String[] rewardMoney(double amount, String type) {
-        return new String[]{"body", "微信打赏" + type, "total_fee", String.valueOf((int) (amount * 100))};
+        return new String[]{"body", "微信打赏" + type, "total_fee", String.valueOf(Math.round(amount * 100))};
     }
 
     /**
