@@ -138,6 +138,20 @@ public class AccountJobsTest {
         assertTrue(choice.isFinishing());
     }
 
+    // ---- J03/J04: the login and register screens closed at once (back within 400 ms) leave quietly
+    @Test
+    public void loginAndRegisterScreensClosedAtOnceDoNotCrash() throws Exception {
+        Activity choice = loginChoice(open(MainActivity.class, null));
+        choice.findViewById(R.id.layout_login_phone).performClick();
+        next(choice, LoginActivity.class);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        choice.findViewById(R.id.tv_regist).performClick();
+        next(choice, RegisterActivity.class);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        // each screen measures its labels 400 ms after opening
+        idleFor(500);
+    }
+
     // ---- J05 reset a forgotten password with the SMS code
     @Test
     public void resetPasswordWithTheSmsCodeLogsInWithTheNewPassword() throws Exception {
