@@ -277,6 +277,23 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void rewardOfATypedAmountPaysItToTheCent() throws Exception {
+        RewardActivity reward = reward("13800000001", "123456");
+        String session = "user=" + SPUtil2.read(reward, UserProfileUtils.USER_ID, "")
+                + "&token=" + SPUtil2.read(reward, UserProfileUtils.USER_TOKEN, "");
+        Callable<Long> balance = () -> PersonalCentreJobsTest.api("/api/v5/my_account/", session)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("rmb").getAsLong();
+        long before = balance.call();
+        reward.findViewById(R.id.textView1).performClick();
+        ((EditText) popupView(R.id.editText1)).setText("1.15");
+        popupView(R.id.pwRewardOtherMoneyCommit).performClick();
+        waitFor(() -> popupView(R.id.layoutPayBalance) != null);
+        popupView(R.id.layoutPayBalance).performClick();
+        waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before - 115, (long) balance.call());
+    }
+
+    @Test
     public void browseAndReadArticle() throws Exception {
         login("13800000002", "123456");
         MainActivity main = home();
