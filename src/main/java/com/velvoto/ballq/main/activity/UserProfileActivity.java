@@ -142,7 +142,7 @@ public class UserProfileActivity extends TitleWrapActivity implements View.OnCli
                 tvTearn.setText(String.format(Locale.getDefault(), "%.2f", tearn / 100));
                 float wins = Float.parseFloat(data.wins);
                 tvWins.setText(String.format(Locale.getDefault(), "%.2f", wins * 100) + "%");
-            } catch (NumberFormatException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             //是自己的时候  隐藏关注
