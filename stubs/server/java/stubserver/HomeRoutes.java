@@ -111,7 +111,8 @@ public class HomeRoutes implements Routes {
         // E22 comments of a tip (38) or an article (49), newest first
         router.add(V5 + "comments/", req -> {
             List<JsonObject> rows = comments(store, req.p("etype"), req.p("eid"));
-            rows.sort(newest());
+            // comments made within the same second: the later one (higher id) first
+            rows.sort(newest().thenComparing(Comparator.comparingLong((JsonObject r) -> Store.num(r, "id")).reversed()));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : Api.page(rows, req.i("p", 1))) {
                 JsonObject r = Api.copy(c);

@@ -189,6 +189,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aWinLoseTipShowsItsMarket() throws Exception {
+        final MainActivity main = home();
+        final View list = screen(main).findViewById(R.id.recyclerView1);
+        screen(main).findViewById(R.id.shaiXuan2).performClick();
+        waitFor(() -> texts(list).contains("骑士主场防守强硬"));
+        int i = 0;
+        while (!texts(row(list, i)).contains("骑士主场防守强硬")) i++;
+        assertEquals("胜负 主胜 @1.8", ((TextView) row(list, i).findViewById(R.id.tvChoice)).getText().toString());
+    }
+
+    @Test
     public void collectAndUncollectTip() throws Exception {
         login("13800000002", "123456");
         MainActivity main = home();
@@ -218,6 +229,27 @@ public class HomeJobsTest {
         detail.findViewById(R.id.btnPublish).performClick();
         waitFor(() -> texts(list).contains(text));
         missionDone("发表评论", 5, points);
+    }
+
+    @Test
+    public void aReplyCancelledByTappingTheTipIsSentAsAPlainComment() throws Exception {
+        login("13800000014", "123456"); // no other test here comments as user 14
+        final TipDetailActivity detail = tipDetail();
+        final View list = detail.findViewById(R.id.recyclerView1);
+        final EditText edit = (EditText) detail.findViewById(R.id.editText1);
+        String first = "先说一句 " + System.nanoTime(), text = "不回复了 " + System.nanoTime();
+        edit.requestFocus();
+        edit.setText(first);
+        detail.findViewById(R.id.btnPublish).performClick();
+        waitFor(() -> texts(list).contains(first));
+        // a long press on the newest commenter starts a reply; a tap on the tip above cancels it
+        row(list, 1).findViewById(R.id.ivUserIcon).performLongClick();
+        ((ViewGroup) row(list, 0)).getChildAt(0).performClick();
+        edit.requestFocus();
+        edit.setText(text);
+        detail.findViewById(R.id.btnPublish).performClick();
+        waitFor(() -> texts(list).contains(text));
+        assertEquals(text, ((TextView) row(list, 1).findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test
