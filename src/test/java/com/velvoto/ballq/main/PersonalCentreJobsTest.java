@@ -314,6 +314,18 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
+    public void j35_withdrawTheCentsAsEntered() throws Exception {
+        View s = accountScreen("13800000001");
+        long rmb = account("rmb");
+        s.findViewById(R.id.tvWithdrawals).performClick();
+        WithdrawalsActivity w = next(main, WithdrawalsActivity.class);
+        ((EditText) w.findViewById(R.id.etUserWithdrawals)).setText("0.53");
+        w.findViewById(R.id.tvApplyToWithdrawals).performClick();
+        waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rmb - 53, account("rmb"));
+    }
+
+    @Test
     public void j35_bindWeChatBeforeTheFirstWithdrawal() throws Exception {
         accountScreen("13800000013").findViewById(R.id.tvWithdrawals).performClick();
         ActivityController<WithdrawalsActivity> c = build(WithdrawalsActivity.class, shadowOf(main).getNextStartedActivity());
