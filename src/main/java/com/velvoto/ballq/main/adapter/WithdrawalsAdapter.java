@@ -12,18 +12,12 @@ import com.library.l.d.utils.CalendarUtils;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.bean.BallQListBean;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
  * Withdrawal records share AccountAdapter2.AccountHolder and the item_account2 layout.
  */
 public class WithdrawalsAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.DataEntry, AccountAdapter2.AccountHolder> {
-    /**
-     * Holds the MM-dd of the previously bound row. A row shows its date and icons only when its
-     * date differs from that value.
-     */
-    private String date;
 
     public WithdrawalsAdapter(EventActivity activity, RecyclerView recyclerView, OnLoadMoreListener onLoadMoreListener) {
         super(activity, recyclerView, onLoadMoreListener);
@@ -47,30 +41,18 @@ public class WithdrawalsAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBea
     }
 
     @Override
-    public void refreshDataList(List<BallQListBean.DataEntry> dataList, boolean isLoadMore) {
-        super.refreshDataList(dataList, isLoadMore);
-        // Reset after each refresh, so the next bound row is treated as a new day.
-        date = null;
-    }
-
-    @Override
     protected void onBindViewHolder2(AccountAdapter2.AccountHolder holder, BallQListBean.DataEntry dataEntry, int position) {
-        if (date == null) {
-            setDataShowing(holder, true);
-        }
         try {
             CalendarUtils cTime = CalendarUtils.parseStringTZ(dataEntry.ctime);
             String MMdd = cTime.toString(CalendarUtils.ToString.MM_dd);
             holder.tvDate.setText(MMdd);
             holder.textView1.setText(cTime.toString(CalendarUtils.ToString.HHmm));
-            // Rows from the same day as the row bound just before them hide the date and both
-            // icons.
-            if (date == null || !MMdd.equals(date)) {
+            // Rows from the same day as the row above them hide the date and both icons.
+            if (!MMdd.equals(previousDay(position))) {
                 setDataShowing(holder, true);
             } else {
                 setDataShowing(holder, false);
             }
-            date = MMdd;
         } catch (Exception e) {
             // A time that fails to parse hides the date header and clears the time, and the amount
             // is still shown.
@@ -92,5 +74,18 @@ public class WithdrawalsAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBea
             s = "+" + s;
         }
         holder.textView3.setText(s);
+    }
+
+    /**
+     * MM-dd of the row above position; null for the first row or when that row's time fails to
+     * parse.
+     */
+    private String previousDay(int position) {
+        if (position <= 0) return null;
+        try {
+            return CalendarUtils.parseStringTZ(getItem(position - 1).ctime).toString(CalendarUtils.ToString.MM_dd);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
