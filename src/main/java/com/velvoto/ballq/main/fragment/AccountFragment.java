@@ -102,6 +102,13 @@ public class AccountFragment extends WrapRecyclerFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroy() {
+        if (pwBindPhone != null)
+            pwBindPhone.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onInvisibleToUser() {
     }
 
