@@ -506,6 +506,10 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (pwUpdateUserIcon != null)
+            pwUpdateUserIcon.dismiss();
+        if (pwUpdateUserNickname != null)
+            pwUpdateUserNickname.dismiss();
         super.onDestroy();
         UserTaskService.setActivity(null);
 
