@@ -245,6 +245,28 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void j32_dayHeaderOnlyOnTheFirstRowOfADay() throws Exception {
+        View s = accountScreen("13800000013");
+        for (int i = 0; i < 9; i++) my("/api/v5/user/cny_to_balance/", "eid=1&repeat_token=day" + i + "-" + System.nanoTime());
+        s.findViewById(R.id.tvGoldCoin).performClick();
+        final RecyclerView list = s.findViewById(R.id.recyclerView1);
+        waitFor(() -> rows(list) >= 10 && row(list, 1) != null);
+        // the rows come into view from below, bound bottom up, and are bound again as pages append
+        final WrapRecyclerAdapter a = (WrapRecyclerAdapter) list.getAdapter();
+        waitFor(() -> {
+            list.scrollToPosition(a.getItemCount() - 1);
+            return a.getFootViewCount() == 0;
+        });
+        idle(300);
+        int top = ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(top > 1);
+        // today's purchases show no date but on the first of them; the gift of 60 days ago shows its date
+        for (int p = top; p < a.getDataCount(); p++) assertEquals(View.GONE, row(list, p).findViewById(R.id.tvDate).getVisibility());
+        assertEquals(View.VISIBLE, row(list, a.getDataCount()).findViewById(R.id.tvDate).getVisibility());
+    }
+
+    @Test
     public void j33_buyGoldOncePerRepeatToken() throws Exception {
         View s = accountScreen("13800000013");
         long rmb = account("rmb"), gold = account("gold");
