@@ -92,10 +92,12 @@ public class BallQInfoListFragment extends UMengFragment implements CustomSwipeR
         OkHttpUtils.postAsync(url, new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onError(final Request request, final Exception e) {
-                // Only a refresh stops the indicator on error. A failed load-more leaves the
-                // footer state as it was.
+                // A refresh stops its indicator on error, and a failed load-more marks the footer
+                // failed.
                 if (!isLoadMore) {
                     swipeRefresh.onRefreshComplete();
+                } else {
+                    recyclerView.setLoadMoreDataFailed();
                 }
             }
 
