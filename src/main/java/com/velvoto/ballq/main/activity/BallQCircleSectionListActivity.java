@@ -12,6 +12,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.library.l.d.event.EventMessage;
 import com.library.l.d.event.EventType;
 import com.library.l.d.utils.SPUtils;
@@ -183,7 +184,13 @@ import java.util.List;
             recyclerView.setLoadMoreComplete();
         }
         if (!TextUtils.isEmpty(response)){
-            BallQCircleBean bean=new Gson().fromJson(response,BallQCircleBean.class);
+            BallQCircleBean bean;
+            try {
+                bean=new Gson().fromJson(response,BallQCircleBean.class);
+            } catch (JsonSyntaxException e) {
+                KLog.e(e);
+                return;
+            }
             if (bean!=null&&bean.dataMap!=null){
                 List<BallQCircleBean> list=bean.dataMap.topics;
                 if (list!=null&&list.size()>0){
