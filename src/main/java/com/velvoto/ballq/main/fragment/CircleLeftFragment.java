@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.library.l.d.event.EventMessage;
 import com.library.l.d.view.CustomSwipeRefreshLayout;
 import com.library.l.d.volley.VolleyUtils;
@@ -108,10 +109,16 @@ public class CircleLeftFragment extends UMengFragment implements CustomSwipeRefr
     protected void onResponseSuccess(String response, boolean isLoad) {
         //关闭刷新view
         swipeRefreshLayout.onRefreshComplete();
-        // An empty response, a null bean, a null dataMap or empty sections leave the list and
-        // adapter untouched; only the indicator is stopped.
+        // An empty or unparsable response, a null bean, a null dataMap or empty sections leave the
+        // list and adapter untouched; only the indicator is stopped.
         if (!TextUtils.isEmpty(response)) {
-            final BallQCircleBean blb = new Gson().fromJson(response, BallQCircleBean.class);
+            final BallQCircleBean blb;
+            try {
+                blb = new Gson().fromJson(response, BallQCircleBean.class);
+            } catch (JsonSyntaxException e) {
+                KLog.e(e);
+                return;
+            }
             if (blb != null && blb.dataMap != null) {
                 List<BallQCircleBean> datas = blb.dataMap.sections;
                 if (datas != null && datas.size() > 0) {
