@@ -140,7 +140,9 @@ public class TipFragment extends UMengFragment implements CustomSwipeRefreshLayo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipeRefresh.setRefreshing();
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing();
+                }
             }
         }, 250);
         return true;
