@@ -72,12 +72,15 @@ public class FootBallFragment extends WrapRecyclerFragment {
             @Override
             public void onResponse(String response) {
                 // The spinner stops before parsing, so a parse failure still ends it. On that
-                // failure bean keeps its previous value and the list is not changed.
+                // failure the list is emptied and an error is shown.
                 onRefreshComplete();
                 try {
                     bean = BeanUtils.getBallQListBean(response);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    bean = null;
+                    adapter.refreshDataList(new ArrayList<BallQListBean.DataEntry>());
+                    ToastUtils.show(ResUtils.getString(R.string.request_error));
                     return;
                 }
                 refreshList(loadMore);
