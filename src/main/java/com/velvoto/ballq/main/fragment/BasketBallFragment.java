@@ -195,6 +195,9 @@ public class BasketBallFragment extends WrapRecyclerFragment {
                     bean = BeanUtils.getBallQListBean(response);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    bean = null;
+                    adapter.refreshDataList(new ArrayList<BallQListBean.DataEntry>());
+                    ToastUtils.show(ResUtils.getString(R.string.request_error));
                     return;
                 }
                 refreshList();
