@@ -398,6 +398,15 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
+    public void j37_leavingRightAfterOpeningFollowing() throws Exception {
+        main("13800000013");
+        right(6, AttentionFragment.class);
+        // the user leaves before the page's tab indicator is sized, 250 ms after it was made
+        screens.remove(0).pause().stop().destroy();
+        idle(300);
+    }
+
+    @Test
     public void j38_achievementsShowAtMostTwo() throws Exception {
         main("13800000013");
         my("/api/v5/user/achievement/select_show/", "ids=");
@@ -435,6 +444,16 @@ public class PersonalCentreJobsTest {
         final RecyclerView list = a.findViewById(R.id.recyclerView1);
         waitFor(() -> rows(list) == 1 && row(list, 0) != null);
         assertEquals("完成第一次竞猜", text(row(list, 0), R.id.tvAchievementContent));
+    }
+
+    @Test
+    public void j39_leavingMyArticlesBeforeTheSpinnerStops() throws Exception {
+        main("13800000001");
+        final RecyclerView list = right(8, BallQInfoRecordFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) > 0);
+        // the spinner stops 1 s after the reply; the user has gone to another item by then
+        right(2, BallQUserMessageRecordFragment.class);
+        idle(1000);
     }
 
     @Test
