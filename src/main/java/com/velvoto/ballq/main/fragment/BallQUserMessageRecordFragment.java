@@ -147,7 +147,9 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
         swipeRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(false);
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         },1000);
     }
@@ -169,6 +171,9 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
         OkHttpUtils.postAsync(url, new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (recyclerView == null) {
+                    return;
+                }
                 ToastUtil2.show(getActivity(),"请求失败");
                 // A failed refresh keeps the old list. A failed load-more marks the footer as
                 // failed.
@@ -189,6 +194,9 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
 
     @Override
     protected void onResponseSuccess(String response, boolean isLoadMore) {
+        if (recyclerView == null || swipeRefreshLayout == null) {
+            return;
+        }
         // The spinner stop is scheduled first, so the early return below still ends the refresh.
         if (!isLoadMore) {
             onRefreshCompelete();
