@@ -188,11 +188,14 @@ class MatchAttentionAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBean.Da
                             return;
                         }
                         ToastUtils.show(bean.getMessage());
-                        // Only status "812" changes the list. It removes the row at the position
-                        // captured when that row was bound.
+                        // Only status "812" changes the list. It removes the entry's row, looked up
+                        // when the reply comes.
                         if (bean.getStatus().equals("812")) {
                             // 移除该项，并通知FootBallFragment或BasketBallFragment刷新数据
-                            removeData(position);
+                            int index = dataList.indexOf(data);
+                            if (index >= 0) {
+                                removeData(index);
+                            }
                             notifyDataSetChanged();
                             EventMessage em = new EventMessage(EventType.NOTIFY_REFRESH);
                             // etype "0" notifies FootBallFragment and "1" notifies
