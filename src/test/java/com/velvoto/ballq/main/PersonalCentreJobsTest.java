@@ -223,6 +223,19 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
+    public void j30_leavingTheListsWithinASecondOfTheirReplies() throws Exception {
+        main("13800000013");
+        // each list turns its spinner off a second after its reply; the user has gone on by then
+        final RecyclerView messages = right(2, BallQUserMessageRecordFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> rows(messages) >= 3);
+        final RecyclerView collections = right(3, BallQUserCollectionFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> rows(collections) == 1);
+        right(5, AccountFragment2.class);
+        idle(1500);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof AccountFragment2);
+    }
+
+    @Test
     public void j31_pointsAndTasksFromTheAccountScreen() throws Exception {
         accountScreen("13800000013").findViewById(R.id.tvGetScoreByCompleteTask).performClick();
         final IntegralActivity tasks = next(main, IntegralActivity.class);
@@ -404,6 +417,25 @@ public class PersonalCentreJobsTest {
         // the user leaves before the page's tab indicator is sized, 250 ms after it was made
         screens.remove(0).pause().stop().destroy();
         idle(300);
+    }
+
+    @Test
+    public void j37_unfollowTappedTwiceRemovesOneRow() throws Exception {
+        main("13800000014");
+        my("/api/v5/follow/change/", "fid=1&change=1");
+        my("/api/v5/follow/change/", "fid=2&change=1");
+        final RecyclerView following = following();
+        waitFor(() -> rows(following) == 2 && row(following, 1) != null);
+        String kept = text(row(following, 1), R.id.tvUserNickName);
+        // both taps go before the first reply: the second reply must not take the next row
+        row(following, 0).findViewById(R.id.ivAttention).performClick();
+        row(following, 0).findViewById(R.id.ivAttention).performClick();
+        waitFor(() -> rows(following) < 2);
+        idle(1000);
+        assertEquals(1, rows(following));
+        assertEquals(kept, text(row(following, 0), R.id.tvUserNickName));
+        my("/api/v5/follow/change/", "fid=1&change=0");
+        my("/api/v5/follow/change/", "fid=2&change=0");
     }
 
     @Test
