@@ -1,6 +1,7 @@
 package com.velvoto.ballq.main;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,12 @@ import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
 import com.velvoto.ballq.main.activity.BallQMatchGuessBettingActivity;
 import com.velvoto.ballq.main.activity.HairIntelligenceActivity;
+import com.velvoto.ballq.main.activity.LoginOrRegisterActivity;
 import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.MatchDetailActivity;
 import com.velvoto.ballq.main.fragment.BallQMatchFragment;
+import com.velvoto.ballq.main.fragment.MatchIntegralFragment;
+import com.velvoto.ballq.main.fragment.MatchProportionFragment;
 import com.velvoto.ballq.user.UserProfileUtils;
 
 import org.junit.BeforeClass;
@@ -239,6 +243,35 @@ public class MatchJobsTest {
         // Standings.
         a.findViewById(R.id.textView6).performClick();
         waitFor(() -> pager.findViewById(R.id.tvTeamName) != null);
+    }
+
+    @Test
+    public void j20_standingsCountTheRoundsPlayed() throws Exception {
+        login("13800000002", "123456");
+        MatchDetailActivity a = detail(false, "曼联");
+        a.findViewById(R.id.textView6).performClick();
+        final RecyclerView table = page(a, MatchIntegralFragment.class).findViewById(R.id.recyclerView1);
+        // Row 0 is the header; row 1 the leader, 利物浦: 12 won, 5 drawn, 9 lost, 31 goals.
+        waitFor(() -> "利物浦".equals(rowText(table, 1, R.id.tvTeamName)));
+        assertEquals("26", rowText(table, 1, R.id.tvRounds));
+    }
+
+    @Test
+    public void j20_proportionsSendAGuestToLogInWithoutSpinning() throws Exception {
+        MatchDetailActivity a = detail(false, "曼联");
+        a.findViewById(R.id.textView3).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginOrRegisterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        final SwipeRefreshLayout spinner = page(a, MatchProportionFragment.class).findViewById(R.id.swipeRefresh);
+        idle(500);
+        assertFalse(spinner.isRefreshing());
+    }
+
+    private static View page(MatchDetailActivity a, Class<?> type) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test
