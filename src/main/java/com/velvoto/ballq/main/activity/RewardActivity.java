@@ -105,6 +105,13 @@ public class RewardActivity extends TitleWrapActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (pw != null)
+            pw.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // The two pay rows and tvCancel belong to the popup layout, not this screen. They reach
         // this method because showPopupWindow registers this class as their listener.
