@@ -189,6 +189,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aWinLoseTipShowsItsMarket() throws Exception {
+        final MainActivity main = home();
+        final View list = screen(main).findViewById(R.id.recyclerView1);
+        screen(main).findViewById(R.id.shaiXuan2).performClick();
+        waitFor(() -> texts(list).contains("骑士主场防守强硬"));
+        int i = 0;
+        while (!texts(row(list, i)).contains("骑士主场防守强硬")) i++;
+        assertEquals("胜负 主胜 @1.8", ((TextView) row(list, i).findViewById(R.id.tvChoice)).getText().toString());
+    }
+
+    @Test
     public void collectAndUncollectTip() throws Exception {
         login("13800000002", "123456");
         MainActivity main = home();
@@ -218,6 +229,27 @@ public class HomeJobsTest {
         detail.findViewById(R.id.btnPublish).performClick();
         waitFor(() -> texts(list).contains(text));
         missionDone("发表评论", 5, points);
+    }
+
+    @Test
+    public void aReplyCancelledByTappingTheTipIsSentAsAPlainComment() throws Exception {
+        login("13800000014", "123456"); // no other test here comments as user 14
+        final TipDetailActivity detail = tipDetail();
+        final View list = detail.findViewById(R.id.recyclerView1);
+        final EditText edit = (EditText) detail.findViewById(R.id.editText1);
+        String first = "先说一句 " + System.nanoTime(), text = "不回复了 " + System.nanoTime();
+        edit.requestFocus();
+        edit.setText(first);
+        detail.findViewById(R.id.btnPublish).performClick();
+        waitFor(() -> texts(list).contains(first));
+        // a long press on the newest commenter starts a reply; a tap on the tip above cancels it
+        row(list, 1).findViewById(R.id.ivUserIcon).performLongClick();
+        ((ViewGroup) row(list, 0)).getChildAt(0).performClick();
+        edit.requestFocus();
+        edit.setText(text);
+        detail.findViewById(R.id.btnPublish).performClick();
+        waitFor(() -> texts(list).contains(text));
+        assertEquals(text, ((TextView) row(list, 1).findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test
@@ -274,6 +306,23 @@ public class HomeJobsTest {
         RewardActivity reward = reward("13800000003", "abcdef");
         pay(reward, R.id.vgReward200);
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rewardOfATypedAmountPaysItToTheCent() throws Exception {
+        RewardActivity reward = reward("13800000001", "123456");
+        String session = "user=" + SPUtil2.read(reward, UserProfileUtils.USER_ID, "")
+                + "&token=" + SPUtil2.read(reward, UserProfileUtils.USER_TOKEN, "");
+        Callable<Long> balance = () -> PersonalCentreJobsTest.api("/api/v5/my_account/", session)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("rmb").getAsLong();
+        long before = balance.call();
+        reward.findViewById(R.id.textView1).performClick();
+        ((EditText) popupView(R.id.editText1)).setText("1.15");
+        popupView(R.id.pwRewardOtherMoneyCommit).performClick();
+        waitFor(() -> popupView(R.id.layoutPayBalance) != null);
+        popupView(R.id.layoutPayBalance).performClick();
+        waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before - 115, (long) balance.call());
     }
 
     @Test

@@ -223,6 +223,19 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
+    public void j30_leavingTheListsWithinASecondOfTheirReplies() throws Exception {
+        main("13800000013");
+        // each list turns its spinner off a second after its reply; the user has gone on by then
+        final RecyclerView messages = right(2, BallQUserMessageRecordFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> rows(messages) >= 3);
+        final RecyclerView collections = right(3, BallQUserCollectionFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> rows(collections) == 1);
+        right(5, AccountFragment2.class);
+        idle(1500);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof AccountFragment2);
+    }
+
+    @Test
     public void j31_pointsAndTasksFromTheAccountScreen() throws Exception {
         accountScreen("13800000013").findViewById(R.id.tvGetScoreByCompleteTask).performClick();
         final IntegralActivity tasks = next(main, IntegralActivity.class);
@@ -242,6 +255,28 @@ public class PersonalCentreJobsTest {
         // the header is row 0, the newest gold transaction row 1
         waitFor(() -> rows(list) == gold.size() && row(list, 1) != null
                 && gold.get(0).getAsJsonObject().get("note").getAsString().equals(text(row(list, 1), R.id.textView2)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void j32_dayHeaderOnlyOnTheFirstRowOfADay() throws Exception {
+        View s = accountScreen("13800000013");
+        for (int i = 0; i < 9; i++) my("/api/v5/user/cny_to_balance/", "eid=1&repeat_token=day" + i + "-" + System.nanoTime());
+        s.findViewById(R.id.tvGoldCoin).performClick();
+        final RecyclerView list = s.findViewById(R.id.recyclerView1);
+        waitFor(() -> rows(list) >= 10 && row(list, 1) != null);
+        // the rows come into view from below, bound bottom up, and are bound again as pages append
+        final WrapRecyclerAdapter a = (WrapRecyclerAdapter) list.getAdapter();
+        waitFor(() -> {
+            list.scrollToPosition(a.getItemCount() - 1);
+            return a.getFootViewCount() == 0;
+        });
+        idle(300);
+        int top = ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(top > 1);
+        // today's purchases show no date but on the first of them; the gift of 60 days ago shows its date
+        for (int p = top; p < a.getDataCount(); p++) assertEquals(View.GONE, row(list, p).findViewById(R.id.tvDate).getVisibility());
+        assertEquals(View.VISIBLE, row(list, a.getDataCount()).findViewById(R.id.tvDate).getVisibility());
     }
 
     @Test
@@ -314,6 +349,18 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
+    public void j35_withdrawTheCentsAsEntered() throws Exception {
+        View s = accountScreen("13800000001");
+        long rmb = account("rmb");
+        s.findViewById(R.id.tvWithdrawals).performClick();
+        WithdrawalsActivity w = next(main, WithdrawalsActivity.class);
+        ((EditText) w.findViewById(R.id.etUserWithdrawals)).setText("0.53");
+        w.findViewById(R.id.tvApplyToWithdrawals).performClick();
+        waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rmb - 53, account("rmb"));
+    }
+
+    @Test
     public void j35_bindWeChatBeforeTheFirstWithdrawal() throws Exception {
         accountScreen("13800000013").findViewById(R.id.tvWithdrawals).performClick();
         ActivityController<WithdrawalsActivity> c = build(WithdrawalsActivity.class, shadowOf(main).getNextStartedActivity());
@@ -364,6 +411,34 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
+    public void j37_leavingRightAfterOpeningFollowing() throws Exception {
+        main("13800000013");
+        right(6, AttentionFragment.class);
+        // the user leaves before the page's tab indicator is sized, 250 ms after it was made
+        screens.remove(0).pause().stop().destroy();
+        idle(300);
+    }
+
+    @Test
+    public void j37_unfollowTappedTwiceRemovesOneRow() throws Exception {
+        main("13800000014");
+        my("/api/v5/follow/change/", "fid=1&change=1");
+        my("/api/v5/follow/change/", "fid=2&change=1");
+        final RecyclerView following = following();
+        waitFor(() -> rows(following) == 2 && row(following, 1) != null);
+        String kept = text(row(following, 1), R.id.tvUserNickName);
+        // both taps go before the first reply: the second reply must not take the next row
+        row(following, 0).findViewById(R.id.ivAttention).performClick();
+        row(following, 0).findViewById(R.id.ivAttention).performClick();
+        waitFor(() -> rows(following) < 2);
+        idle(1000);
+        assertEquals(1, rows(following));
+        assertEquals(kept, text(row(following, 0), R.id.tvUserNickName));
+        my("/api/v5/follow/change/", "fid=1&change=0");
+        my("/api/v5/follow/change/", "fid=2&change=0");
+    }
+
+    @Test
     public void j38_achievementsShowAtMostTwo() throws Exception {
         main("13800000013");
         my("/api/v5/user/achievement/select_show/", "ids=");
@@ -401,6 +476,16 @@ public class PersonalCentreJobsTest {
         final RecyclerView list = a.findViewById(R.id.recyclerView1);
         waitFor(() -> rows(list) == 1 && row(list, 0) != null);
         assertEquals("完成第一次竞猜", text(row(list, 0), R.id.tvAchievementContent));
+    }
+
+    @Test
+    public void j39_leavingMyArticlesBeforeTheSpinnerStops() throws Exception {
+        main("13800000001");
+        final RecyclerView list = right(8, BallQInfoRecordFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) > 0);
+        // the spinner stops 1 s after the reply; the user has gone to another item by then
+        right(2, BallQUserMessageRecordFragment.class);
+        idle(1000);
     }
 
     @Test

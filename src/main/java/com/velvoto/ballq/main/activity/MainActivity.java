@@ -487,6 +487,7 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
                                 }
                             }
                             menuItems.get(0).vgSelect.setVisibility(View.VISIBLE);
+                            currentMenuItemSelect = 0;
 
                             fragmentBean.showFragment(BallQHomePageFragment.class, getSupportFragmentManager());
                         }
@@ -505,6 +506,10 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (pwUpdateUserIcon != null)
+            pwUpdateUserIcon.dismiss();
+        if (pwUpdateUserNickname != null)
+            pwUpdateUserNickname.dismiss();
         super.onDestroy();
         UserTaskService.setActivity(null);
 
@@ -832,7 +837,7 @@ public class MainActivity extends TitleWrapActivity implements View.OnClickListe
             OkHttpUtils.postAsync(ApiUtils.updateNicknameOrHeaderIcon(), new OkHttpUtils.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    ToastUtils.show(ResUtils.getString(R.string.update_header_icon_failed));
                 }
 
                 @Override

@@ -147,7 +147,9 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
         swipeRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(false);
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         },1000);
     }
@@ -169,6 +171,9 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
         OkHttpUtils.postAsync(url, new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (recyclerView == null) {
+                    return;
+                }
                 ToastUtil2.show(getActivity(),"请求失败");
                 // A failed refresh keeps the old list. A failed load-more marks the footer as
                 // failed.
@@ -189,6 +194,9 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
 
     @Override
     protected void onResponseSuccess(String response, boolean isLoadMore) {
+        if (recyclerView == null || swipeRefreshLayout == null) {
+            return;
+        }
         // The spinner stop is scheduled first, so the early return below still ends the refresh.
         if (!isLoadMore) {
             onRefreshCompelete();
@@ -198,6 +206,9 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
             // A reply that is empty, unparsed or without data leaves the list and the page count
             // untouched.
             if(userMessageRecordListInfos == null || userMessageRecordListInfos.data == null) {
+                if (isLoadMore) {
+                    recyclerView.setLoadMoreDataFailed();
+                }
                 return;
             }
             KLog.e("加载的数据大小:"+userMessageRecordListInfos.data.size());
@@ -229,12 +240,16 @@ public class BallQUserMessageRecordFragment extends UMengFragment implements Swi
 
     @Override
     public void onLoadMore() {
-        // The one-second delay comes before the request, and the page is read when the request
-        // runs.
+        // The one-second delay comes before the request. The request is dropped if the tab or page
+        // changed during the delay.
+        final int loadType = type;
+        final int loadPage = currentPages;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                requestDatas(type,currentPages,true);
+                if (loadType == type && loadPage == currentPages) {
+                    requestDatas(type,currentPages,true);
+                }
             }
         },1000);
     }
