@@ -66,20 +66,20 @@ public class UserProfileUtils {
     /**
      * Null or non-numeric text falls back to 0, the plain style.
      */
-    public static void setUserV(String iv, CircleImageView civUserIcon, ImageView ivV) {
+    public static void setUserV(String isv, CircleImageView civUserIcon, ImageView ivV) {
         try {
-            int v = Integer.parseInt(iv);
+            int v = Integer.parseInt(isv);
             setUserV(v, civUserIcon, ivV);
         } catch (NumberFormatException e) {
             setUserV(0, civUserIcon, ivV);
         }
     }
 
-    public static void setUserV(int iv, CircleImageView civUserIcon, ImageView ivV) {
+    public static void setUserV(int isv, CircleImageView civUserIcon, ImageView ivV) {
         // Only exactly 1 gets the highlighted border and a visible badge; any other value gets the
         // grey border and hides the badge.
-        civUserIcon.setBorderColor(ResUtils.getColor(iv == 1 ? R.color.c_ffc90c : R.color.color_e6e6e6));
-        ivV.setVisibility(iv == 1 ? View.VISIBLE : View.GONE);
+        civUserIcon.setBorderColor(ResUtils.getColor(isv == 1 ? R.color.c_ffc90c : R.color.color_e6e6e6));
+        ivV.setVisibility(isv == 1 ? View.VISIBLE : View.GONE);
     }
 
     /**

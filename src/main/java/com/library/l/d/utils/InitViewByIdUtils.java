@@ -21,7 +21,7 @@ public class InitViewByIdUtils {
      */
     public static void init(Object target) throws Exception {
         Class<?> targetClass = target.getClass();
-        Method findut = targetClass.getMethod("findViewById", int.class);
+        Method findViewById = targetClass.getMethod("findViewById", int.class);
         Resources resources = EventApp.c().getResources();
         String pkgName = EventApp.c().getPackageName();
 
@@ -43,7 +43,7 @@ public class InitViewByIdUtils {
 
             try {
                 field.setAccessible(true);
-                Object view = findut.invoke(target, id);
+                Object view = findViewById.invoke(target, id);
                 // A null lookup leaves the field unchanged. A type mismatch throws, is logged, and
                 // the loop goes on to the next field.
                 if (view != null) {

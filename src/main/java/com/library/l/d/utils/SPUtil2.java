@@ -143,14 +143,14 @@ public class SPUtil2 {
 
     public static boolean write(Context context, String key, Set<String> value) {
         // Returns true when the set was written and false when the platform is below Honeycomb.
-        boolean fail = false;
+        boolean written = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             SharedPreferences sp = getSP(context);
             SharedPreferences.Editor spe = sp.edit();
             spe.putStringSet(key, value);
             spe.apply();
-            fail = true;
+            written = true;
         }
-        return fail;
+        return written;
     }
 }

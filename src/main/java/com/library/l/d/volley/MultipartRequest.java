@@ -78,11 +78,11 @@ public class MultipartRequest extends Request<String> {
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		// Volley's default is an immutable empty map. It is swapped for a HashMap so callers can
 		// add headers to the result.
-		Map<String, String> localHashMap = super.getHeaders();
-		if ((localHashMap == null) || localHashMap.equals(Collections.emptyMap())) {
-			localHashMap = new HashMap<>();
+		Map<String, String> headers = super.getHeaders();
+		if ((headers == null) || headers.equals(Collections.emptyMap())) {
+			headers = new HashMap<>();
 		}
-		return localHashMap;
+		return headers;
 	}
 
 	@Override

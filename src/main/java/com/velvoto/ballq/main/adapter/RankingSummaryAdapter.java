@@ -321,21 +321,21 @@ public class RankingSummaryAdapter extends RecyclerView.Adapter<RankingSummaryHo
      * The avatar and the V badge are shown or hidden together. An entry without a "pt" image path
      * hides both. The badge state comes from "isv".
      */
-    private void setHeader(JSONObject object, CircleImageView textView, ImageView ivV) {
+    private void setHeader(JSONObject object, CircleImageView imageView, ImageView ivV) {
         try {
             if (object == null) {
-                textView.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
                 ivV.setVisibility(View.GONE);
             } else {
                 String pt = object.optString("pt");
                 if (TextUtils.isEmpty(pt)) {
-                    textView.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
                     ivV.setVisibility(View.GONE);
                 } else {
-                    textView.setVisibility(View.VISIBLE);
+                    imageView.setVisibility(View.VISIBLE);
                     ivV.setVisibility(View.VISIBLE);
-                    ImageUtil.loadImage(textView, R.mipmap.user_icon_default, ApiUtils.imgUrl(pt));
-                    UserProfileUtils.setUserV(object.optInt("isv"), textView, ivV);
+                    ImageUtil.loadImage(imageView, R.mipmap.user_icon_default, ApiUtils.imgUrl(pt));
+                    UserProfileUtils.setUserV(object.optInt("isv"), imageView, ivV);
                 }
             }
         } catch (Exception e) {

@@ -188,20 +188,20 @@ public class GuessRecordFragment extends UMengFragment implements  CustomSwipeRe
                                            ToastUtils.show(ResUtils.getString(R.string.request_error));
                                            return;
                                        }
-                                       int rp = -1, np = -1;
+                                       int firstNotSettledPosition = -1, firstSettledPosition = -1;
                                        for (int i = 0; i < bean.getData().size(); i++) {
                                            if (EmptyUtils.isStringZero(bean.getData().get(i).getSettled())) {
-                                               rp = i;
+                                               firstNotSettledPosition = i;
                                                break;
                                            }
                                        }
                                        for (int i = 0; i < bean.getData().size(); i++) {
                                            if (EmptyUtils.isStringValue(bean.getData().get(i).getSettled(), "1")) {
-                                               np = i;
+                                               firstSettledPosition = i;
                                                break;
                                            }
                                        }
-                                       adapter1.setSettledPosition(bean.getData(), loadMore, rp, np);
+                                       adapter1.setSettledPosition(bean.getData(), loadMore, firstNotSettledPosition, firstSettledPosition);
                                    }
                                }
 
