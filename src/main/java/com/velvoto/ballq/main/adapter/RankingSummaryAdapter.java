@@ -82,7 +82,6 @@ public class RankingSummaryAdapter extends RecyclerView.Adapter<RankingSummaryHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity();
                 Intent i = new Intent(activity, RankingDetailActivity.class);
                 // Uses the holder's current position at click time, since the bound position may
                 // be stale. The popularity list is read from "follower" but requested with TYPE
