@@ -65,13 +65,13 @@ public class LoginOrRegisterActivity extends TitleWrapActivity implements View.O
         List<LazyLoadingFragment> fragments = new ArrayList<>();
         LoginOrRegisterFragment fragment = new LoginOrRegisterFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(LoginOrRegisterFragment.class.getName(), 1);
+        bundle.putInt(LoginOrRegisterFragment.class.getName(), LoginOrRegisterFragment.PAGE_1);
         fragment.setArguments(bundle);
         fragments.add(fragment);
 
         LoginOrRegisterFragment fragment1 = new LoginOrRegisterFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt(LoginOrRegisterFragment.class.getName(), 2);
+        bundle1.putInt(LoginOrRegisterFragment.class.getName(), LoginOrRegisterFragment.PAGE_2);
         fragment1.setArguments(bundle1);
         fragments.add(fragment1);
 
