@@ -103,7 +103,7 @@ public class MatchProportionFragment extends WrapRecyclerFragment {
     private void refreshData() {
         // Without the login flag in SPUtils, no request is sent and the login screen opens
         // instead.
-        if (!((boolean) SPUtils.read(UserProfileUtils.LOGIN_IN, false))) {
+        if (!SPUtils.read(UserProfileUtils.LOGIN_IN, false)) {
             swipeRefresh.onRefreshComplete();
             ((EventActivity) getActivity()).startActivity(LoginOrRegisterActivity.class);
         } else {
