@@ -169,7 +169,7 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void j18_browseDateAndSportAndFollowed() throws Exception {
+    public void browseDateAndSportAndFollowed() throws Exception {
         login("13800000002", "123456");
         final MainActivity host = matches();
         final RecyclerView football = matchList(page(host, 0));
@@ -187,7 +187,7 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void j19_followAndUnfollowWithTheBell() throws Exception {
+    public void followAndUnfollowWithTheBell() throws Exception {
         login("13800000002", "123456");
         final MainActivity host = matches();
         final RecyclerView football = matchList(page(host, 0));
@@ -223,7 +223,7 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void j20_matchDetailPages() throws Exception {
+    public void matchDetailPages() throws Exception {
         login("13800000002", "123456");
         MatchDetailActivity a = detail(false, "曼联");
         assertEquals("曼联", ((TextView) a.findViewById(R.id.tv_home_team_name)).getText().toString());
@@ -246,7 +246,7 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void j20_standingsCountTheRoundsPlayed() throws Exception {
+    public void standingsCountTheRoundsPlayed() throws Exception {
         login("13800000002", "123456");
         MatchDetailActivity a = detail(false, "曼联");
         a.findViewById(R.id.textView6).performClick();
@@ -257,7 +257,7 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void j20_proportionsSendAGuestToLogInWithoutSpinning() throws Exception {
+    public void proportionsSendAGuestToLogInWithoutSpinning() throws Exception {
         MatchDetailActivity a = detail(false, "曼联");
         a.findViewById(R.id.textView3).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -275,7 +275,7 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void j21_betGoldCoinsBeforeKickOff() throws Exception {
+    public void betGoldCoinsBeforeKickOff() throws Exception {
         login("13800000002", "123456");
         long points = HomeJobsTest.points();
         BallQMatchGuessBettingActivity bet = openBetting();
@@ -284,14 +284,14 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void j21_stakePastTheBalanceIsRefused() throws Exception {
+    public void stakePastTheBalanceIsRefused() throws Exception {
         login("13800000003", "abcdef"); // 100 gold coins
         BallQMatchGuessBettingActivity bet = openBetting();
         assertEquals("金币不足", placeStake(bet, R.id.tv1000));
     }
 
     @Test
-    public void j21_noBetOnceTheMatchHasStarted() throws Exception {
+    public void noBetOnceTheMatchHasStarted() throws Exception {
         login("13800000002", "123456");
         MatchDetailActivity a = detail(false, "北京国安"); // kicked off at midnight
         a.findViewById(R.id.vgToGuess).performClick();
@@ -322,7 +322,7 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void j22_postTipAsVip() throws Exception {
+    public void postTipAsVip() throws Exception {
         login("13800000001", "123456");
         HairIntelligenceActivity tip = openTip();
         EditText text = tip.findViewById(R.id.editText1);
@@ -338,7 +338,7 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void j22_tipIsForVipsOnly() throws Exception {
+    public void tipIsForVipsOnly() throws Exception {
         login("13800000002", "123456");
         MatchDetailActivity a = detail(true, "上海上港");
         a.findViewById(R.id.vgToTip).performClick();

@@ -196,7 +196,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j29_notificationsByKind() throws Exception {
+    public void notificationsByKind() throws Exception {
         main("13800000013");
         final View s = right(2, BallQUserMessageRecordFragment.class);
         final RecyclerView list = s.findViewById(R.id.recyclerView);
@@ -208,7 +208,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j30_collectionsByKindAndCancel() throws Exception {
+    public void collectionsByKindAndCancel() throws Exception {
         main("13800000013");
         final View s = right(3, BallQUserCollectionFragment.class);
         final RecyclerView list = s.findViewById(R.id.recyclerView);
@@ -223,7 +223,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j30_leavingTheListsWithinASecondOfTheirReplies() throws Exception {
+    public void leavingTheListsWithinASecondOfTheirReplies() throws Exception {
         main("13800000013");
         // each list turns its spinner off a second after its reply; the user has gone on by then
         final RecyclerView messages = right(2, BallQUserMessageRecordFragment.class).findViewById(R.id.recyclerView);
@@ -236,7 +236,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j31_pointsAndTasksFromTheAccountScreen() throws Exception {
+    public void pointsAndTasksFromTheAccountScreen() throws Exception {
         accountScreen("13800000013").findViewById(R.id.tvGetScoreByCompleteTask).performClick();
         final IntegralActivity tasks = next(main, IntegralActivity.class);
         final long points = account("points");
@@ -246,7 +246,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j32_myAccountAndTransactions() throws Exception {
+    public void myAccountAndTransactions() throws Exception {
         View s = accountScreen("13800000013");
         assertEquals(String.valueOf(account("points")), text(s, R.id.tvUserScore));
         s.findViewById(R.id.tvGoldCoin).performClick();
@@ -259,7 +259,7 @@ public class PersonalCentreJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void j32_dayHeaderOnlyOnTheFirstRowOfADay() throws Exception {
+    public void dayHeaderOnlyOnTheFirstRowOfADay() throws Exception {
         View s = accountScreen("13800000013");
         for (int i = 0; i < 9; i++) my("/api/v5/user/cny_to_balance/", "eid=1&repeat_token=day" + i + "-" + System.nanoTime());
         s.findViewById(R.id.tvGoldCoin).performClick();
@@ -280,7 +280,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j33_buyGoldOncePerRepeatToken() throws Exception {
+    public void buyGoldOncePerRepeatToken() throws Exception {
         View s = accountScreen("13800000013");
         long rmb = account("rmb"), gold = account("gold");
         s.findViewById(R.id.tvBuyGoldCoin).performClick();
@@ -305,7 +305,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j34_rechargeIsNotPaidByTheStandIn() throws Exception {
+    public void rechargeIsNotPaidByTheStandIn() throws Exception {
         accountScreen("13800000013").findViewById(R.id.tvRecharge).performClick();
         PingPayActivity pay = next(main, PingPayActivity.class);
         pay.findViewById(R.id.tvPay).performClick();
@@ -325,7 +325,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j35_withdrawClampedToTheBalanceThenRefusedPastIt() throws Exception {
+    public void withdrawClampedToTheBalanceThenRefusedPastIt() throws Exception {
         View s = accountScreen("13800000014");
         long rmb = account("rmb");
         s.findViewById(R.id.tvWithdrawals).performClick();
@@ -349,7 +349,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j35_withdrawTheCentsAsEntered() throws Exception {
+    public void withdrawTheCentsAsEntered() throws Exception {
         View s = accountScreen("13800000001");
         long rmb = account("rmb");
         s.findViewById(R.id.tvWithdrawals).performClick();
@@ -361,7 +361,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j35_bindWeChatBeforeTheFirstWithdrawal() throws Exception {
+    public void bindWeChatBeforeTheFirstWithdrawal() throws Exception {
         accountScreen("13800000013").findViewById(R.id.tvWithdrawals).performClick();
         ActivityController<WithdrawalsActivity> c = build(WithdrawalsActivity.class, shadowOf(main).getNextStartedActivity());
         WithdrawalsActivity w = c.get();
@@ -378,7 +378,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j36_luckyDrawPage() throws Exception {
+    public void luckyDrawPage() throws Exception {
         accountScreen("13800000013").findViewById(R.id.tvLuckyDraw).performClick();
         WebActivity web = next(main, WebActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(R.id.activityViewContent)).getChildAt(0);
@@ -387,7 +387,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j37_followingAndFans() throws Exception {
+    public void followingAndFans() throws Exception {
         main("13800000013");
         final RecyclerView following = following();
         final View v = main.findViewById(R.id.mainFragment);
@@ -411,7 +411,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j37_leavingRightAfterOpeningFollowing() throws Exception {
+    public void leavingRightAfterOpeningFollowing() throws Exception {
         main("13800000013");
         right(6, AttentionFragment.class);
         // the user leaves before the page's tab indicator is sized, 250 ms after it was made
@@ -420,7 +420,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j37_unfollowTappedTwiceRemovesOneRow() throws Exception {
+    public void unfollowTappedTwiceRemovesOneRow() throws Exception {
         main("13800000014");
         my("/api/v5/follow/change/", "fid=1&change=1");
         my("/api/v5/follow/change/", "fid=2&change=1");
@@ -439,7 +439,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j38_achievementsShowAtMostTwo() throws Exception {
+    public void achievementsShowAtMostTwo() throws Exception {
         main("13800000013");
         my("/api/v5/user/achievement/select_show/", "ids=");
         final View s = right(7, AchievementFragment.class);
@@ -464,7 +464,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j38_anotherUsersAchievementsFromTheirProfile() throws Exception {
+    public void anotherUsersAchievementsFromTheirProfile() throws Exception {
         main("13800000013");
         final RecyclerView following = following();
         waitFor(() -> row(following, 0) != null && "篮球小李".equals(text(row(following, 0), R.id.tvUserNickName)));
@@ -479,7 +479,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j39_leavingMyArticlesBeforeTheSpinnerStops() throws Exception {
+    public void leavingMyArticlesBeforeTheSpinnerStops() throws Exception {
         main("13800000001");
         final RecyclerView list = right(8, BallQInfoRecordFragment.class).findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) > 0);
@@ -489,7 +489,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void j39_myArticlesForAVip() throws Exception {
+    public void myArticlesForAVip() throws Exception {
         main("13800000001");
         final RecyclerView list = right(8, BallQInfoRecordFragment.class).findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) > 0 && row(list, 0) != null);

@@ -178,7 +178,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j01FirstRunShowsTheGuideThenTheMainScreenLaterRunsTheSplash() {
+    public void firstRunShowsTheGuideThenTheMainScreenLaterRunsTheSplash() {
         host.launch();
         host.advance(Duration.ofMillis(3100));
         assertTrue(host.current() instanceof GuideActivity);
@@ -207,7 +207,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j02LoggedOutTheLeftMenuSwitchesScreensAndGatedItemsAskForLogin() {
+    public void loggedOutTheLeftMenuSwitchesScreensAndGatedItemsAskForLogin() {
         MainActivity main = startMain();
         assertTrue(main.findViewById(R.id.vgItemParentLeft).isShown()); // shown once on the first start
         assertEquals(BallQHomePageFragment.class, shown(main));
@@ -233,7 +233,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j02LoggedInTheHeaderShowsTheProfileAndTheRightMenuOpensThePersonalScreens() throws Exception {
+    public void loggedInTheHeaderShowsTheProfileAndTheRightMenuOpensThePersonalScreens() throws Exception {
         MainActivity main = startMainLoggedIn("13800000001");
         assertEquals("球王老张", text(main, R.id.tvUserNickName));
         assertEquals("十年足球分析", text(main, R.id.tvUserBio));
@@ -254,7 +254,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j07TheAvatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+    public void theAvatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         MainActivity main = startMainLoggedIn("13800000042");
         main.findViewById(R.id.ivUserIcon).performClick();
         popup().findViewById(R.id.textView2).performClick();
@@ -275,7 +275,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j08TheNicknameLosesSymbolsAndEmojiAndKeepsTheLengthRule() throws Exception {
+    public void theNicknameLosesSymbolsAndEmojiAndKeepsTheLengthRule() throws Exception {
         MainActivity main = startMainLoggedIn("13800000042");
         main.findViewById(R.id.tvUserNickName).performClick();
         EditText edit = (EditText) popup().findViewById(R.id.updateNicknameEditText);
@@ -293,7 +293,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j41ACancelledRedPacketIsQueuedAgain() throws Exception {
+    public void aCancelledRedPacketIsQueuedAgain() throws Exception {
         MainActivity main = startMainLoggedIn("13800000041");
         // the task messages are asked for 10 s after the main screen opens
         host.advance(Duration.ofSeconds(10));
@@ -318,7 +318,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j45FiveTitleTapsAndALongPressChangeTheApiBase() {
+    public void fiveTitleTapsAndALongPressChangeTheApiBase() {
         MainActivity main = startMain();
         TextView title = main.getTitleTextView();
         for (int i = 0; i < 5; i++) {
@@ -336,7 +336,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j42MaintenanceScreenOpensWithTheServersMessageAndClosesWhenItEnds() throws Exception {
+    public void maintenanceScreenOpensWithTheServersMessageAndClosesWhenItEnds() throws Exception {
         call("/stub/maintenance?msg=" + java.net.URLEncoder.encode("系统升级中", "UTF-8"), null);
         try {
             SPUtil2.write(ctx, GuideActivity.SP_GUIDE, true);
@@ -357,7 +357,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j43SplashImagesAreDownloadedAndTheListCached() {
+    public void splashImagesAreDownloadedAndTheListCached() {
         startMain();
         assertTrue(host.waitFor(() -> FileUtils.readCache("com.velvoto.ballq.Splash") != null));
         String dir = Environment.getExternalStorageDirectory().getPath();
@@ -366,7 +366,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j44TheDeviceIdGoesUpEveryTenMinutesWhenLoggedIn() throws Exception {
+    public void theDeviceIdGoesUpEveryTenMinutesWhenLoggedIn() throws Exception {
         String uid = login("13800000002", "123456");
         startMain();
         host.advance(Duration.ofMinutes(11));
