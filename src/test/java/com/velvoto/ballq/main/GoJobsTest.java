@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J24 (the main screen's left menu item 3, GO, once logged in) against the stand-in server:
+ * The GO job (the main screen's left menu item 3, GO, once logged in) against the stand-in server:
  * the current GO set with a pick per match and the bet, the replay of past sets and the GO
  * ranking; and the rule that a bet with a match left unpicked goes nowhere.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: the bet record, one's own from the right menu and a user's, all or filtered by a statistics row. */
+/** The bet record, one's own from the right menu and a user's, all or filtered by a statistics row. */
 @RunWith(RobolectricTestRunner.class)
 public class GuessRecordTest {
 

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The home jobs (J10-J17) against the stand-in server, each reached as a user reaches it: the main
+ * The home jobs against the stand-in server, each reached as a user reaches it: the main
  * screen, its left menu item 0 (home), then the app's own taps into the screens it starts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * Jobs J18-J22 (matches) against the stand-in server, from the main screen's left menu item 1:
+ * The match jobs against the stand-in server, from the main screen's left menu item 1:
  * the match lists, following, the match detail pages, betting and posting a tip.
  */
 @RunWith(RobolectricTestRunner.class)

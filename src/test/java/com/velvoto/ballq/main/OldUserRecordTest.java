@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J40: the old-user record (right items 8 / 9): statistics tab, records tab, drill-down. */
+/** The old-user record (right items 8 / 9): statistics tab, records tab, drill-down. */
 @RunWith(RobolectricTestRunner.class)
 public class OldUserRecordTest {
 

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J29-J39 (right menu items 2-8 of the main screen and the account screen's buttons) against the
+ * The personal centre (right menu items 2-8 of the main screen and the account screen's buttons) against the
  * stand-in server, as user 13 (unbound WeChat), user 14 (bound WeChat) or user 1 (a VIP) of the seed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: the four boards (left item 4 of the main screen), a board's list by period, search, rules, follow from a row. */
+/** The four boards (left item 4 of the main screen), a board's list by period, search, rules, follow from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 

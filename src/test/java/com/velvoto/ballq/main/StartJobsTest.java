@@ -73,7 +73,7 @@ import java.util.Scanner;
 import stubserver.StubServer;
 
 /**
- * The app's start and what runs by itself (J01, J02, J07, J08, J41-J45) against the stand-in
+ * The app's start and what runs by itself against the stand-in
  * server, driven from the manifest's launcher with AppHost playing the system.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -191,7 +191,7 @@ public class StartJobsTest {
         host.advance(Duration.ofMillis(100));
         assertTrue(host.current() instanceof MainActivity);
         assertTrue(SPUtil2.read(ctx, GuideActivity.SP_GUIDE, false));
-        // the main screen's TimeTickService fetched the splash images (J43); the next start shows them
+        // the main screen's TimeTickService fetched the splash images; the next start shows them
         String dir = Environment.getExternalStorageDirectory().getPath();
         assertTrue(host.waitFor(() -> new File(dir, "BallQSplash_2.jpg").isFile()));
         host.launch();

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: a user's trend statistics (profile row 1), the drill-down with its sections and chart. */
+/** A user's trend statistics (profile row 1), the drill-down with its sections and chart. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendStatisticsTest {
 

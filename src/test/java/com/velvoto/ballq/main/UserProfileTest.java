@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: a user's profile opened from an avatar: header, follow / unfollow, the record rows. */
+/** A user's profile opened from an avatar: header, follow / unfollow, the record rows. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 

@@ -48,8 +48,9 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * The account jobs J03-J06 and J09 against the stand-in server, each reached from the main screen:
- * a login-gated item of its menu opens the login choice, its settings icon the settings.
+ * The account jobs (log in, register, reset the password, WeChat login, settings) against the stand-in
+ * server, each reached from the main screen: a login-gated item of its menu opens the login choice, its
+ * settings icon the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -71,7 +72,7 @@ public class AccountJobsTest {
         idle();
     }
 
-    // ---- J03 log in with phone and password
+    // ---- log in with phone and password
     @Test
     public void phoneLoginStoresTheSessionAndClosesTheLoginScreens() throws Exception {
         String phone = registered("abc123");
@@ -93,7 +94,7 @@ public class AccountJobsTest {
         waitFor(() -> text(main, R.id.tvUserNickName).startsWith("BallQ"));
     }
 
-    // ---- the checks of J03: a 10-digit phone is refused before any request; a wrong password by the server
+    // ---- the checks of the phone login: a 10-digit phone is refused before any request; a wrong password by the server
     @Test
     public void loginRefusesAShortPhoneAtOnceAndAWrongPasswordAtTheServer() throws Exception {
         String phone = registered("abc123");
@@ -114,7 +115,7 @@ public class AccountJobsTest {
         assertFalse(SPUtil2.read(login, UserProfileUtils.LOGIN_IN, false));
     }
 
-    // ---- J04 register by phone with the SMS code
+    // ---- register by phone with the SMS code
     @Test
     public void registerWithTheSmsCodeLogsTheNewUserIn() throws Exception {
         String phone = newPhone();
@@ -138,7 +139,7 @@ public class AccountJobsTest {
         assertTrue(choice.isFinishing());
     }
 
-    // ---- J03/J04: the login and register screens closed at once (back within 400 ms) leave quietly
+    // ---- the login and register screens closed at once (back within 400 ms) leave quietly
     @Test
     public void loginAndRegisterScreensClosedAtOnceDoNotCrash() throws Exception {
         Activity choice = loginChoice(open(MainActivity.class, null));
@@ -152,7 +153,7 @@ public class AccountJobsTest {
         idleFor(500);
     }
 
-    // ---- J05 reset a forgotten password with the SMS code
+    // ---- reset a forgotten password with the SMS code
     @Test
     public void resetPasswordWithTheSmsCodeLogsInWithTheNewPassword() throws Exception {
         String phone = registered("old123");
@@ -173,7 +174,7 @@ public class AccountJobsTest {
         assertEquals("0", post("api/v1/token/new/", "username", phone, "password", "new123").get("status").getAsString());
     }
 
-    // ---- J06 log in with WeChat (the WeChat stand-in answers in WXEntryActivity)
+    // ---- log in with WeChat (the WeChat stand-in answers in WXEntryActivity)
     @Test
     public void weChatLoginStoresTheSession() throws Exception {
         Activity choice = loginChoice(open(MainActivity.class, null));
@@ -186,7 +187,7 @@ public class AccountJobsTest {
         assertTrue(sessionOpen(choice));
     }
 
-    // ---- J09 settings: profile and version shown, update check; logout ends the session on the server
+    // ---- settings: profile and version shown, update check; logout ends the session on the server
     // and in the app, and the main screen goes back to its first item
     @Test
     public void settingsShowTheProfileCheckForUpdatesAndLogOut() throws Exception {

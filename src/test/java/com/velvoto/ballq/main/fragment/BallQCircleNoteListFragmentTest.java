@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** J23: the circle screen (left menu 2) against the stand-in server, and the rules it rests on. */
+/** The circle screen (left menu 2) against the stand-in server, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class BallQCircleNoteListFragmentTest {
