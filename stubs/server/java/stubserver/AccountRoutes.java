@@ -1,10 +1,10 @@
 /*
- * Stand-in server (see StubServer): accounts and session (api.md §6, §8.1, §8.2), follows (§8.10),
- * notifications (§8.14), points missions and user tasks (§8.16) and the splash list (§8.22).
+ * Stand-in server (see StubServer): accounts and session, follows, notifications, points missions and
+ * user tasks, and the splash list.
  * Tables: users, sms_codes (phone, code), images (path, type, data base64: uploaded avatars, served by
  * AdminRoutes), follows (uid follows fid, isa = push on), notifications (to_uid, ntype, etype, eid,
- * uid = who acted, cont, ctime), missions, mission_log (uid, mission, day), user_tasks (popups for
- * E48), splash, old_bets; tips and bets (other groups' tables) feed the users' records.
+ * uid = who acted, cont, ctime), missions, mission_log (uid, mission, day), user_tasks (the task
+ * popups), splash, old_bets; tips and bets (the other route files' tables) feed the users' records.
  */
 package stubserver;
 
@@ -23,14 +23,14 @@ import java.util.stream.Collectors;
 
 public class AccountRoutes implements Routes {
 
-    /** Notification kinds (the etype of E44's query). */
+    /** Notification kinds (the etype of the notifications query). */
     public static final int COMMENT = 39, FOLLOW = 54, REWARD = 43;
 
     private static final Random RANDOM = new Random();
 
     @Override
     public void register(Router router, Store store) {
-        // E1 log in: checks the stored password and opens a session
+        // log in: checks the stored password and opens a session
         router.add("/api/v1/token/new/", req -> {
             JsonObject u = store.first("users", "phone", req.req("username"));
             if (u == null || !req.req("password").equals(Store.str(u, "password"))) {
@@ -38,13 +38,13 @@ public class AccountRoutes implements Routes {
             }
             return Api.ok(loggedIn(store, u));
         });
-        // E3, E72: the SMS gateway is not rebuilt: the code is kept and printed
+        // send an SMS code: the SMS gateway is not rebuilt: the code is kept and printed
         router.add("/api/v1/user/verify_code_send/", req -> sendCode(store, req.req("phone_number")));
         router.add("/api/v6/send_verify_code/", req -> {
             req.login();
             return sendCode(store, req.req("phone"));
         });
-        // E4: 0 + OK when the phone or nickname is free
+        // check a user name: 0 + OK when the phone or nickname is free
         router.add("/api/v1/user/check_user_name/", req -> {
             if ("nickname".equals(req.p("check_type"))) {
                 if (store.first("users", "fname", req.req("nickname").trim()) != null) {
@@ -55,7 +55,7 @@ public class AccountRoutes implements Routes {
             }
             return Api.status("0", "OK");
         });
-        // E7 register by phone
+        // register by phone
         router.add("/api/v1/user/register_by_phone/", req -> {
             String phone = req.req("phone_number");
             if (store.first("users", "phone", phone) != null) {
@@ -68,7 +68,7 @@ public class AccountRoutes implements Routes {
             u.addProperty("password", password);
             return Api.status("307", "注册成功");
         });
-        // E6 reset password
+        // reset password
         router.add("/api/v1/user/reset_password/", req -> {
             String phone = req.req("username");
             JsonObject u = store.first("users", "phone", phone);
@@ -80,7 +80,7 @@ public class AccountRoutes implements Routes {
             u.addProperty("password", password);
             return Api.status("307", "密码已重置");
         });
-        // E8 WeChat login (fields of WXUtils.getWXUserInfo): a WeChat identity maps to a user, made at its first login
+        // WeChat login (fields of WXUtils.getWXUserInfo): a WeChat identity maps to a user, made at its first login
         router.add("/api/v1/user/wechat_login/", req -> {
             String openid = req.req("openid");
             JsonObject u = store.first("users", "openid", openid);
@@ -93,7 +93,7 @@ public class AccountRoutes implements Routes {
             u.addProperty("wx_portrait", req.p("wx_portrait") == null ? "" : req.p("wx_portrait"));
             return Api.ok(loggedIn(store, u));
         });
-        // E73 bind a phone to the session's account
+        // bind a phone to the session's account
         router.add("/api/v6/associate_phone/", req -> {
             JsonObject u = req.login();
             String phone = req.req("phone");
@@ -105,7 +105,7 @@ public class AccountRoutes implements Routes {
             u.addProperty("phone", phone);
             return Api.status("0", "绑定成功");
         });
-        // E86 logout: the token stops working
+        // logout: the token stops working
         router.add("/api/v6/logout/", req -> {
             JsonObject u = req.user();
             if (u != null) {
@@ -113,13 +113,13 @@ public class AccountRoutes implements Routes {
             }
             return Api.status("0", "OK");
         });
-        // E87 device id (push) of the session's user
+        // device id (push) of the session's user
         router.add("/api/v6/update_device_info/", req -> {
             req.login().addProperty("did", req.req("did"));
             return Api.status("0", "OK");
         });
 
-        // E29 profile of {uid}, isf for the session's user
+        // profile of {uid}, isf for the session's user
         router.add("/api/v5/user/{uid}/profile/", req -> {
             JsonObject u = user(store, req.path("uid"));
             JsonObject d = userRow(store, u, req.user());
@@ -130,7 +130,7 @@ public class AccountRoutes implements Routes {
             d.addProperty("is_old_user", Store.num(u, "is_old_user"));
             return Api.ok(d);
         });
-        // E62 the record an old user brought from the former system (table old_bets)
+        // the record an old user brought from the former system (table old_bets)
         router.add("/api/v5/old/user/{uid}/profile/", req -> {
             JsonObject u = user(store, req.path("uid"));
             JsonObject d = record(store.where("old_bets", "uid", str(u, "uid")));
@@ -140,7 +140,7 @@ public class AccountRoutes implements Routes {
             d.addProperty("isv", Store.num(u, "isv"));
             return Api.ok(d);
         });
-        // E12 edit profile: nickname (fname) and/or avatar (multipart file pt)
+        // edit profile: nickname (fname) and/or avatar (multipart file pt)
         router.add("/api/v5/user/edit_profile/", req -> {
             JsonObject u = req.login();
             byte[] photo = req.files.get("pt");
@@ -168,7 +168,7 @@ public class AccountRoutes implements Routes {
             return Api.status("307", "修改成功");
         });
 
-        // E27 following (etype 1) or fans (etype 0) of uid
+        // following (etype 1) or fans (etype 0) of uid
         router.add("/api/v5/user/follow/", req -> {
             JsonObject viewer = req.user();
             String uid = req.p("uid") != null && !req.p("uid").isEmpty() ? req.p("uid") : viewer == null ? "0" : str(viewer, "uid");
@@ -188,7 +188,7 @@ public class AccountRoutes implements Routes {
             }
             return Api.ok(out);
         });
-        // E28 follow (change 1) or unfollow (change 0): 350 / 352
+        // follow (change 1) or unfollow (change 0): 350 / 352
         router.add("/api/v5/follow/change/", req -> {
             JsonObject u = req.login();
             String uid = str(u, "uid");
@@ -211,7 +211,7 @@ public class AccountRoutes implements Routes {
             }
             return Api.status("350", "关注成功");
         });
-        // E81 push for a followed user on / off: 821 / 820
+        // push for a followed user on / off: 821 / 820
         router.add("/api/v6/attention_user_tip/", req -> {
             JsonObject f = follow(store, str(req.login(), "uid"), req.req("fid"));
             if (f == null) {
@@ -222,7 +222,7 @@ public class AccountRoutes implements Routes {
             return on ? Api.status("821", "已开启推送") : Api.status("820", "已关闭推送");
         });
 
-        // E44 the session user's notifications, newest first, of one kind (etype 39/54/43) or all (0)
+        // the session user's notifications, newest first, of one kind (etype 39/54/43) or all (0)
         router.add("/api/v5/user/notification/", req -> {
             String me = str(req.login(), "uid");
             int kind = req.i("etype", 0);
@@ -241,7 +241,7 @@ public class AccountRoutes implements Routes {
             return Api.ok(out);
         });
 
-        // E46 points missions, done today or not
+        // points missions, done today or not
         router.add("/api/v5/user/point_mission/", req -> {
             JsonObject u = req.login();
             List<JsonObject> missions = new ArrayList<>(store.table("missions"));
@@ -257,7 +257,7 @@ public class AccountRoutes implements Routes {
             d.add("mission", Api.array(out));
             return Api.ok(d);
         });
-        // E48 the user's task popups not yet shown; each is given out once
+        // the user's task popups not yet shown; each is given out once
         router.add("/api/v5/user/notify/usersystem/", req -> {
             String uid = str(req.login(), "uid");
             List<JsonObject> rows = store.where("user_tasks", t -> Store.is(t, "uid", uid) && !Store.is(t, "sent", 1));
@@ -265,7 +265,7 @@ public class AccountRoutes implements Routes {
             return Api.ok(rows.stream().map(Api::copy).collect(Collectors.toList()));
         });
 
-        // E2 splash groups whose time window holds now
+        // splash groups whose time window holds now
         router.add("/api/v1/info/splash/", req -> {
             String now = Store.now();
             return Api.ok(store.where("splash", s -> str(s, "start_time").compareTo(now) <= 0 && now.compareTo(str(s, "end_time")) <= 0));
@@ -298,7 +298,7 @@ public class AccountRoutes implements Routes {
 
     /**
      * Marks the mission of this type ("101" daily login, "201" share, "301" comment, "302" guess) done for
-     * today: the first time a day it adds its points and queues the popup of E48. False when already done.
+     * today: the first time a day it adds its points and queues its task popup. False when already done.
      */
     public static boolean task(Store store, Object uid, String type) {
         JsonObject m = store.first("missions", "type", type);
@@ -383,7 +383,7 @@ public class AccountRoutes implements Routes {
         }
     }
 
-    /** A new token for the user, answered as E1 and E8 answer; logging in is the daily login mission. */
+    /** A new token for the user, answered as phone login and WeChat login answer; logging in is the daily login mission. */
     static JsonObject loggedIn(Store store, JsonObject u) {
         JsonObject d = session(u);
         task(store, Store.str(u, "uid"), "101");

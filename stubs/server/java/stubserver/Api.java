@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StubServer): the reply shapes of the app's API (api.md §4): the main envelope
+ * Stand-in server (see StubServer): the reply shapes of the app's API: the main envelope
  * {"status","message","data"}, the circle envelope {"status","statusCode","dataMap"}, and paging.
  */
 package stubserver;

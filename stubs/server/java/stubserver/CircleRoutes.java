@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StubServer): the circle (BBS) API (api.md §4.6, §8.21) under
+ * Stand-in server (see StubServer): the circle (BBS) API under
  * /ballq/api/v1/bbs/, which also answers the legacy fixed host's topic list, and the other legacy
  * host's /app/api/v1/bbs/section/list. Circle replies use their own envelope (Api.circle); a refused
  * request answers {"status":"fail","statusCode":code,"message":text}. Circle times are epoch millis.
@@ -35,18 +35,18 @@ public class CircleRoutes implements Routes {
     @Override
     public void register(Router router, Store store) {
         this.store = store;
-        // E89, E96 sections
+        // sections
         router.add(BBS + "section/list", circle(req -> Api.circle("sections", sections())));
         router.add("/app/api/v1/bbs/section/list", circle(req -> Api.circle("sections", sections())));
-        // E90, E95 a section's topics (all sections without sectionId), sorted by sortType
+        // a section's topics (all sections without sectionId), sorted by sortType
         router.add(BBS + "topic/list", circle(req -> {
             String section = req.p("sectionId");
             List<JsonObject> rows = store.where("circle_topics", t -> section == null || section.equals("-1") || Store.is(t, "sectionId", section));
             return Api.circle("topics", page(req, topics(rows, req.i("sortType", 0), true, viewer(req))));
         }));
-        // E88 hot topics
+        // hot topics
         router.add(BBS + "topic/hots", circle(req -> Api.circle("hotTopics", page(req, topics(store.table("circle_topics"), 1, false, viewer(req))))));
-        // E91 a topic with its first page of comments (sortType 0 floor order, 1 newest first; onlyAuthor 1)
+        // a topic with its first page of comments (sortType 0 floor order, 1 newest first; onlyAuthor 1)
         router.add(BBS + "topic/view/{id}", circle(req -> {
             JsonObject t = topic(req.path("id"));
             t.addProperty("viewCount", Store.num(t, "viewCount") + 1);
@@ -54,9 +54,9 @@ public class CircleRoutes implements Routes {
             reply.getAsJsonObject("dataMap").add("comments", StubServer.GSON.toJsonTree(page(req, comments(t, req))));
             return reply;
         }));
-        // E92 comments
+        // comments
         router.add(BBS + "topic/{id}/comments", circle(req -> Api.circle("comments", page(req, comments(topic(req.path("id")), req)))));
-        // E93 a comment (text in `content`)
+        // a comment (text in `content`)
         router.add(BBS + "topic/{id}/comment/add/", circle(req -> {
             JsonObject u = author(req);
             JsonObject t = topic(req.path("id"));
@@ -77,7 +77,7 @@ public class CircleRoutes implements Routes {
             reply.getAsJsonObject("dataMap").addProperty("commentCount", store.where("circle_comments", "topicId", Store.str(t, "id")).size());
             return reply;
         }));
-        // E94 like / unlike: action like|add|1 or unlike|cancel|0, without action a toggle
+        // like / unlike: action like|add|1 or unlike|cancel|0, without action a toggle
         router.add(BBS + "topic/like/{id}/", circle(req -> {
             JsonObject u = author(req);
             JsonObject t = topic(req.path("id"));

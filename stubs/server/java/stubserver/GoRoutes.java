@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StubServer): the 球商GO game (api.md §8.20). A GO set (go_sets) is a few
+ * Stand-in server (see StubServer): the 球商GO game. A GO set (go_sets) is a few
  * matches (go_infos, each with its Asian-handicap and total-goals odds and GO's own pick); it takes
  * bets until its first match kicks off. A bet picks a side for every match of the current set and
  * costs the set's stake in gold coins (cents), shared evenly over the matches; each pick is settled
@@ -28,11 +28,11 @@ public class GoRoutes implements Routes {
     @Override
     public void register(Router router, Store store) {
         this.store = store;
-        // E66 the current set with its matches and odds
+        // the current set with its matches and odds
         router.add("/api/v5/go/matches/", req -> Api.ok(current()));
-        // E67 a bet on every match of the current set
+        // a bet on every match of the current set
         router.add("/api/v5/go/add_bet/", this::addBet);
-        // E68 GO's own picks in past sets, with their results
+        // GO's own picks in past sets, with their results
         router.add("/api/v5/go/replay/", req -> {
             settle();
             List<JsonObject> rows = new ArrayList<>();
@@ -45,7 +45,7 @@ public class GoRoutes implements Routes {
             rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "ctime")).reversed());
             return Api.ok(Api.page(rows, req.i("p", 1)));
         });
-        // E69 players ranked by their GO profit
+        // players ranked by their GO profit
         router.add("/api/v5/go/ranklist/", req -> {
             settle();
             List<JsonObject> rows = new ArrayList<>();
@@ -60,7 +60,7 @@ public class GoRoutes implements Routes {
             }
             return Api.ok(Api.page(rows, req.i("p", 1)));
         });
-        // E70, E71 the session user's record
+        // the session user's record
         router.add("/api/v5/go/user/stastics/", req -> {
             settle();
             return Api.ok(List.of(stats(req.login())));

@@ -1,8 +1,8 @@
 /*
- * Stand-in server (see StubServer): the home screen's endpoints (api.md §8.5-§8.9, §8.15): tips, articles,
+ * Stand-in server (see StubServer): the home screen's endpoints: tips, articles,
  * comments and bounties, likes and shares, rewards, favourites.
  * Tables (seed in data/home.json):
- *   tips      {id, eid, etype, uid, cont, ctime, choice, otype (numeric code, api.md §4.4), odata (JSON text),
+ *   tips      {id, eid, etype, uid, cont, ctime, choice, otype (numeric code), odata (JSON text),
  *              sam ¢, status (result: -1/0 pending, 1 win, 2 lose, 3 push), confidence, reading_count}
  *   articles  {id, uid, title, cover, excerpt, cont (HTML), ctime, reading_count}
  *   comments  {id, etype (38 tip, 49 article), eid, uid, cont, reply_id, ctime}
@@ -38,10 +38,10 @@ public class HomeRoutes implements Routes {
 
     @Override
     public void register(Router router, Store store) {
-        // E16 / E17 tips lists: ball type, sort and paging; E17 only the authors I follow
+        // tips lists: ball type, sort and paging; tips/following/ only the authors I follow
         router.add(V5 + "tips/", req -> tips(store, req, false));
         router.add(V5 + "tips/following/", req -> tips(store, req, true));
-        // E19 a team's tips
+        // a team's tips
         router.add(V5 + "team/{teamId}/tips/", req -> {
             String team = req.path("teamId");
             String etype = req.p("etype");
@@ -53,7 +53,7 @@ public class HomeRoutes implements Routes {
             rows.sort(newest());
             return tipList(store, Api.page(rows, req.i("p", 1)), null);
         });
-        // E20 tip detail, looked up by the tip id only (the match id may be a placeholder); counts a reading
+        // tip detail, looked up by the tip id only (the match id may be a placeholder); counts a reading
         router.add(V5 + "match/{mid}/tip/{tid}/", req -> {
             JsonObject tip = store.first("tips", "id", req.path("tid"));
             if (tip == null) {
@@ -62,7 +62,7 @@ public class HomeRoutes implements Routes {
             read(store, tip);
             return Api.ok(tipRow(store, tip, req.user()));
         });
-        // E18 like or take it back; a like counts once per user
+        // like or take it back; a like counts once per user
         router.add(V5 + "likes/", req -> {
             JsonObject u = req.login();
             String type = req.req("object_type");
@@ -90,10 +90,10 @@ public class HomeRoutes implements Routes {
                 }
             }
         });
-        // E30 articles, E47 a user's articles
+        // articles, a user's articles
         router.add(V5 + "articles/", req -> articles(store, req, store.where("articles", a -> true)));
         router.add(V5 + "user/articles/", req -> articles(store, req, store.where("articles", "uid", req.p("uid"))));
-        // E21 article detail; data is an object even for an unknown id (the screen reads it unconditionally)
+        // article detail; data is an object even for an unknown id (the screen reads it unconditionally)
         router.add(V5 + "article/{id}/", req -> {
             JsonObject a = store.first("articles", "id", req.path("id"));
             if (a == null) {
@@ -108,7 +108,7 @@ public class HomeRoutes implements Routes {
             read(store, a);
             return Api.ok(articleRow(store, a, req.user()));
         });
-        // E22 comments of a tip (38) or an article (49), newest first
+        // comments of a tip (38) or an article (49), newest first
         router.add(V5 + "comments/", req -> {
             List<JsonObject> rows = comments(store, req.p("etype"), req.p("eid"));
             // comments made within the same second: the later one (higher id) first
@@ -121,7 +121,7 @@ public class HomeRoutes implements Routes {
             }
             return Api.ok(out);
         });
-        // E23 add a comment; one empty after trimming is refused
+        // add a comment; one empty after trimming is refused
         router.add(V5 + "comment/add/", req -> {
             JsonObject u = req.login();
             String etype = req.p("etype");
@@ -144,7 +144,7 @@ public class HomeRoutes implements Routes {
             AccountRoutes.notify(store, Store.str(target, "uid"), AccountRoutes.COMMENT, Store.str(u, "uid"), cont, etype, Store.str(target, "id"));
             return Api.status("307", "评论成功");
         });
-        // E24 who rewarded an item: one row per payer, the latest first, with the sum paid
+        // who rewarded an item: one row per payer, the latest first, with the sum paid
         router.add(V5 + "bounties/", req -> {
             List<JsonObject> rows = bounties(store, req.p("etype"), req.p("eid"));
             rows.sort(newest());
@@ -163,7 +163,7 @@ public class HomeRoutes implements Routes {
             }
             return Api.ok(new ArrayList<>(byPayer.values()));
         });
-        // E31 a share made through WeChat
+        // a share made through WeChat
         router.add(V5 + "user/share_stats/", req -> {
             String type = req.req("share_type");
             JsonObject target = item(store, "0".equals(type) ? "tip" : "1".equals(type) ? "article" : type, req.p("share_id"));
@@ -178,11 +178,11 @@ public class HomeRoutes implements Routes {
             return Api.status("0", "OK");
         });
         for (String type : new String[]{"tip", "article"}) {
-            // E33 reward paid from the balance; E32 a WeChat Pay order, answered but never paid
+            // reward paid from the balance; a WeChat Pay order, answered but never paid
             router.add(V5 + type + "/{id}/new_bounty_by_cny/", req -> rewardByBalance(store, req, type));
             router.add(V5 + type + "/{id}/new_bounty/", req -> rewardByWeChat(store, req, type));
         }
-        // E34 / E35 / E45 favourites
+        // favourites
         router.add(V5 + "user/favorites/add/", req -> {
             JsonObject u = req.login();
             int etype = req.i("etype", -1);

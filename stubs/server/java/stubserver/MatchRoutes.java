@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StubServer): matches (api.md §8.3, §8.4, §8.18): a date's matches, followed
+ * Stand-in server (see StubServer): matches: a date's matches, followed
  * matches, match detail, odds, bet proportions, head-to-head, forecast, lineups, standings, a match's tips,
  * placing a bet and adding a tip, and the championships.
  * Tables: matches, tournaments, odds, players, lineups, standings, championships, championship_rules
@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class MatchRoutes implements Routes {
 
-    /** Letter odds types (odds_info, add_tip) to the numeric codes of tip and bet rows (api.md §4.4). */
+    /** Letter odds types (odds_info, add_tip) to the numeric codes of tip and bet rows. */
     static final Map<String, String> OTYPE_CODE = Map.of("3W", "1", "2W", "1", "TO", "2", "SP", "3", "HC", "4", "AHC", "5");
     /** The codes back to the letter types that the bet proportions show. */
     private static final Map<String, String> CODE_OTYPE = Map.of("1", "3W", "2", "TO", "4", "HC", "5", "AHC");
@@ -33,7 +33,7 @@ public class MatchRoutes implements Routes {
     @Override
     public void register(Router router, Store store) {
         this.store = store;
-        // E13 the matches of a date (UTC day of mtime) and sport, unpaged
+        // the matches of a date (UTC day of mtime) and sport, unpaged
         router.add("/api/v5/matches/", req -> {
             String dt = req.req("dt");
             String etype = req.req("etype");
@@ -41,7 +41,7 @@ public class MatchRoutes implements Routes {
             rows.sort(Comparator.comparing(m -> Store.str(m, "mtime")));
             return Api.ok(matchRows(rows, req.user()));
         });
-        // E76 follow (action 0) or unfollow (action 1) a match
+        // follow (action 0) or unfollow (action 1) a match
         router.add("/api/v6/match_follow/change/", req -> {
             JsonObject u = req.login();
             JsonObject m = match(req.req("eid"));
@@ -58,7 +58,7 @@ public class MatchRoutes implements Routes {
             store.insert("match_follows", null, f);
             return Api.status("810", "关注成功");
         });
-        // E77 my followed matches, latest kick-off first
+        // my followed matches, latest kick-off first
         router.add("/api/v6/matches/following/", req -> {
             JsonObject u = req.user();
             if (u == null) {
@@ -74,19 +74,19 @@ public class MatchRoutes implements Routes {
             rows.sort(Comparator.comparing((JsonObject m) -> Store.str(m, "mtime")).reversed());
             return Api.ok(matchRows(Api.page(rows, req.i("p", 1)), u));
         });
-        // E14 match detail
+        // match detail
         router.add("/api/v5/match/{eid}/", req -> Api.ok(matchRow(match(req.path("eid")), req.user())));
-        // E38 the odds of a match
+        // the odds of a match
         router.add("/api/v5/match/{eid}/odds_info/", req -> {
             match(req.path("eid"));
             return Api.ok(store.where("odds", "eid", req.path("eid")));
         });
-        // E15 bet proportions, from the match's bets
+        // bet proportions, from the match's bets
         router.add("/api/v5/match/{eid}/ostats/", req -> {
             req.login();
             return Api.ok(proportions(match(req.path("eid"))));
         });
-        // E9 head-to-head and each side's last matches, from the ended matches before this one
+        // head-to-head and each side's last matches, from the ended matches before this one
         router.add("/api/v3/stats/match/{eid}/history/", req -> {
             JsonObject m = match(req.path("eid"));
             String ht = Store.str(m, "htid");
@@ -130,7 +130,7 @@ public class MatchRoutes implements Routes {
             d.add("matchs", matchs);
             return Api.ok(d);
         });
-        // E10 lineups; a match without one gets a list so that the app shows the message
+        // lineups; a match without one gets a list so that the app shows the message
         router.add("/api/v3/stats/match/{eid}/lineups/", req -> {
             JsonObject m = match(req.path("eid"));
             JsonObject l = store.first("lineups", "eid", Store.str(m, "eid"));
@@ -142,9 +142,9 @@ public class MatchRoutes implements Routes {
             d.add("away_team_players", side(m, l.getAsJsonObject("away"), Store.str(m, "atid")));
             return Api.ok(d);
         });
-        // E11 standings of a tournament: total, home or away
+        // standings of a tournament: total, home or away
         router.add("/api/v3/stats/tournament/{tourid}/{kind}/", req -> Api.ok(standings(req.path("tourid"), req.path("kind"))));
-        // E36 the tips of a match, newest first
+        // the tips of a match, newest first
         router.add("/api/v5/match/{eid}/tips/", req -> {
             List<JsonObject> rows = store.where("tips", "eid", req.path("eid"));
             rows.sort(Comparator.comparing((JsonObject t) -> String.valueOf(Store.str(t, "ctime")))
@@ -155,17 +155,17 @@ public class MatchRoutes implements Routes {
             }
             return Api.ok(out);
         });
-        // E37 place a bet (oid, choice, stake), a VIP's bet with a reason (cont), or a VIP's tip only
+        // place a bet (oid, choice, stake), a VIP's bet with a reason (cont), or a VIP's tip only
         router.add("/api/v5/match/{eid}/add_tip/", this::addTip);
-        // E82 championships, latest first
+        // championships, latest first
         router.add("/api/v6/championships/", req -> {
             List<JsonObject> rows = store.where("championships", c -> true);
             rows.sort(Comparator.comparing((JsonObject c) -> Store.str(c, "starttime")).reversed());
             return Api.ok(rows);
         });
-        // E83 a championship's ranking by win rate of its bets
+        // a championship's ranking by win rate of its bets
         router.add("/api/v6/championship/{id}/rank/wins/", req -> Api.ok(Api.page(ranking(req.path("id"), req.user()), req.i("p", 1))));
-        // E84 my streak in a championship and its rewards
+        // my streak in a championship and its rewards
         router.add("/api/v6/championship/{id}/userinfo/", req -> {
             JsonObject u = req.login();
             JsonObject c = championship(req.path("id"));
@@ -184,13 +184,13 @@ public class MatchRoutes implements Routes {
             }
             return Api.ok(d);
         });
-        // E85 a championship's rules
+        // a championship's rules
         router.add("/api/v6/championship/{id}/rules/", req -> {
             List<JsonObject> rows = store.where("championship_rules", "championship_id", Store.str(championship(req.path("id")), "championship_id"));
             rows.sort(Comparator.comparingLong(r -> Store.num(r, "rule_sequence")));
             return Api.ok(rows);
         });
-        // E43 my bets in a championship: unsettled first, newest first
+        // my bets in a championship: unsettled first, newest first
         router.add("/api/v5/user/{uid}/bets/champion/", req -> {
             List<JsonObject> rows = store.where("bets", b -> Store.is(b, "uid", req.path("uid")) && Store.is(b, "champion_id", req.req("query")));
             rows.sort(Comparator.comparing((JsonObject b) -> String.valueOf(Store.str(b, "settled")))
@@ -369,7 +369,7 @@ public class MatchRoutes implements Routes {
     }
 
     /**
-     * The 3W, AHC, HC and TO cards of E15: per type and line, the stakes (¢) and the bettors (×100,
+     * The 3W, AHC, HC and TO cards of the bet proportions: per type and line, the stakes (¢) and the bettors (×100,
      * as the app divides by 100) in total and per option.
      */
     private JsonObject proportions(JsonObject m) {
@@ -440,7 +440,7 @@ public class MatchRoutes implements Routes {
         return c;
     }
 
-    /** E37: takes the stake from the user's gold; refused past the balance or once the match has begun. */
+    /** The add_tip route: takes the stake from the user's gold; refused past the balance or once the match has begun. */
     private Object addTip(Request req) {
         JsonObject u = req.login();
         JsonObject m = match(req.path("eid"));

@@ -1,8 +1,8 @@
 /*
- * Stand-in server (see StubServer): rankings, trend statistics and guess records (api.md §8.11-8.13),
+ * Stand-in server (see StubServer): rankings, trend statistics and guess records,
  * computed from the tables bets, tips and follows (an old user's from old_bets); my account and money
- * (§8.17: rmb and gold in the users table, transactions, exchanges, withdrawals, WeChat binding, the
- * lucky-draw page) and achievements (§8.19). Seed: data/records.json.
+ * (rmb and gold in the users table, transactions, exchanges, withdrawals, WeChat binding, the
+ * lucky-draw page) and achievements. Seed: data/records.json.
  */
 package stubserver;
 
@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
 public class RecordRoutes implements Routes {
 
     private static final String[] MATCH_FIELDS = {"tourname", "htname", "atname", "mtime", "htscore", "atscore"};
-    /** E37 receives letter odds types; the records carry the numeric ones (api.md §4.4). */
+    /** Placing a bet (add_tip) receives letter odds types; the records carry the numeric ones. */
     private static final Map<String, String> OTYPES = Map.of("3W", "1", "TO", "2", "2W", "3", "HC", "4", "AHC", "5");
     private static final Comparator<JsonObject> NEWEST = Comparator.comparing((JsonObject r) -> Store.str(r, "ctime"))
             .thenComparingLong(r -> Store.num(r, "id")).reversed();
@@ -32,7 +32,7 @@ public class RecordRoutes implements Routes {
 
     @Override
     public void register(Router router, Store store) {
-        // E78 the four boards, top five each (a GET: no viewer, so isf is 0)
+        // the four boards, top five each (a GET: no viewer, so isf is 0)
         router.add("/api/v6/rank_summary/", req -> {
             JsonObject d = new JsonObject();
             for (String type : new String[]{"tearn", "ror", "wins", "follow"}) {
@@ -41,7 +41,7 @@ public class RecordRoutes implements Routes {
             }
             return Api.ok(d);
         });
-        // E39 a board over the last 7 or 30 days, or all time (1)
+        // a board over the last 7 or 30 days, or all time (1)
         router.add("/api/v5/user/rank/{type}/{rules}/", req -> {
             int days;
             try {
@@ -51,9 +51,9 @@ public class RecordRoutes implements Routes {
             }
             return Api.ok(Api.page(board(store, req.path("type"), days, req.user()), req.i("p", 1)));
         });
-        // E40 the popularity board (fans)
+        // the popularity board (fans)
         router.add("/api/v5/follow/rank/", req -> Api.ok(Api.page(board(store, "follow", 1, req.user()), req.i("p", 1))));
-        // E49 users whose name holds the text; a blank text finds nobody
+        // users whose name holds the text; a blank text finds nobody
         router.add("/api/v5/user/query_users/", req -> {
             String q = req.p("fname") == null ? "" : req.p("fname").trim();
             List<JsonObject> found = new ArrayList<>();
@@ -67,13 +67,13 @@ public class RecordRoutes implements Routes {
             return Api.ok(found);
         });
 
-        // E50 / E63 counts for all, football and basketball
+        // counts for all, football and basketball
         router.add("/api/v5/user/{uid}/betting_stats_summary/", req -> Api.ok(summary(rows(store, "bets", req.path("uid")))));
         router.add("/api/v5/old/user/{uid}/betting_stats_summary/", req -> Api.ok(summary(rows(store, "old_bets", req.path("uid")))));
-        // E51 / E65 the detailed statistics, optionally of one sport
+        // the detailed statistics, optionally of one sport
         router.add("/api/v5/user/{uid}/betting_stats/", req -> Api.ok(stats(store, "bets", req)));
         router.add("/api/v5/old/user/{uid}/betting_stats/", req -> Api.ok(stats(store, "old_bets", req)));
-        // E41 / E64 the record; E42 / E43 the record filtered by a statistics row's key (or a championship)
+        // the record; then the record filtered by a statistics row's key (or a championship)
         router.add("/api/v5/user/{uid}/bets/", req -> Api.ok(Api.page(rows(store, "bets", req.path("uid")), req.i("p", 1))));
         router.add("/api/v5/old/user/{uid}/bets/", req -> Api.ok(Api.page(rows(store, "old_bets", req.path("uid")), req.i("p", 1))));
         for (String bet : BREAKDOWNS) {
@@ -87,7 +87,7 @@ public class RecordRoutes implements Routes {
             });
         }
 
-        // E54 my account: data is an array of one
+        // my account: data is an array of one
         router.add("/api/v5/my_account/", req -> {
             JsonObject u = req.login();
             JsonObject wx = store.first("wechat_bindings", "uid", Store.str(u, "uid"));
@@ -104,16 +104,16 @@ public class RecordRoutes implements Routes {
             d.addProperty("wx_portrait", wx == null ? "" : Store.str(wx, "wx_portrait"));
             return Api.ok(List.of(d));
         });
-        // E58 / E59 the balance's and the gold coins' transactions, newest first
+        // the balance's and the gold coins' transactions, newest first
         router.add("/api/v5/user/transaction/{currency}/", req -> {
             String uid = Store.str(req.login(), "uid");
             List<JsonObject> rows = store.where("transactions", t -> Store.is(t, "uid", uid) && Store.is(t, "currency", req.path("currency")));
             rows.sort(NEWEST);
             return Api.ok(Api.page(rows, req.i("p", 1)));
         });
-        // E61 what the balance buys
+        // what the balance buys
         router.add("/api/v5/exchange_list/", req -> Api.ok(store.where("exchanges", "exchange_type", req.i("exchange_type", 1))));
-        // E60 buy gold coins with the balance, once per repeat_token
+        // buy gold coins with the balance, once per repeat_token
         router.add("/api/v5/user/cny_to_balance/", req -> {
             JsonObject u = req.login();
             synchronized (store) {
@@ -134,7 +134,7 @@ public class RecordRoutes implements Routes {
             }
             return Api.status("0", "OK");
         });
-        // E56 bind a WeChat account (op new) or change it (op update)
+        // bind a WeChat account (op new) or change it (op update)
         router.add("/api/v5/user/bind_wechat/", req -> {
             JsonObject u = req.login();
             String uid = Store.str(u, "uid");
@@ -163,7 +163,7 @@ public class RecordRoutes implements Routes {
             }
             return Api.status("0", "OK");
         });
-        // E55 apply for a withdrawal to the bound WeChat account: held from the balance at once
+        // apply for a withdrawal to the bound WeChat account: held from the balance at once
         router.add("/api/v5/user/user_apply_for_withdraw/", req -> {
             JsonObject u = req.login();
             long amount = req.i("amount", 0);
@@ -191,7 +191,7 @@ public class RecordRoutes implements Routes {
             }
             return Api.status("0", "OK");
         });
-        // E57 my withdrawals, newest first
+        // my withdrawals, newest first
         router.add("/api/v5/withdraw_list/", req -> {
             List<JsonObject> rows = store.where("withdrawals", "uid", Store.str(req.login(), "uid"));
             rows.sort(NEWEST);
@@ -207,7 +207,7 @@ public class RecordRoutes implements Routes {
                     + body + "</body></html>");
         });
 
-        // E52 a user's achievements: shown ids, attained and not yet attained
+        // a user's achievements: shown ids, attained and not yet attained
         router.add("/api/v5/user/{uid}/achievement/", req -> {
             String uid = req.path("uid");
             JsonObject u = store.first("users", "uid", uid);
@@ -218,7 +218,7 @@ public class RecordRoutes implements Routes {
             d.add("unattained", Api.array(store.where("achievements", a -> !got.contains(Store.str(a, "id")))));
             return Api.ok(d);
         });
-        // E53 choose the shown achievements: at most two, attained ones, each once; "" shows none
+        // choose the shown achievements: at most two, attained ones, each once; "" shows none
         router.add("/api/v5/user/achievement/select_show/", req -> {
             JsonObject u = req.login();
             List<String> ids = Arrays.stream(String.valueOf(req.p("ids") == null ? "" : req.p("ids")).split(","))
@@ -245,7 +245,7 @@ public class RecordRoutes implements Routes {
         });
     }
 
-    /** The key a statistics row groups by, per breakdown; E42's query is compared with it. */
+    /** The key a statistics row groups by, per breakdown; the filtered record's query is compared with it. */
     private static final Map<String, Function<JsonObject, String>> KEYS = Map.of(
             "ahc", r -> Store.is(r, "otype", "5") ? odd(r, Store.is(r, "choice", "MLA") ? "HCA" : "HCH") : null,
             "tourn", r -> Store.str(r, "tournid"),
@@ -367,7 +367,7 @@ public class RecordRoutes implements Routes {
         return d;
     }
 
-    /** E51: general, then one list per breakdown, the months newest first (the chart's end). */
+    /** The detailed statistics: general, then one list per breakdown, the months newest first (the chart's end). */
     private static JsonObject stats(Store store, String table, Request req) {
         String uid = req.path("uid");
         String etype = req.p("etype");

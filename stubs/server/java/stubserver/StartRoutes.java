@@ -1,6 +1,7 @@
 /*
  * Stand-in server (see StubServer): what the app's start needs besides the account routes: a view of
- * the device (push) id a user's install last sent (E87 stores it; the app never reads it back).
+ * the device (push) id a user's install last sent (update_device_info stores it; the app never reads
+ * it back).
  */
 package stubserver;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: a small working replacement on the JDK's
- * HTTP server and Gson. It serves the endpoints the app calls (shared catalogue api.md) from its own
+ * HTTP server and Gson. It serves the endpoints the app calls from its own
  * store (Store, seeded from stubs/server/data/*.json) and computes every answer from the store and the
  * request. It also answers, as an HTTP proxy target, the three URLs the code fixes to other hosts
  * (clients reach it through the JVM's http.proxyHost/http.proxyPort settings).
