@@ -323,7 +323,7 @@ public class AccountRoutes implements Routes {
         return true;
     }
 
-    /** A user as the lists of users send it (R-USER), with the record from tips and bets and isf for viewer. */
+    /** A user as the lists of users send it, with the record from tips and bets and isf for viewer. */
     public static JsonObject userRow(Store store, JsonObject u, JsonObject viewer) {
         String uid = str(u, "uid");
         List<JsonObject> bets = store.where("bets", "uid", uid);

@@ -257,7 +257,7 @@ public class HomeRoutes implements Routes {
         return Api.ok(tips.stream().map(t -> tipRow(store, t, viewer)).collect(Collectors.toList()));
     }
 
-    /** A tip as the lists and the detail send it (R-TIP plus the detail's fields); viewer may be null. */
+    /** A tip as the lists and the detail send it (the detail with its own fields too); viewer may be null. */
     static JsonObject tipRow(Store store, JsonObject tip, JsonObject viewer) {
         JsonObject r = Api.copy(tip);
         String id = Store.str(tip, "id");
@@ -306,7 +306,7 @@ public class HomeRoutes implements Routes {
         return r;
     }
 
-    /** An article as the lists and the detail send it (R-ART ∪ R-ART2 and the detail's fields). */
+    /** An article as the lists and the detail send it (both lists' fields and the detail's). */
     private static JsonObject articleRow(Store store, JsonObject a, JsonObject viewer) {
         JsonObject r = Api.copy(a);
         String id = Store.str(a, "id");

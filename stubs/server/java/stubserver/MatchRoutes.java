@@ -3,7 +3,7 @@
  * matches, match detail, odds, bet proportions, head-to-head, forecast, lineups, standings, a match's tips,
  * placing a bet and adding a tip, and the championships.
  * Tables: matches, tournaments, odds, players, lineups, standings, championships, championship_rules
- * (seeded in data/matches.json), match_follows {uid, eid, etype}, bets (R-BET rows plus bid, uid, oid,
+ * (seeded in data/matches.json), match_follows {uid, eid, etype}, bets (record rows plus bid, uid, oid,
  * champion_id), tips (as HomeRoutes describes them; a match's tips are sent as HomeRoutes sends tips) and
  * follows {uid, fid}.
  */
@@ -228,7 +228,7 @@ public class MatchRoutes implements Routes {
         return out;
     }
 
-    /** R-MATCH with its counts, its tournament id and the viewer's follow flag. */
+    /** A match row with its counts, its tournament id and the viewer's follow flag. */
     private JsonObject matchRow(JsonObject m, JsonObject viewer) {
         JsonObject r = Api.copy(m);
         String eid = Store.str(m, "eid");
@@ -543,7 +543,7 @@ public class MatchRoutes implements Routes {
         return rows;
     }
 
-    /** R-USER rows ranked by the win rate (%) of their championship bets, then by bet count. */
+    /** User rows ranked by the win rate (%) of their championship bets, then by bet count. */
     private List<JsonObject> ranking(String id, JsonObject viewer) {
         JsonObject c = championship(id);
         Map<String, long[]> byUser = new LinkedHashMap<>();

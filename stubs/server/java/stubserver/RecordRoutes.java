@@ -255,7 +255,7 @@ public class RecordRoutes implements Routes {
             "weekday", r -> Store.str(r, "mtime") == null ? null : String.valueOf(time(Store.str(r, "mtime")).getDayOfWeek().getValue()));
 
     /**
-     * A user's record rows (R-BET), unsettled first, then newest first: the bets of table, and for
+     * A user's record rows, unsettled first, then newest first: the bets of table, and for
      * "bets" also the tips that carry a bet and are not a bet row already (a bet with ist 1 and the tip's id).
      */
     static List<JsonObject> rows(Store store, String table, String uid) {
@@ -429,7 +429,7 @@ public class RecordRoutes implements Routes {
     }
 
     /**
-     * A board (R-USER rows, rank = place): tearn, ror or wins (in percent, as the boards show it) of
+     * A board (user rows, rank = place): tearn, ror or wins (in percent, as the boards show it) of
      * the bets placed in the last days (1 = all time), among users with settled bets; follow by fans.
      */
     private static List<JsonObject> board(Store store, String type, int days, JsonObject viewer) {
@@ -452,7 +452,7 @@ public class RecordRoutes implements Routes {
         return board;
     }
 
-    /** A user as the boards and the search list send it (R-USER) with the record of rows; wins in percent, as they show it. */
+    /** A user as the boards and the search list send it, with the record of rows; wins in percent, as they show it. */
     private static JsonObject userRow(Store store, JsonObject u, List<JsonObject> rows, JsonObject viewer) {
         String uid = Store.str(u, "uid");
         JsonObject r = new JsonObject();
