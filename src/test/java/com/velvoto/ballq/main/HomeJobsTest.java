@@ -359,9 +359,9 @@ public class HomeJobsTest {
         final TipsHistoryActivity history = started(detail, TipsHistoryActivity.class);
         final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) history.findViewById(R.id.recyclerView1);
         final com.library.l.d.recycler.WrapRecyclerAdapter adapter = (com.library.l.d.recycler.WrapRecyclerAdapter) list.getAdapter();
-        waitFor(() -> adapter.getDataCount() == 10);
+        waitFor(() -> adapter.getDataCount() == stubserver.Api.PAGE_SIZE);
         list.scrollToPosition(adapter.getItemCount() - 1);
-        waitFor(() -> adapter.getDataCount() > 10);
+        waitFor(() -> adapter.getDataCount() > stubserver.Api.PAGE_SIZE);
         assertTrue(texts(list).contains("切尔西"));
     }
 }

@@ -33,7 +33,7 @@ final class RankTestSupport {
 
     /** Logs in through the stand-in server and stores the session as the login screen does. */
     static void login(Context ctx, String phone, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/v1/token/new/").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + stubserver.StubServer.PORT + "/api/v1/token/new/").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("username=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));

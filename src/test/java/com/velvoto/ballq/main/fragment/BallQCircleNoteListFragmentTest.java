@@ -169,7 +169,7 @@ public class BallQCircleNoteListFragmentTest {
 
     /** Logs the seeded user in on the server and stores the session as the app does. */
     private static void login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/v1/token/new/").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + stubserver.StubServer.PORT + "/api/v1/token/new/").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write("username=13800000001&password=123456".getBytes(StandardCharsets.UTF_8));
