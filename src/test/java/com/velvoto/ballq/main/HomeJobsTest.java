@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The home jobs (J10-J17) against the stand-in server, each reached as a user reaches it: the main
+ * The home jobs against the stand-in server, each reached as a user reaches it: the main
  * screen, its left menu item 0 (home), then the app's own taps into the screens it starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -359,9 +359,9 @@ public class HomeJobsTest {
         final TipsHistoryActivity history = started(detail, TipsHistoryActivity.class);
         final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) history.findViewById(R.id.recyclerView1);
         final com.library.l.d.recycler.WrapRecyclerAdapter adapter = (com.library.l.d.recycler.WrapRecyclerAdapter) list.getAdapter();
-        waitFor(() -> adapter.getDataCount() == 10);
+        waitFor(() -> adapter.getDataCount() == stubserver.Api.PAGE_SIZE);
         list.scrollToPosition(adapter.getItemCount() - 1);
-        waitFor(() -> adapter.getDataCount() > 10);
+        waitFor(() -> adapter.getDataCount() > stubserver.Api.PAGE_SIZE);
         assertTrue(texts(list).contains("切尔西"));
     }
 }

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** J23: the circle screen (left menu 2) against the stand-in server, and the rules it rests on. */
+/** The circle screen (left menu 2) against the stand-in server, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class BallQCircleNoteListFragmentTest {
@@ -169,7 +169,7 @@ public class BallQCircleNoteListFragmentTest {
 
     /** Logs the seeded user in on the server and stores the session as the app does. */
     private static void login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/v1/token/new/").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + stubserver.StubServer.PORT + "/api/v1/token/new/").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write("username=13800000001&password=123456".getBytes(StandardCharsets.UTF_8));
