@@ -1,10 +1,7 @@
 package com.velvoto.ballq.main.activity;
 
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.library.l.d.view.CircleImageView;
 import com.velvoto.ballq.R;
 
 /**
@@ -14,20 +11,20 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         android.view.View view;
-        view = (android.view.View) finder.findRequiredView(source, R.id.vgUpdateHeaderIcon, "field 'vgUpdateHeaderIcon'");
-        target.vgUpdateHeaderIcon = (android.view.ViewGroup) finder.castView(view, R.id.vgUpdateHeaderIcon, "field 'vgUpdateHeaderIcon'");
-        view = (android.view.View) finder.findRequiredView(source, R.id.vgUpdateNickname, "field 'vgUpdateNickname'");
-        target.vgUpdateNickname = (android.view.ViewGroup) finder.castView(view, R.id.vgUpdateNickname, "field 'vgUpdateNickname'");
-        view = (android.view.View) finder.findRequiredView(source, R.id.vgCheckUpdate, "field 'vgCheckUpdate'");
-        target.vgCheckUpdate = (android.view.ViewGroup) finder.castView(view, R.id.vgCheckUpdate, "field 'vgCheckUpdate'");
-        view = (android.view.View) finder.findRequiredView(source, R.id.tvUserNickName, "field 'tvUserNickName'");
-        target.tvUserNickName = (TextView) finder.castView(view, R.id.tvUserNickName, "field 'tvUserNickName'");
-        view = (android.view.View) finder.findRequiredView(source, R.id.tvLogOut, "field 'tvLogOut'");
-        target.tvLogOut = (TextView) finder.castView(view, R.id.tvLogOut, "field 'tvLogOut'");
-        view = (android.view.View) finder.findRequiredView(source, R.id.tvVersionMsg, "field 'tvVersionMsg'");
-        target.tvVersionMsg = (TextView) finder.castView(view, R.id.tvVersionMsg, "field 'tvVersionMsg'");
-        view = (android.view.View) finder.findRequiredView(source, R.id.ivUserIcon, "field 'ivUserIcon'");
-        target.ivUserIcon = (CircleImageView) finder.castView(view, R.id.ivUserIcon, "field 'ivUserIcon'");
+        view = finder.findRequiredView(source, R.id.vgUpdateHeaderIcon, "field 'vgUpdateHeaderIcon'");
+        target.vgUpdateHeaderIcon = finder.castView(view, R.id.vgUpdateHeaderIcon, "field 'vgUpdateHeaderIcon'");
+        view = finder.findRequiredView(source, R.id.vgUpdateNickname, "field 'vgUpdateNickname'");
+        target.vgUpdateNickname = finder.castView(view, R.id.vgUpdateNickname, "field 'vgUpdateNickname'");
+        view = finder.findRequiredView(source, R.id.vgCheckUpdate, "field 'vgCheckUpdate'");
+        target.vgCheckUpdate = finder.castView(view, R.id.vgCheckUpdate, "field 'vgCheckUpdate'");
+        view = finder.findRequiredView(source, R.id.tvUserNickName, "field 'tvUserNickName'");
+        target.tvUserNickName = finder.castView(view, R.id.tvUserNickName, "field 'tvUserNickName'");
+        view = finder.findRequiredView(source, R.id.tvLogOut, "field 'tvLogOut'");
+        target.tvLogOut = finder.castView(view, R.id.tvLogOut, "field 'tvLogOut'");
+        view = finder.findRequiredView(source, R.id.tvVersionMsg, "field 'tvVersionMsg'");
+        target.tvVersionMsg = finder.castView(view, R.id.tvVersionMsg, "field 'tvVersionMsg'");
+        view = finder.findRequiredView(source, R.id.ivUserIcon, "field 'ivUserIcon'");
+        target.ivUserIcon = finder.castView(view, R.id.ivUserIcon, "field 'ivUserIcon'");
     }
 
     /**

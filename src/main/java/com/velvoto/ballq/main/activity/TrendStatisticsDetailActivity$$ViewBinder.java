@@ -1,16 +1,7 @@
 package com.velvoto.ballq.main.activity;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.github.mikephil.charting.charts.LineChart;
-import com.library.l.d.view.CircleImageView;
-import com.library.l.d.view.CustomImageView;
-import com.library.l.d.view.CustomSwipeRefreshLayout;
 import com.velvoto.ballq.R;
 
 public class TrendStatisticsDetailActivity$$ViewBinder<T extends TrendStatisticsDetailActivity> implements ButterKnife.ViewBinder<T> {
@@ -22,32 +13,32 @@ public class TrendStatisticsDetailActivity$$ViewBinder<T extends TrendStatistics
      */
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        ((TrendStatisticsDetailActivity)target).swipeRefreshLayout1 = (CustomSwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, R.id.swipeRefreshLayout1, "field 'swipeRefreshLayout1'"), R.id.swipeRefreshLayout1, "field 'swipeRefreshLayout1'");
-        ((TrendStatisticsDetailActivity)target).ivUserIcon = (CircleImageView)finder.castView((View)finder.findRequiredView(source, R.id.ivUserIcon, "field 'ivUserIcon'"), R.id.ivUserIcon, "field 'ivUserIcon'");
-        ((TrendStatisticsDetailActivity)target).ivV = (CustomImageView)finder.castView((View)finder.findRequiredView(source, R.id.ivV, "field 'ivV'"), R.id.ivV, "field 'ivV'");
-        ((TrendStatisticsDetailActivity)target).tvUserNickName = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvUserNickName, "field 'tvUserNickName'"), R.id.tvUserNickName, "field 'tvUserNickName'");
-        ((TrendStatisticsDetailActivity)target).tvRoundNum = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvRoundNum, "field 'tvRoundNum'"), R.id.tvRoundNum, "field 'tvRoundNum'");
-        ((TrendStatisticsDetailActivity)target).tvWinsNum = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvWinsNum, "field 'tvWinsNum'"), R.id.tvWinsNum, "field 'tvWinsNum'");
-        ((TrendStatisticsDetailActivity)target).tvLoseNum = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvLoseNum, "field 'tvLoseNum'"), R.id.tvLoseNum, "field 'tvLoseNum'");
-        ((TrendStatisticsDetailActivity)target).tvGoneNum = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvGoneNum, "field 'tvGoneNum'"), R.id.tvGoneNum, "field 'tvGoneNum'");
-        ((TrendStatisticsDetailActivity)target).tvTrendProfit = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvTrendProfit, "field 'tvTrendProfit'"), R.id.tvTrendProfit, "field 'tvTrendProfit'");
-        ((TrendStatisticsDetailActivity)target).tvTrendProfitably = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvTrendProfitably, "field 'tvTrendProfitably'"), R.id.tvTrendProfitably, "field 'tvTrendProfitably'");
-        ((TrendStatisticsDetailActivity)target).textView1 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.textView1, "field 'textView1'"), R.id.textView1, "field 'textView1'");
-        ((TrendStatisticsDetailActivity)target).textView2 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.textView2, "field 'textView2'"), R.id.textView2, "field 'textView2'");
-        ((TrendStatisticsDetailActivity)target).textView3 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.textView3, "field 'textView3'"), R.id.textView3, "field 'textView3'");
-        ((TrendStatisticsDetailActivity)target).textView4 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.textView4, "field 'textView4'"), R.id.textView4, "field 'textView4'");
-        ((TrendStatisticsDetailActivity)target).textView5 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.textView5, "field 'textView5'"), R.id.textView5, "field 'textView5'");
-        ((TrendStatisticsDetailActivity)target).textView6 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.textView6, "field 'textView6'"), R.id.textView6, "field 'textView6'");
-        ((TrendStatisticsDetailActivity)target).vg1 = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.vg1, "field 'vg1'"), R.id.vg1, "field 'vg1'");
-        ((TrendStatisticsDetailActivity)target).vgTrendLineChart = (ViewGroup)finder.castView((View)finder.findRequiredView(source, R.id.vgTrendLineChart, "field 'vgTrendLineChart'"), R.id.vgTrendLineChart, "field 'vgTrendLineChart'");
-        ((TrendStatisticsDetailActivity)target).lineChart = (LineChart)finder.castView((View)finder.findRequiredView(source, R.id.lineChart, "field 'lineChart'"), R.id.lineChart, "field 'lineChart'");
-        ((TrendStatisticsDetailActivity)target).lineChartStartTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.lineChartStartTime, "field 'lineChartStartTime'"), R.id.lineChartStartTime, "field 'lineChartStartTime'");
-        ((TrendStatisticsDetailActivity)target).lineChartEndTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.lineChartEndTime, "field 'lineChartEndTime'"), R.id.lineChartEndTime, "field 'lineChartEndTime'");
-        ((TrendStatisticsDetailActivity)target).linChartY1 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.linChartY1, "field 'linChartY1'"), R.id.linChartY1, "field 'linChartY1'");
-        ((TrendStatisticsDetailActivity)target).linChartY2 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.linChartY2, "field 'linChartY2'"), R.id.linChartY2, "field 'linChartY2'");
-        ((TrendStatisticsDetailActivity)target).linChartY3 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.linChartY3, "field 'linChartY3'"), R.id.linChartY3, "field 'linChartY3'");
-        ((TrendStatisticsDetailActivity)target).linChartY4 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.linChartY4, "field 'linChartY4'"), R.id.linChartY4, "field 'linChartY4'");
-        ((TrendStatisticsDetailActivity)target).linChartY5 = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.linChartY5, "field 'linChartY5'"), R.id.linChartY5, "field 'linChartY5'");
+        target.swipeRefreshLayout1 = finder.castView(finder.findRequiredView(source, R.id.swipeRefreshLayout1, "field 'swipeRefreshLayout1'"), R.id.swipeRefreshLayout1, "field 'swipeRefreshLayout1'");
+        target.ivUserIcon = finder.castView(finder.findRequiredView(source, R.id.ivUserIcon, "field 'ivUserIcon'"), R.id.ivUserIcon, "field 'ivUserIcon'");
+        target.ivV = finder.castView(finder.findRequiredView(source, R.id.ivV, "field 'ivV'"), R.id.ivV, "field 'ivV'");
+        target.tvUserNickName = finder.castView(finder.findRequiredView(source, R.id.tvUserNickName, "field 'tvUserNickName'"), R.id.tvUserNickName, "field 'tvUserNickName'");
+        target.tvRoundNum = finder.castView(finder.findRequiredView(source, R.id.tvRoundNum, "field 'tvRoundNum'"), R.id.tvRoundNum, "field 'tvRoundNum'");
+        target.tvWinsNum = finder.castView(finder.findRequiredView(source, R.id.tvWinsNum, "field 'tvWinsNum'"), R.id.tvWinsNum, "field 'tvWinsNum'");
+        target.tvLoseNum = finder.castView(finder.findRequiredView(source, R.id.tvLoseNum, "field 'tvLoseNum'"), R.id.tvLoseNum, "field 'tvLoseNum'");
+        target.tvGoneNum = finder.castView(finder.findRequiredView(source, R.id.tvGoneNum, "field 'tvGoneNum'"), R.id.tvGoneNum, "field 'tvGoneNum'");
+        target.tvTrendProfit = finder.castView(finder.findRequiredView(source, R.id.tvTrendProfit, "field 'tvTrendProfit'"), R.id.tvTrendProfit, "field 'tvTrendProfit'");
+        target.tvTrendProfitably = finder.castView(finder.findRequiredView(source, R.id.tvTrendProfitably, "field 'tvTrendProfitably'"), R.id.tvTrendProfitably, "field 'tvTrendProfitably'");
+        target.textView1 = finder.castView(finder.findRequiredView(source, R.id.textView1, "field 'textView1'"), R.id.textView1, "field 'textView1'");
+        target.textView2 = finder.castView(finder.findRequiredView(source, R.id.textView2, "field 'textView2'"), R.id.textView2, "field 'textView2'");
+        target.textView3 = finder.castView(finder.findRequiredView(source, R.id.textView3, "field 'textView3'"), R.id.textView3, "field 'textView3'");
+        target.textView4 = finder.castView(finder.findRequiredView(source, R.id.textView4, "field 'textView4'"), R.id.textView4, "field 'textView4'");
+        target.textView5 = finder.castView(finder.findRequiredView(source, R.id.textView5, "field 'textView5'"), R.id.textView5, "field 'textView5'");
+        target.textView6 = finder.castView(finder.findRequiredView(source, R.id.textView6, "field 'textView6'"), R.id.textView6, "field 'textView6'");
+        target.vg1 = finder.castView(finder.findRequiredView(source, R.id.vg1, "field 'vg1'"), R.id.vg1, "field 'vg1'");
+        target.vgTrendLineChart = finder.castView(finder.findRequiredView(source, R.id.vgTrendLineChart, "field 'vgTrendLineChart'"), R.id.vgTrendLineChart, "field 'vgTrendLineChart'");
+        target.lineChart = finder.castView(finder.findRequiredView(source, R.id.lineChart, "field 'lineChart'"), R.id.lineChart, "field 'lineChart'");
+        target.lineChartStartTime = finder.castView(finder.findRequiredView(source, R.id.lineChartStartTime, "field 'lineChartStartTime'"), R.id.lineChartStartTime, "field 'lineChartStartTime'");
+        target.lineChartEndTime = finder.castView(finder.findRequiredView(source, R.id.lineChartEndTime, "field 'lineChartEndTime'"), R.id.lineChartEndTime, "field 'lineChartEndTime'");
+        target.linChartY1 = finder.castView(finder.findRequiredView(source, R.id.linChartY1, "field 'linChartY1'"), R.id.linChartY1, "field 'linChartY1'");
+        target.linChartY2 = finder.castView(finder.findRequiredView(source, R.id.linChartY2, "field 'linChartY2'"), R.id.linChartY2, "field 'linChartY2'");
+        target.linChartY3 = finder.castView(finder.findRequiredView(source, R.id.linChartY3, "field 'linChartY3'"), R.id.linChartY3, "field 'linChartY3'");
+        target.linChartY4 = finder.castView(finder.findRequiredView(source, R.id.linChartY4, "field 'linChartY4'"), R.id.linChartY4, "field 'linChartY4'");
+        target.linChartY5 = finder.castView(finder.findRequiredView(source, R.id.linChartY5, "field 'linChartY5'"), R.id.linChartY5, "field 'linChartY5'");
     }
 
     /**
@@ -57,31 +48,31 @@ public class TrendStatisticsDetailActivity$$ViewBinder<T extends TrendStatistics
      */
     @Override
     public void unbind(T target) {
-        ((TrendStatisticsDetailActivity)target).swipeRefreshLayout1 = null;
-        ((TrendStatisticsDetailActivity)target).ivUserIcon = null;
-        ((TrendStatisticsDetailActivity)target).ivV = null;
-        ((TrendStatisticsDetailActivity)target).tvUserNickName = null;
-        ((TrendStatisticsDetailActivity)target).tvRoundNum = null;
-        ((TrendStatisticsDetailActivity)target).tvWinsNum = null;
-        ((TrendStatisticsDetailActivity)target).tvLoseNum = null;
-        ((TrendStatisticsDetailActivity)target).tvGoneNum = null;
-        ((TrendStatisticsDetailActivity)target).tvTrendProfit = null;
-        ((TrendStatisticsDetailActivity)target).tvTrendProfitably = null;
-        ((TrendStatisticsDetailActivity)target).textView1 = null;
-        ((TrendStatisticsDetailActivity)target).textView2 = null;
-        ((TrendStatisticsDetailActivity)target).textView3 = null;
-        ((TrendStatisticsDetailActivity)target).textView4 = null;
-        ((TrendStatisticsDetailActivity)target).textView5 = null;
-        ((TrendStatisticsDetailActivity)target).textView6 = null;
-        ((TrendStatisticsDetailActivity)target).vg1 = null;
-        ((TrendStatisticsDetailActivity)target).vgTrendLineChart = null;
-        ((TrendStatisticsDetailActivity)target).lineChart = null;
-        ((TrendStatisticsDetailActivity)target).lineChartStartTime = null;
-        ((TrendStatisticsDetailActivity)target).lineChartEndTime = null;
-        ((TrendStatisticsDetailActivity)target).linChartY1 = null;
-        ((TrendStatisticsDetailActivity)target).linChartY2 = null;
-        ((TrendStatisticsDetailActivity)target).linChartY3 = null;
-        ((TrendStatisticsDetailActivity)target).linChartY4 = null;
-        ((TrendStatisticsDetailActivity)target).linChartY5 = null;
+        target.swipeRefreshLayout1 = null;
+        target.ivUserIcon = null;
+        target.ivV = null;
+        target.tvUserNickName = null;
+        target.tvRoundNum = null;
+        target.tvWinsNum = null;
+        target.tvLoseNum = null;
+        target.tvGoneNum = null;
+        target.tvTrendProfit = null;
+        target.tvTrendProfitably = null;
+        target.textView1 = null;
+        target.textView2 = null;
+        target.textView3 = null;
+        target.textView4 = null;
+        target.textView5 = null;
+        target.textView6 = null;
+        target.vg1 = null;
+        target.vgTrendLineChart = null;
+        target.lineChart = null;
+        target.lineChartStartTime = null;
+        target.lineChartEndTime = null;
+        target.linChartY1 = null;
+        target.linChartY2 = null;
+        target.linChartY3 = null;
+        target.linChartY4 = null;
+        target.linChartY5 = null;
     }
 }

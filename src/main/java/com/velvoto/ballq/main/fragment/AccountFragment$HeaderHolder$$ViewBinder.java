@@ -1,7 +1,6 @@
 package com.velvoto.ballq.main.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,21 +15,21 @@ public class AccountFragment$HeaderHolder$$ViewBinder<T extends AccountFragment.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvIncomes, "field 'tvIncomes'");
-    target.tvIncomes = (TextView) finder.castView(view, R.id.tvIncomes, "field 'tvIncomes'");
+    target.tvIncomes = finder.castView(view, R.id.tvIncomes, "field 'tvIncomes'");
     view = finder.findRequiredView(source, R.id.tvBalance, "field 'tvBalance'");
-    target.tvBalance = (TextView) finder.castView(view, R.id.tvBalance, "field 'tvBalance'");
+    target.tvBalance = finder.castView(view, R.id.tvBalance, "field 'tvBalance'");
     view = finder.findRequiredView(source, R.id.tvPhoneCash, "field 'tvPhoneCash'");
-    target.tvPhoneCash = (TextView) finder.castView(view, R.id.tvPhoneCash, "field 'tvPhoneCash'");
+    target.tvPhoneCash = finder.castView(view, R.id.tvPhoneCash, "field 'tvPhoneCash'");
     view = finder.findRequiredView(source, R.id.tvChargeCall, "field 'tvChargeCall'");
-    target.tvChargeCall = (TextView) finder.castView(view, R.id.tvChargeCall, "field 'tvChargeCall'");
+    target.tvChargeCall = finder.castView(view, R.id.tvChargeCall, "field 'tvChargeCall'");
     view = finder.findRequiredView(source, R.id.textView1, "field 'textView1'");
-    target.textView1 = (TextView) finder.castView(view, R.id.textView1, "field 'textView1'");
+    target.textView1 = finder.castView(view, R.id.textView1, "field 'textView1'");
     view = finder.findRequiredView(source, R.id.textView2, "field 'textView2'");
-    target.textView2 = (TextView) finder.castView(view, R.id.textView2, "field 'textView2'");
+    target.textView2 = finder.castView(view, R.id.textView2, "field 'textView2'");
     view = finder.findRequiredView(source, R.id.textView3, "field 'textView3'");
-    target.textView3 = (TextView) finder.castView(view, R.id.textView3, "field 'textView3'");
+    target.textView3 = finder.castView(view, R.id.textView3, "field 'textView3'");
     view = finder.findRequiredView(source, R.id.textView4, "field 'textView4'");
-    target.textView4 = (TextView) finder.castView(view, R.id.textView4, "field 'textView4'");
+    target.textView4 = finder.castView(view, R.id.textView4, "field 'textView4'");
   }
 
   @Override

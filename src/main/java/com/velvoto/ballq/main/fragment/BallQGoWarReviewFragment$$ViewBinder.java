@@ -1,33 +1,29 @@
 package com.velvoto.ballq.main.fragment;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.library.l.d.view.CustomViewPager;
 import com.velvoto.ballq.R;
 
 public class BallQGoWarReviewFragment$$ViewBinder<T extends BallQGoWarReviewFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.imageView1, "field 'imageView1'");
-        target.imageView1 = (ImageView) finder.castView(view, R.id.imageView1, "field 'imageView1'");
-        view = (View) finder.findRequiredView(source, R.id.imageView2, "field 'imageView2'");
-        target.imageView2 = (ImageView) finder.castView(view, R.id.imageView2, "field 'imageView2'");
-        view = (View) finder.findRequiredView(source, R.id.textView1, "field 'textView1'");
-        target.textView1 = (TextView) finder.castView(view, R.id.textView1, "field 'textView1'");
-        view = (View) finder.findRequiredView(source, R.id.textView2, "field 'textView2'");
-        target.textView2 = (TextView) finder.castView(view, R.id.textView2, "field 'textView2'");
-        view = (View) finder.findRequiredView(source, R.id.layoutLeft, "field 'layoutLeft'");
-        target.layoutLeft = (ViewGroup) finder.castView(view, R.id.layoutLeft, "field 'layoutLeft'");
-        view = (View) finder.findRequiredView(source, R.id.layoutRight, "field 'layoutRight'");
-        target.layoutRight = (ViewGroup) finder.castView(view, R.id.layoutRight, "field 'layoutRight'");
-        view = (View) finder.findRequiredView(source, R.id.cvp, "field 'cvp'");
-        target.cvp = (CustomViewPager) finder.castView(view, R.id.cvp, "field 'cvp'");
+        view = finder.findRequiredView(source, R.id.imageView1, "field 'imageView1'");
+        target.imageView1 = finder.castView(view, R.id.imageView1, "field 'imageView1'");
+        view = finder.findRequiredView(source, R.id.imageView2, "field 'imageView2'");
+        target.imageView2 = finder.castView(view, R.id.imageView2, "field 'imageView2'");
+        view = finder.findRequiredView(source, R.id.textView1, "field 'textView1'");
+        target.textView1 = finder.castView(view, R.id.textView1, "field 'textView1'");
+        view = finder.findRequiredView(source, R.id.textView2, "field 'textView2'");
+        target.textView2 = finder.castView(view, R.id.textView2, "field 'textView2'");
+        view = finder.findRequiredView(source, R.id.layoutLeft, "field 'layoutLeft'");
+        target.layoutLeft = finder.castView(view, R.id.layoutLeft, "field 'layoutLeft'");
+        view = finder.findRequiredView(source, R.id.layoutRight, "field 'layoutRight'");
+        target.layoutRight = finder.castView(view, R.id.layoutRight, "field 'layoutRight'");
+        view = finder.findRequiredView(source, R.id.cvp, "field 'cvp'");
+        target.cvp = finder.castView(view, R.id.cvp, "field 'cvp'");
     }
 
     /**
