@@ -29,7 +29,7 @@ public class FindIdResView {
     public static <T extends View> void find(View view, T[] tArrays, @IdRes int[] ids){
         try {
             for (int i = 0; i < tArrays.length; i++) {
-                tArrays[i] = (T) find(view, ids[i]);
+                tArrays[i] = find(view, ids[i]);
             }
         }catch (Exception e){
             e.printStackTrace();

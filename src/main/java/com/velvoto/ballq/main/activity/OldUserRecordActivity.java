@@ -84,19 +84,19 @@ public class OldUserRecordActivity extends TitleWrapActivity
 
     @SuppressLint("InflateParams")
     private void initView() {
-        textViewLeft = (TextView) FindIdResView.find(this, R.id.textViewLeft);
-        textViewRight = (TextView) FindIdResView.find(this, R.id.textViewRight);
-        swipeRefreshLayout1 = (CustomSwipeRefreshLayout) FindIdResView.find(this, R.id.swipeRefreshLayout1);
-        recyclerView1 = (RecyclerView) FindIdResView.find(this, R.id.recyclerView1);
+        textViewLeft = FindIdResView.find(this, R.id.textViewLeft);
+        textViewRight = FindIdResView.find(this, R.id.textViewRight);
+        swipeRefreshLayout1 = FindIdResView.find(this, R.id.swipeRefreshLayout1);
+        recyclerView1 = FindIdResView.find(this, R.id.recyclerView1);
 
-        ivUserIcon = (CircleImageView) FindIdResView.find(this, R.id.ivUserIcon);
-        ivV = (ImageView) FindIdResView.find(this, R.id.ivV);
-        tvUserNickName = (TextView) FindIdResView.find(this, R.id.tvUserNickName);
-        tvProfitably = (TextView) FindIdResView.find(this, R.id.tvProfitably);
-        tvRoundNum = (TextView) FindIdResView.find(this, R.id.tvRoundNum);
-        tvWinsNum = (TextView) FindIdResView.find(this, R.id.tvWinsNum);
-        tvLoseNum = (TextView) FindIdResView.find(this, R.id.tvLoseNum);
-        tvGoneNum = (TextView) FindIdResView.find(this, R.id.tvGoneNum);
+        ivUserIcon = FindIdResView.find(this, R.id.ivUserIcon);
+        ivV = FindIdResView.find(this, R.id.ivV);
+        tvUserNickName = FindIdResView.find(this, R.id.tvUserNickName);
+        tvProfitably = FindIdResView.find(this, R.id.tvProfitably);
+        tvRoundNum = FindIdResView.find(this, R.id.tvRoundNum);
+        tvWinsNum = FindIdResView.find(this, R.id.tvWinsNum);
+        tvLoseNum = FindIdResView.find(this, R.id.tvLoseNum);
+        tvGoneNum = FindIdResView.find(this, R.id.tvGoneNum);
 
         textViewLeft.setOnClickListener(this);
         textViewRight.setOnClickListener(this);
@@ -107,11 +107,11 @@ public class OldUserRecordActivity extends TitleWrapActivity
         adapter1 = new GuessRecordAdapter(this, recyclerView1, this);
         recyclerView1.setAdapter(adapter1);
 
-        vgToDetail1 = (ViewGroup) FindIdResView.find(this, R.id.vgToDetail1);
-        tvRoundNum1 = (TextView) FindIdResView.find(this, R.id.tvRoundNum1);
-        tvWinsNum1 = (TextView) FindIdResView.find(this, R.id.tvWinsNum1);
-        tvLoseNum1 = (TextView) FindIdResView.find(this, R.id.tvLoseNum1);
-        tvGoneNum1 = (TextView) FindIdResView.find(this, R.id.tvGoneNum1);
+        vgToDetail1 = FindIdResView.find(this, R.id.vgToDetail1);
+        tvRoundNum1 = FindIdResView.find(this, R.id.tvRoundNum1);
+        tvWinsNum1 = FindIdResView.find(this, R.id.tvWinsNum1);
+        tvLoseNum1 = FindIdResView.find(this, R.id.tvLoseNum1);
+        tvGoneNum1 = FindIdResView.find(this, R.id.tvGoneNum1);
         vgToDetail1.setOnClickListener(this);
     }
 

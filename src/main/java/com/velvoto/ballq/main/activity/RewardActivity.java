@@ -293,7 +293,7 @@ public class RewardActivity extends TitleWrapActivity implements View.OnClickLis
         FindIdResView.find(pwView, R.id.layoutPayWeChat).setOnClickListener(this);
         FindIdResView.find(pwView, R.id.layoutPayBalance).setOnClickListener(this);
         FindIdResView.find(pwView, R.id.tvCancel).setOnClickListener(this);
-        TextView tvBalance = (TextView) FindIdResView.find(pwView, R.id.tvBalance);
+        TextView tvBalance = FindIdResView.find(pwView, R.id.tvBalance);
         StringBuilder text = new StringBuilder(tvBalance.getText().toString());
         // Cents are shown as yuan with two decimals, e.g. 12345 becomes "(123.45)". The decimal
         // separator follows the default locale.

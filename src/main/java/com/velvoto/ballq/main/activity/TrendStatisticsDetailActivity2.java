@@ -608,9 +608,9 @@ public class TrendStatisticsDetailActivity2 extends TitleWrapActivity implements
             // added to a container.
             super(LayoutInflater.from(TrendStatisticsDetailActivity2.this)
                     .inflate(R.layout.item_trend_detail, null));
-            textView1 = (TextView) FindIdResView.find(itemView, R.id.textView1);
-            vg1 = (LinearLayout) FindIdResView.find(itemView, R.id.vg1);
-            ivBtn = (CustomImageView) FindIdResView.find(itemView, R.id.ivBtn);
+            textView1 = FindIdResView.find(itemView, R.id.textView1);
+            vg1 = FindIdResView.find(itemView, R.id.vg1);
+            ivBtn = FindIdResView.find(itemView, R.id.ivBtn);
             // vg1 here is the holder's own row container, not the activity's vg1. Only its
             // visibility and the arrow icon are toggled.
             ivBtn.setOnClickListener(new View.OnClickListener() {
@@ -640,8 +640,8 @@ public class TrendStatisticsDetailActivity2 extends TitleWrapActivity implements
         public TrendHolder2() {
             super(LayoutInflater.from(TrendStatisticsDetailActivity2.this)
                     .inflate(R.layout.item_trend_detail2, null));
-            textView1 = (TextView) FindIdResView.find(itemView, R.id.textView1);
-            textView2 = (TextView) FindIdResView.find(itemView, R.id.textView2);
+            textView1 = FindIdResView.find(itemView, R.id.textView1);
+            textView2 = FindIdResView.find(itemView, R.id.textView2);
         }
     }
 }

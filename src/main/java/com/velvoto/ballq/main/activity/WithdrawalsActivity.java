@@ -107,20 +107,20 @@ public class WithdrawalsActivity extends TitleWrapActivity implements View.OnCli
     }
 
     private void initView() {
-        swipeRefreshLayout1 = (CustomSwipeRefreshLayout) FindIdResView.find(this, R.id.swipeRefresh);
-        RecyclerView recyclerView1 = (RecyclerView) FindIdResView.find(this, R.id.recyclerView1);
+        swipeRefreshLayout1 = FindIdResView.find(this, R.id.swipeRefresh);
+        RecyclerView recyclerView1 = FindIdResView.find(this, R.id.recyclerView1);
         // Inflated with no parent and added as an adapter header, so its views must be looked up
         // in headerView rather than in the activity.
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_withdrawals, null);
-        tvUserBalance = (TextView) FindIdResView.find(headerView, R.id.tvUserBalance);
-        etUserWithdrawals = (EditText) FindIdResView.find(headerView, R.id.etUserWithdrawals);
-        tvWithdrawalsMsg = (TextView) FindIdResView.find(headerView, R.id.tvWithdrawalsMsg);
-        tvBindToWeChat = (TextView) FindIdResView.find(headerView, R.id.tvBindToWeChat);
-        ivWeChatIcon = (CircleImageView) FindIdResView.find(headerView, R.id.ivWeChatIcon);
-        tvWeChatNickname = (TextView) FindIdResView.find(headerView, R.id.tvWeChatNickname);
-        tvChangeWeChat = (TextView) FindIdResView.find(headerView, R.id.tvChangeWeChat);
-        tvApplyToWithdrawals = (TextView) FindIdResView.find(headerView, R.id.tvApplyToWithdrawals);
-        vgApplyRecord = (ViewGroup) FindIdResView.find(headerView, R.id.vgApplyRecord);
+        tvUserBalance = FindIdResView.find(headerView, R.id.tvUserBalance);
+        etUserWithdrawals = FindIdResView.find(headerView, R.id.etUserWithdrawals);
+        tvWithdrawalsMsg = FindIdResView.find(headerView, R.id.tvWithdrawalsMsg);
+        tvBindToWeChat = FindIdResView.find(headerView, R.id.tvBindToWeChat);
+        ivWeChatIcon = FindIdResView.find(headerView, R.id.ivWeChatIcon);
+        tvWeChatNickname = FindIdResView.find(headerView, R.id.tvWeChatNickname);
+        tvChangeWeChat = FindIdResView.find(headerView, R.id.tvChangeWeChat);
+        tvApplyToWithdrawals = FindIdResView.find(headerView, R.id.tvApplyToWithdrawals);
+        vgApplyRecord = FindIdResView.find(headerView, R.id.vgApplyRecord);
         swipeRefreshLayout1.setOnRefreshListener(this);
         etUserWithdrawals.addTextChangedListener(this);
         tvBindToWeChat.setOnClickListener(this);

@@ -336,7 +336,7 @@ public class AccountFragment2 extends WrapRecyclerFragment implements View.OnCli
     @SuppressLint("InflateParams")
     private void createPwBuyGoldCoin(String json) {
         View pwView = LayoutInflater.from(getContext()).inflate(R.layout.pw_account_buy_gold, null);
-        RecyclerView pwBuyGoldCoinList = (RecyclerView) FindIdResView.find(pwView, R.id.recyclerView1);
+        RecyclerView pwBuyGoldCoinList = FindIdResView.find(pwView, R.id.recyclerView1);
         // The purchase options are laid out in two columns.
         GridLayoutManager lm = new GridLayoutManager(getContext(), 2);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -445,17 +445,17 @@ public class AccountFragment2 extends WrapRecyclerFragment implements View.OnCli
 
         public AccountHeaderHolder(View itemView) {
             super(itemView);
-            tvUserBalance = (TextView) FindIdResView.find(itemView, R.id.tvUserBalance);
-            tvRecharge = (TextView) FindIdResView.find(itemView, R.id.tvRecharge);
-            tvWithdrawals = (TextView) FindIdResView.find(itemView, R.id.tvWithdrawals);
-            tvUserGoldCoin = (TextView) FindIdResView.find(itemView, R.id.tvUserGoldCoin);
-            tvBuyGoldCoin = (TextView) FindIdResView.find(itemView, R.id.tvBuyGoldCoin);
-            tvCashPrize = (TextView) FindIdResView.find(itemView, R.id.tvCashPrize);
-            tvUserScore = (TextView) FindIdResView.find(itemView, R.id.tvUserScore);
-            tvGetScoreByCompleteTask = (TextView) FindIdResView.find(itemView, R.id.tvGetScoreByCompleteTask);
-            tvLuckyDraw = (TextView) FindIdResView.find(itemView, R.id.tvLuckyDraw);
-            tvAccountBalance = (TextView) FindIdResView.find(itemView, R.id.tvAccountBalance);
-            tvGoldCoin = (TextView) FindIdResView.find(itemView, R.id.tvGoldCoin);
+            tvUserBalance = FindIdResView.find(itemView, R.id.tvUserBalance);
+            tvRecharge = FindIdResView.find(itemView, R.id.tvRecharge);
+            tvWithdrawals = FindIdResView.find(itemView, R.id.tvWithdrawals);
+            tvUserGoldCoin = FindIdResView.find(itemView, R.id.tvUserGoldCoin);
+            tvBuyGoldCoin = FindIdResView.find(itemView, R.id.tvBuyGoldCoin);
+            tvCashPrize = FindIdResView.find(itemView, R.id.tvCashPrize);
+            tvUserScore = FindIdResView.find(itemView, R.id.tvUserScore);
+            tvGetScoreByCompleteTask = FindIdResView.find(itemView, R.id.tvGetScoreByCompleteTask);
+            tvLuckyDraw = FindIdResView.find(itemView, R.id.tvLuckyDraw);
+            tvAccountBalance = FindIdResView.find(itemView, R.id.tvAccountBalance);
+            tvGoldCoin = FindIdResView.find(itemView, R.id.tvGoldCoin);
         }
     }
 }

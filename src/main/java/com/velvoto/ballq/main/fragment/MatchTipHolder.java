@@ -40,27 +40,27 @@ class MatchTipHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Each id must exist in the inflated row layout, and each cast assumes the view type
         // declared in this class.
-        ivTimeDayOrNight = (ImageView) FindIdResView.find(itemView, R.id.ivTimeDayOrNight);
-        tvTipCreateTime = (TextView) FindIdResView.find(itemView, R.id.tvTipCreateTime);
-        tvTipCreateDate = (TextView) FindIdResView.find(itemView, R.id.tvTipCreateDate);
-        ivUserIcon = (ImageView) FindIdResView.find(itemView, R.id.ivUserIcon);
-        tvUserNickName = (TextView) FindIdResView.find(itemView, R.id.tvUserNickName);
-        tvCommentNum = (TextView) FindIdResView.find(itemView, R.id.tvCommentNum);
-        tvTipCount = (TextView) FindIdResView.find(itemView, R.id.tvTipCount);
-        tvWinPercent = (TextView) FindIdResView.find(itemView, R.id.tvWinPercent);
-        tvRor = (TextView) FindIdResView.find(itemView, R.id.tvRor);
-        tvBonCount = (TextView) FindIdResView.find(itemView, R.id.tvBonCount);
-        tvChoice = (TextView) FindIdResView.find(itemView, R.id.tvChoice);
-        vgRewards = (ViewGroup) FindIdResView.find(itemView, R.id.vgRewards);
-        tvRewardNum = (TextView) FindIdResView.find(itemView, R.id.tvRewardNum);
-        tvContent = (TextView) FindIdResView.find(itemView, R.id.tvContent);
+        ivTimeDayOrNight = FindIdResView.find(itemView, R.id.ivTimeDayOrNight);
+        tvTipCreateTime = FindIdResView.find(itemView, R.id.tvTipCreateTime);
+        tvTipCreateDate = FindIdResView.find(itemView, R.id.tvTipCreateDate);
+        ivUserIcon = FindIdResView.find(itemView, R.id.ivUserIcon);
+        tvUserNickName = FindIdResView.find(itemView, R.id.tvUserNickName);
+        tvCommentNum = FindIdResView.find(itemView, R.id.tvCommentNum);
+        tvTipCount = FindIdResView.find(itemView, R.id.tvTipCount);
+        tvWinPercent = FindIdResView.find(itemView, R.id.tvWinPercent);
+        tvRor = FindIdResView.find(itemView, R.id.tvRor);
+        tvBonCount = FindIdResView.find(itemView, R.id.tvBonCount);
+        tvChoice = FindIdResView.find(itemView, R.id.tvChoice);
+        vgRewards = FindIdResView.find(itemView, R.id.vgRewards);
+        tvRewardNum = FindIdResView.find(itemView, R.id.tvRewardNum);
+        tvContent = FindIdResView.find(itemView, R.id.tvContent);
 
-        layoutConfidence = (ViewGroup) FindIdResView.find(itemView, R.id.layoutConfidence);
-        ivLike1 = (ImageView) FindIdResView.find(itemView, R.id.ivLike1);
-        ivLike2 = (ImageView) FindIdResView.find(itemView, R.id.ivLike2);
-        ivLike3 = (ImageView) FindIdResView.find(itemView, R.id.ivLike3);
-        ivLike4 = (ImageView) FindIdResView.find(itemView, R.id.ivLike4);
-        ivLike5 = (ImageView) FindIdResView.find(itemView, R.id.ivLike5);
+        layoutConfidence = FindIdResView.find(itemView, R.id.layoutConfidence);
+        ivLike1 = FindIdResView.find(itemView, R.id.ivLike1);
+        ivLike2 = FindIdResView.find(itemView, R.id.ivLike2);
+        ivLike3 = FindIdResView.find(itemView, R.id.ivLike3);
+        ivLike4 = FindIdResView.find(itemView, R.id.ivLike4);
+        ivLike5 = FindIdResView.find(itemView, R.id.ivLike5);
 
         // All five balls start selected. The adapter clears and reselects them on every bind, so
         // this state only shows before a row is first bound.
