@@ -194,7 +194,7 @@ public class AccountFragment2 extends WrapRecyclerFragment implements View.OnCli
             // The adapter's account type changes only on a fresh load. Load-more pages are
             // appended under the type set by the last refresh.
             if (!loadMore)
-                adapter2.setAccountType((byte) 1);
+                adapter2.setAccountType(AccountAdapter2.ACCOUNT_BALANCE);
             OkHttpUtils.postAsync(ApiUtils.baseUrlV5() + "user/transaction/rmb/?p=" + currentPage, new OkHttpUtils.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
@@ -215,7 +215,7 @@ public class AccountFragment2 extends WrapRecyclerFragment implements View.OnCli
             }, ApiUtils.post());
         } else if (headerHolder.tvGoldCoin.isSelected()) {
             if (!loadMore)
-                adapter2.setAccountType((byte) 2);
+                adapter2.setAccountType(AccountAdapter2.ACCOUNT_GOLD_COIN);
             OkHttpUtils.postAsync(ApiUtils.baseUrlV5() + "user/transaction/gold/?p=" + currentPage, new OkHttpUtils.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
