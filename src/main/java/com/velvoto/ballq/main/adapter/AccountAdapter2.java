@@ -50,7 +50,7 @@ public class AccountAdapter2 extends WrapRecyclerLoadMoreAdapter<BallQListBean.D
             holder.tvDate.setText(MMdd);
             holder.textView1.setText(cTime.toString(CalendarUtils.ToString.HHmm));
             // only show the date header on the first entry of each day
-            String prevDay = previousDay(position);
+            String prevDay = previousDay(this, position);
             if (prevDay == null) {
                 setDataShowing(holder, true);
             } else {
@@ -97,13 +97,13 @@ public class AccountAdapter2 extends WrapRecyclerLoadMoreAdapter<BallQListBean.D
     }
 
     /**
-     * MM_dd of the row above position; null for the first row or when that row's time fails to
-     * parse.
+     * MM_dd of the row above position in adapter; null for the first row or when that row's time
+     * fails to parse. WithdrawalsAdapter groups its rows by day the same way.
      */
-    private String previousDay(int position) {
+    static String previousDay(WrapRecyclerLoadMoreAdapter<BallQListBean.DataEntry, ?> adapter, int position) {
         if (position <= 0) return null;
         try {
-            return CalendarUtils.parseStringTZ(getItem(position - 1).ctime).toString(CalendarUtils.ToString.MM_dd);
+            return CalendarUtils.parseStringTZ(adapter.getItem(position - 1).ctime).toString(CalendarUtils.ToString.MM_dd);
         } catch (Exception e) {
             return null;
         }

@@ -48,7 +48,7 @@ public class WithdrawalsAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBea
             holder.tvDate.setText(MMdd);
             holder.textView1.setText(cTime.toString(CalendarUtils.ToString.HHmm));
             // Rows from the same day as the row above them hide the date and both icons.
-            if (!MMdd.equals(previousDay(position))) {
+            if (!MMdd.equals(AccountAdapter2.previousDay(this, position))) {
                 setDataShowing(holder, true);
             } else {
                 setDataShowing(holder, false);
@@ -74,18 +74,5 @@ public class WithdrawalsAdapter extends WrapRecyclerLoadMoreAdapter<BallQListBea
             s = "+" + s;
         }
         holder.textView3.setText(s);
-    }
-
-    /**
-     * MM-dd of the row above position; null for the first row or when that row's time fails to
-     * parse.
-     */
-    private String previousDay(int position) {
-        if (position <= 0) return null;
-        try {
-            return CalendarUtils.parseStringTZ(getItem(position - 1).ctime).toString(CalendarUtils.ToString.MM_dd);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
