@@ -342,6 +342,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aFavouriteTheServerRefusesIsNotShownAsAdded() throws Exception {
+        login("13800000002", "123456");
+        MainActivity main = home();
+        screen(main).findViewById(R.id.tvArticles).performClick();
+        final View list = ((ViewGroup) screen(main).findViewById(R.id.viewPager1)).getChildAt(1).findViewById(R.id.recyclerView);
+        waitFor(() -> texts(list).contains("前瞻"));
+        row(list, 0).performClick();
+        final ArticleDetailActivity article = started(main, ArticleDetailActivity.class);
+        waitFor(() -> texts(article.getWindow().getDecorView()).contains("前瞻"));
+        SPUtil2.write(article, UserProfileUtils.USER_TOKEN, "expired");
+        article.findViewById(R.id.iv_user_collection).performClick();
+        waitFor(() -> "收藏失败".equals(PersonalCentreJobsTest.toast()));
+    }
+
+    @Test
     public void hotCirclePosts() throws Exception {
         MainActivity main = home();
         screen(main).findViewById(R.id.tvCircles).performClick();

@@ -127,7 +127,7 @@ public class PersonalCentreJobsTest {
     }
 
     /** The latest toast's text, also of ToastUtils' toasts, which show their own view. */
-    private static String toast() {
+    static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }

@@ -523,8 +523,8 @@ public class ArticleDetailActivity extends TitleWrapActivity
                     KLog.json(response);
                     if (!TextUtils.isEmpty(response)) {
                         // A delete succeeds when the body contains "OK". An add succeeds when the
-                        // body parses to a non-null RequestResultBean, whose data becomes the new
-                        // fid (data 123 gives fid "123").
+                        // body parses with status "0", and its data becomes the new fid (data 123
+                        // gives fid "123").
                         if (isCollection == 1) {
                             if (response.contains("OK")) {
                                 isCollection = 0;
@@ -535,7 +535,7 @@ public class ArticleDetailActivity extends TitleWrapActivity
                             }
                         } else {
                             RequestResultBean info = new Gson().fromJson(response, RequestResultBean.class);
-                            if (info != null) {
+                            if (info != null && "0".equals(info.status)) {
                                 ArticleDetailActivity.this.fid = info.data + "";
                                 isCollection = 1;
                                 ToastUtil2.show(ArticleDetailActivity.this, "收藏成功");

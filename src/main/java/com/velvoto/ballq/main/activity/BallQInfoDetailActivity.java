@@ -551,11 +551,11 @@ public class BallQInfoDetailActivity extends TitleWrapActivity implements SwipeR
                             }
 
                         } else {
-                            // Any response that parses counts as added. Its data becomes fid for a
-                            // later removal. For example, data 17 gives fid "17" and a delete URL
+                            // A response with status "0" counts as added. Its data becomes fid for
+                            // a later removal. For example, data 17 gives fid "17" and a delete URL
                             // ending in fid=17.
                             RequestResultBean info = new Gson().fromJson(response, RequestResultBean.class);
-                            if (info != null) {
+                            if (info != null && "0".equals(info.status)) {
                                 fid = "" + info.data;
                                 isCollection = 1;
                                 ToastUtils.show("收藏成功");
@@ -566,7 +566,7 @@ public class BallQInfoDetailActivity extends TitleWrapActivity implements SwipeR
                     }
 
                     // This is reached on an empty response, on a removal reply without "OK", or
-                    // when the add reply parses to null.
+                    // when the add reply parses to null or carries another status.
                     ToastUtils.show("收藏失败");
                 }
             }, params);
