@@ -378,6 +378,19 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
+    public void aWeChatSignInLeftUnansweredBindsNothing() throws Exception {
+        accountScreen("13800000002").findViewById(R.id.tvWithdrawals).performClick();
+        ActivityController<WithdrawalsActivity> c = build(WithdrawalsActivity.class, shadowOf(main).getNextStartedActivity());
+        WithdrawalsActivity w = c.get();
+        // an earlier WeChat sign-in kept its user; this one gets no answer before the screen resumes
+        SPUtil2.write(w, WXUtils.KEY_OPENID, "wx-openid-earlier");
+        w.findViewById(R.id.tvBindToWeChat).performClick();
+        c.pause().resume();
+        idle(1000);
+        assertEquals(0, account("bind_to_wechat"));
+    }
+
+    @Test
     public void luckyDrawPage() throws Exception {
         accountScreen("13800000013").findViewById(R.id.tvLuckyDraw).performClick();
         WebActivity web = next(main, WebActivity.class);

@@ -35,7 +35,11 @@ public class WXUtils {
     private WXUtils() {
     }
 
+    /**
+     * Forgets the WeChat user kept by an earlier sign-in, so a cancelled one leaves no openid.
+     */
     public static void login(Context context) {
+        SPUtil2.write(context, KEY_OPENID, "");
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = context.getPackageName();

@@ -211,8 +211,9 @@ public class WithdrawalsActivity extends TitleWrapActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume does exactly one of two things: the pending bind, or a list refresh.
-        if (isBindWeChatOnResume) {
+        // Each resume does exactly one of two things: the pending bind, once WeChat has given its
+        // user, or a list refresh.
+        if (isBindWeChatOnResume && !TextUtils.isEmpty(WXUtils.getWXOpenId(this))) {
             OkHttpUtils.postAsync(ApiUtils.baseUrlV5() + "user/bind_wechat/", new OkHttpUtils.ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
