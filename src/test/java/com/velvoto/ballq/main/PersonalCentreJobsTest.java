@@ -22,6 +22,7 @@ import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.PingPayActivity;
 import com.velvoto.ballq.main.activity.UserProfileActivity;
 import com.velvoto.ballq.main.activity.WebActivity;
+import com.velvoto.ballq.main.activity.UserDataActivity;
 import com.velvoto.ballq.main.activity.WithdrawalsActivity;
 import com.velvoto.ballq.main.fragment.AccountFragment2;
 import com.velvoto.ballq.main.fragment.AchievementFragment;
@@ -375,6 +376,14 @@ public class PersonalCentreJobsTest {
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, w.findViewById(R.id.tvApplyToWithdrawals).getVisibility());
         assertEquals(1, account("bind_to_wechat"));
+    }
+
+    @Test
+    public void avatarEditScreenOpensFromItsLauncher() throws Exception {
+        main("13800000013");
+        UserDataActivity.toUserDataActivity(main);
+        UserDataActivity u = next(main, UserDataActivity.class);
+        assertEquals("头像修改", text(u.getWindow().getDecorView(), R.id.tvTitle));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.library.l.d.event.EventMessage;
 import com.library.l.d.utils.InitViewByIdUtils;
+import com.velvoto.ballq.R;
 import com.velvoto.ballq.wrap.TitleWrapActivity;
 
 /**
@@ -28,6 +29,7 @@ public class UserDataActivity extends TitleWrapActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_data);
         setTitleText("头像修改");
         try {
             InitViewByIdUtils.init(this);
