@@ -219,7 +219,7 @@ public class UserTaskService extends EventService {
                 break;
             case "1001201":
                 PopupUtils.showContinuityRed(activity, dataEntry.getExtra(), dismissListener);
-                // falls through: the prize popup follows as well
+                break;
             case "1001301":
             case "1001302":
             case "1001303":
