@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.library.l.d.utils.SPUtil2;
 import com.velvoto.ballq.R;
+import com.velvoto.ballq.api.ApiUtils;
 import com.velvoto.ballq.main.activity.ArticleDetailActivity;
+import com.velvoto.ballq.main.activity.BallQInfoDetailActivity;
 import com.velvoto.ballq.main.activity.IntegralActivity;
 import com.velvoto.ballq.main.activity.MainActivity;
 import com.velvoto.ballq.main.activity.RewardActivity;
@@ -339,6 +341,17 @@ public class HomeJobsTest {
         ((EditText) article.findViewById(R.id.editText1)).setText(text);
         article.findViewById(R.id.btnPublish).performClick();
         waitFor(() -> texts(article.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void anArticleThatFailedToLoadSaysSoAndComesWithTheRefresh() throws Exception {
+        ApiUtils.resetBaseUrl("http://127.0.0.1:1/");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BallQInfoDetailActivity.class).putExtra("info_id", 1);
+        final BallQInfoDetailActivity info = Robolectric.buildActivity(BallQInfoDetailActivity.class, open).setup().get();
+        waitFor(() -> "请求失败".equals(PersonalCentreJobsTest.toast()));
+        ApiUtils.resetBaseUrl(info.getString(R.string.api_now));
+        info.onRefresh();
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("中超第十轮前瞻"));
     }
 
     @Test

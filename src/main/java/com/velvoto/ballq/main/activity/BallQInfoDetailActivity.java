@@ -202,7 +202,7 @@ public class BallQInfoDetailActivity extends TitleWrapActivity implements SwipeR
         OkHttpUtils.postAsync(url, new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.show("请求失败");
             }
 
             @Override
@@ -425,9 +425,10 @@ public class BallQInfoDetailActivity extends TitleWrapActivity implements SwipeR
 
     @Override
     public void onRefresh() {
-        // Refresh reloads only the comments. The article detail and bounties are not requested
-        // again.
+        // Refresh reloads the article detail and the comments. The bounties are not requested
+        // again, since their list is only appended to.
         currentPages = 1;
+        getBallQInfoDetail(infoId);
         getBallQInfoComments(infoId, currentPages, false);
     }
 
