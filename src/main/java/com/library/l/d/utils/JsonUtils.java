@@ -84,9 +84,8 @@ public class JsonUtils {
      * @return 值
      */
     public static String getString(JSONArray json, int index, String key, String defVal) {
-        // The element at index must be a JSON object, since the lookup is chained onto
-        // optJSONObject's result.
-        return json != null && index >= 0 && index < json.length() ? json.optJSONObject(index).optString(key, defVal)
+        // An element that is no JSON object gives defVal, as a missing one does.
+        return json != null && index >= 0 && index < json.length() ? getString(json.optJSONObject(index), key, defVal)
                 : defVal;
     }
 
