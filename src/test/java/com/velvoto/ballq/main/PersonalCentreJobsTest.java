@@ -253,8 +253,9 @@ public class PersonalCentreJobsTest {
         s.findViewById(R.id.tvGoldCoin).performClick();
         final RecyclerView list = s.findViewById(R.id.recyclerView1);
         final com.google.gson.JsonArray gold = my("/api/v5/user/transaction/gold/?p=1", "").getAsJsonArray("data");
-        // the header is row 0, the newest gold transaction row 1
-        waitFor(() -> rows(list) == gold.size() && row(list, 1) != null
+        // the header is row 0, the newest gold transaction row 1; other tests of this user add rows, so
+        // a full first page may be followed by the next one
+        waitFor(() -> rows(list) >= gold.size() && row(list, 1) != null
                 && gold.get(0).getAsJsonObject().get("note").getAsString().equals(text(row(list, 1), R.id.textView2)));
     }
 
