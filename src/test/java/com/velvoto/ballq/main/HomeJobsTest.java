@@ -327,8 +327,8 @@ public class HomeJobsTest {
         assertEquals(before - 115, (long) balance.call());
     }
 
-    @Test
-    public void browseAndReadArticle() throws Exception {
+    /** User 2 opens the newest article from the home screen's article tab, once its text shows. */
+    private static ArticleDetailActivity firstArticle() throws Exception {
         login("13800000002", "123456");
         MainActivity main = home();
         screen(main).findViewById(R.id.tvArticles).performClick();
@@ -337,6 +337,12 @@ public class HomeJobsTest {
         row(list, 0).performClick();
         final ArticleDetailActivity article = started(main, ArticleDetailActivity.class);
         waitFor(() -> texts(article.getWindow().getDecorView()).contains("前瞻"));
+        return article;
+    }
+
+    @Test
+    public void browseAndReadArticle() throws Exception {
+        final ArticleDetailActivity article = firstArticle();
         String text = "写得好 " + System.nanoTime();
         ((EditText) article.findViewById(R.id.editText1)).setText(text);
         article.findViewById(R.id.btnPublish).performClick();
@@ -356,14 +362,7 @@ public class HomeJobsTest {
 
     @Test
     public void aFavouriteTheServerRefusesIsNotShownAsAdded() throws Exception {
-        login("13800000002", "123456");
-        MainActivity main = home();
-        screen(main).findViewById(R.id.tvArticles).performClick();
-        final View list = ((ViewGroup) screen(main).findViewById(R.id.viewPager1)).getChildAt(1).findViewById(R.id.recyclerView);
-        waitFor(() -> texts(list).contains("前瞻"));
-        row(list, 0).performClick();
-        final ArticleDetailActivity article = started(main, ArticleDetailActivity.class);
-        waitFor(() -> texts(article.getWindow().getDecorView()).contains("前瞻"));
+        final ArticleDetailActivity article = firstArticle();
         SPUtil2.write(article, UserProfileUtils.USER_TOKEN, "expired");
         article.findViewById(R.id.iv_user_collection).performClick();
         waitFor(() -> "收藏失败".equals(PersonalCentreJobsTest.toast()));
